@@ -1,0 +1,29 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+final class AddAddressRunnable
+  implements Runnable
+{
+  final AddAddressActivity activity;
+  
+  AddAddressRunnable(AddAddressActivity paramAddAddressActivity)
+  {
+    this.activity = paramAddAddressActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Looper.prepare();
+    String str = AddAddressActivity.requestAddAddress(this.activity);
+    Message localMessage = this.activity.deleteHandler.obtainMessage();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("result", str);
+    localMessage.setData(localBundle);
+    this.activity.deleteHandler.sendMessage(localMessage);
+    Looper.loop();
+  }
+}

@@ -1,0 +1,85 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.common.ScreenUtils;
+import com.fenlavio.oep.widget.LoadingDialog;
+
+import java.util.regex.Pattern;
+
+final class AddAddressSubmitListener
+  implements View.OnClickListener
+{
+  final AddAddressActivity activity;
+  
+  AddAddressSubmitListener(AddAddressActivity paramAddAddressActivity)
+  {
+    this.activity = paramAddAddressActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.activity.receiverNameEdit.getText().toString().isEmpty())
+    {
+      if (this.activity.toast != null) {
+        this.activity.toast.cancel();
+      }
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "收货人姓名不能为空", 1);
+      this.activity.toast.show();
+      return;
+    }
+    if (this.activity.phoneEdit.getText().toString().isEmpty())
+    {
+      if (this.activity.toast != null) {
+        this.activity.toast.cancel();
+      }
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "联系电话不能为空", 1);
+      this.activity.toast.show();
+      return;
+    }
+    if (this.activity.areaText.getText().toString().isEmpty())
+    {
+      if (this.activity.toast != null) {
+        this.activity.toast.cancel();
+      }
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), " 地区不能为空", 1);
+      this.activity.toast.show();
+      return;
+    }
+    if (this.activity.addressEdit.getText().toString().isEmpty())
+    {
+      if (this.activity.toast != null) {
+        this.activity.toast.cancel();
+      }
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "详细地址不能为空", 1);
+      this.activity.toast.show();
+      return;
+    }
+    if (!Pattern.compile("").matcher(this.activity.phoneEdit.getText().toString()).matches())
+    {
+      if (this.activity.toast != null) {
+        this.activity.toast.cancel();
+      }
+      this.activity.toast = Toast.makeText(this.activity, "手机号格式不正确", 1);
+      this.activity.toast.show();
+      return;
+    }
+    if (AppUtils.isNetworkConnected(this.activity.getApplicationContext()))
+    {
+      this.activity.screenHeight = ScreenUtils.getScreenHeight(this.activity);
+      this.activity.screenWidth = ScreenUtils.getScreenWidth(this.activity);
+      if (this.activity.loadingDialog == null)
+      {
+        this.activity.loadingDialog = LoadingDialog.create(this.activity, 17, this.activity.screenWidth.intValue(), this.activity.screenHeight.intValue(), 1);
+        LoadingDialog.setLoadingMessage("");
+      }
+      this.activity.loadingDialog.show();
+      new Thread(this.activity.submitRunnable).start();
+      return;
+    }
+    Toast.makeText(this.activity, "", 0).show();
+  }
+}

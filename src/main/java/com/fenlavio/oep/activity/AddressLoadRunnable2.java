@@ -1,0 +1,32 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 加载地址线程内部类
+ */
+final class AddressLoadRunnable2 implements Runnable {
+	private final ConfirmOrderActivity activity;
+	
+	AddressLoadRunnable2(ConfirmOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Prepares a Looper on this worker thread and then blocks in loop after posting, so the
+		// thread never ends by itself.
+		Looper.prepare();
+		String result = activity.requestAddressList();
+		// The handler is taken from the activity field, so it must be assigned before this runs.
+		Message msg = activity.addressLoadHandler.obtainMessage();
+		Bundle bundle = new Bundle();
+		bundle.putString("result", result);
+		msg.setData(bundle);
+		activity.addressLoadHandler.sendMessage(msg);
+		Looper.loop();
+	}
+	
+}

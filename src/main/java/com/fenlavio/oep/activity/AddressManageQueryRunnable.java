@@ -1,0 +1,29 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+final class AddressManageQueryRunnable
+  implements Runnable
+{
+  final AddressManageActivity activity;
+  
+  AddressManageQueryRunnable(AddressManageActivity paramAddressManageActivity)
+  {
+    this.activity = paramAddressManageActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Looper.prepare();
+    String str = AddressManageActivity.requestDeleteAddress(this.activity);
+    Message localMessage = this.activity.deleteHandler.obtainMessage();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("result", str);
+    localMessage.setData(localBundle);
+    this.activity.deleteHandler.sendMessage(localMessage);
+    Looper.loop();
+  }
+}

@@ -1,0 +1,66 @@
+package com.fenlavio.oep.activity;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AddressManageResponseHandler extends Handler
+{
+  final AddressManageActivity activity;
+  
+  AddressManageResponseHandler(AddressManageActivity paramAddressManageActivity)
+  {
+    this.activity = paramAddressManageActivity;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    String str = paramMessage.getData().get("result").toString();
+    Log.i("result", str);
+    if (!str.isEmpty()) {
+      try
+      {
+        JSONObject localJSONObject = new JSONObject(str);
+        if (Integer.valueOf(localJSONObject.getInt("status")).intValue() == 1)
+        {
+          this.activity.loadingDialog.dismiss();
+          new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton("", new SendCodeClickListener(this)).show();
+        }
+        else
+        {
+          Log.e("msg_code", localJSONObject.getString("msg_code"));
+          Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+          this.activity.finish();
+        }
+        if (this.activity.loadingDialog != null)
+        {
+          this.activity.loadingDialog.dismiss();
+          this.activity.loadingDialog = null;
+        }
+        return;
+      }
+      catch (JSONException localJSONException)
+      {
+        if (this.activity.loadingDialog != null)
+        {
+          this.activity.loadingDialog.dismiss();
+          this.activity.loadingDialog = null;
+        }
+        localJSONException.printStackTrace();
+        Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+      }
+    }
+    else if (this.activity.loadingDialog != null)
+    {
+      this.activity.loadingDialog.dismiss();
+      this.activity.loadingDialog = null;
+    }
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,95 @@
+package com.fenlavio.oep.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.widget.LoadingDialog;
+
+final class CartItemEditListener implements View.OnClickListener {
+	private final ShopCartTabActivity activity;
+
+	CartItemEditListener(ShopCartTabActivity paramShopCartTabActivity) {
+		this.activity = paramShopCartTabActivity;
+	}
+
+	public final void onClick(View paramView) {
+		ImageView localImageView = (ImageView) this.activity.context.findViewById(this.activity.selectedQuantityView
+				.getId() - 5000);
+		if (Integer.parseInt(this.activity.selectedQuantityView.getTag().toString()) >= Integer.parseInt(this.activity.quantityEdit
+				.getText().toString())) {
+			this.activity.selectedViewId = localImageView.getId();
+			int price = Integer.valueOf(
+					((TextView) this.activity.context.findViewById(this.activity.selectedQuantityView.getId() - 2000))
+							.getTag().toString()).intValue();
+			if ((TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
+					|| (Integer.valueOf(this.activity.quantityEdit.getText()
+							.toString()).intValue() <= 0))
+				this.activity.quantityEdit.setText("");
+			int newQuantity = Integer.valueOf(this.activity.quantityEdit.getText().toString()).intValue();
+			int oldQuantity = Integer.valueOf(this.activity.selectedQuantityView.getText().toString()).intValue();
+			if (newQuantity != oldQuantity) {
+				this.activity.pendingQuantity = newQuantity;
+				if (this.activity.loadingDialog == null) {
+					this.activity.loadingDialog = LoadingDialog.create(this.activity.context,
+							Gravity.CENTER, this.activity.dialogX
+									.intValue(), this.activity.dialogY.intValue(), 1);
+					LoadingDialog localLoadingDialog2 = this.activity.loadingDialog;
+					LoadingDialog.setMessage("");
+				}
+				this.activity.loadingDialog.show();
+				this.activity.pendingQuantityText = "";
+				new Thread(this.activity.updateRunnable).start();
+			}
+
+			if (!"".equals(localImageView.getTag().toString())) {
+				this.activity.totalPrice = (this.activity.totalPrice - oldQuantity * price);
+				this.activity.totalPrice = (newQuantity * price + this.activity.totalPrice);
+				this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
+			} else {
+				localImageView.setBackgroundResource(R.drawable.icon_shopcart_check);
+				localImageView.setTag("");
+				ShopCartTabActivity.checkedCount = (ShopCartTabActivity.checkedCount + 1);
+				this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+				this.activity.totalPrice = (newQuantity * price + this.activity.totalPrice);
+				this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
+			}
+
+			this.activity.unselectedCount = this.activity.checkedIdList.size();
+
+			for (int m = 0; m < this.activity.checkedIdList.size(); m++) {
+				localImageView = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList.get(m));
+
+				if ("".equals(localImageView.getTag().toString()))
+					this.activity.unselectedCount = (this.activity.unselectedCount - 1);
+			}
+
+			if (this.activity.unselectedCount == this.activity.checkedIdList.size()) {
+				this.activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
+				this.activity.selectAllCheckbox.setTag("");
+			}
+
+			if ((TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
+					|| (Integer.valueOf(this.activity.quantityEdit.getText()
+							.toString()).intValue() <= 0)) {
+				this.activity.selectedQuantityView.setText("");
+			} else {
+				this.activity.selectedQuantityView.setText(this.activity.quantityEdit
+						.getText());
+			}
+			this.activity.quantityDialog.dismiss();
+			return;
+		}
+
+		Context localContext = this.activity.context;
+		String ss = "";
+		Toast.makeText(localContext, ss, Toast.LENGTH_SHORT).show();
+		this.activity.quantityDialog.dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+final class CartLoadRunnable2 implements Runnable {
+	private final ShopCartTabActivity activity;
+
+	CartLoadRunnable2(ShopCartTabActivity paramShopCartTabActivity) {
+		this.activity = paramShopCartTabActivity;
+	}
+
+	public final void run() {
+		Looper.prepare();
+
+		ShopCartTabActivity.checkedCount = 0;
+		String result = activity.loadCartData();
+		Message msg = activity.handler.obtainMessage();
+		Bundle b = new Bundle();
+		b.putString("result", result);
+		msg.setData(b);
+		activity.handler.sendMessage(msg);
+
+		Looper.loop();
+	}
+}

@@ -1,0 +1,84 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CartUpdateHandler extends Handler {
+	private final ShopCartTabActivity activity;
+
+	CartUpdateHandler(ShopCartTabActivity paramShopCartTabActivity) {
+		this.activity = paramShopCartTabActivity;
+	}
+
+	public final void handleMessage(Message paramMessage) {
+		String result = paramMessage.getData().get("result").toString();
+		Log.i("resultinfo", result);
+		if (!result.isEmpty()) {
+			try {
+				JSONObject localJSONObject = new JSONObject(result);
+
+				if (Integer.valueOf(localJSONObject.getInt("status")).intValue() == 1) {
+					if (activity.loadingDialog != null) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
+					}
+					if (activity.checkedIdList.size() != 0) {
+						activity.emptyCartLayout.setVisibility(8);
+						activity.cartListLayout.setVisibility(0);
+					} else {
+						activity.emptyCartLayout.setVisibility(0);
+						activity.cartListLayout.setVisibility(8);
+					}
+
+				} else {
+					String msgCode = localJSONObject.getString("msg_code");
+					Log.e("msg_code", msgCode);
+					if ("4".equals(msgCode)) {
+						if (activity.toast != null)
+							activity.toast.cancel();
+						activity.toast = Toast.makeText(activity.context,
+								"", Toast.LENGTH_SHORT);
+						activity.toast.show();
+					} else if ("6".equals(msgCode)) {
+						if (activity.toast != null)
+							activity.toast.cancel();
+						activity.toast = Toast.makeText(activity.context,
+								"商品已售罄！", Toast.LENGTH_SHORT);
+						activity.toast.show();
+					} else {
+						if (activity.toast != null)
+							activity.toast.cancel();
+						activity.toast = Toast.makeText(activity.context, "", Toast.LENGTH_SHORT);
+						activity.toast.show();
+					}
+
+					//关闭进度条
+					if (activity.loadingDialog != null) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
+					}
+				}
+
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+				if (activity.loadingDialog != null) {
+					activity.loadingDialog.dismiss();
+					activity.loadingDialog = null;
+				}
+
+				Toast.makeText(activity.context, "", Toast.LENGTH_LONG).show();
+			}
+		} else {
+			//关闭进度条
+			if (activity.loadingDialog != null) {
+				activity.loadingDialog.dismiss();
+				activity.loadingDialog = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.fenlavio.oep.activity;
+
+import android.os.AsyncTask;
+
+import com.fenlavio.oep.api.ProductApi;
+import com.fenlavio.oep.http.HttpStatusException;
+import com.fenlavio.oep.result.ProductCategoryResult;
+import com.fenlavio.oep.widget.LoadingDialog;
+
+import java.io.IOException;
+
+import org.apache.http.ParseException;
+
+final class CategoryLoadTask extends AsyncTask {
+    final TravelActivity activity;
+
+    private CategoryLoadTask(TravelActivity travelActivity) {
+        activity = travelActivity;
+        super();
+    }
+
+    CategoryLoadTask(TravelActivity travelActivity, byte unused) {
+        this(travelActivity);
+    }
+
+    private ProductCategoryResult loadCategories() {
+        ProductCategoryResult result = null;
+        try {
+            result = ProductApi.loadProductCategories(activity.pageSizeLimit, activity.gridColumns);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        } catch (HttpStatusException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objs) {
+        return loadCategories();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        ProductCategoryResult result = (ProductCategoryResult) obj;
+
+        LoadingDialog.dismissLoading();
+        try {
+            if (result.getResult() != null) {
+                activity.gridProducts.addAll(result.getResult());
+                activity.gridAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenlavio.oep.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ChooseAreaClickListener
+  implements View.OnClickListener
+{
+  final AddAddressActivity activity;
+  
+  ChooseAreaClickListener(AddAddressActivity paramAddAddressActivity)
+  {
+    this.activity = paramAddAddressActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.activity.startActivityForResult(new Intent(this.activity, ChooseArea.class), 100);
+  }
+}

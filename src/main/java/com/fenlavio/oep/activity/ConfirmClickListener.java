@@ -1,0 +1,17 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    ConfirmClickListener(final AddressManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+	public final void onClick(final View view) {
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+	final AddressManageActivity activity;
+}

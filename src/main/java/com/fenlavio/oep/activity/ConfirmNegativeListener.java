@@ -1,0 +1,20 @@
+package com.fenlavio.oep.activity;
+
+import android.content.DialogInterface;
+
+final class ConfirmNegativeListener
+  implements DialogInterface.OnClickListener
+{
+  final ConfirmDialogListener listener;
+  
+  ConfirmNegativeListener(ConfirmDialogListener paramConfirmDialogListener)
+  {
+    this.listener = paramConfirmDialogListener;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.cancel();
+  }
+}

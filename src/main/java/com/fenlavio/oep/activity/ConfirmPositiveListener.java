@@ -1,0 +1,23 @@
+package com.fenlavio.oep.activity;
+
+import android.content.DialogInterface;
+
+import com.fenlavio.oep.widget.LoadingDialog;
+
+final class ConfirmPositiveListener
+  implements DialogInterface.OnClickListener
+{
+  final ConfirmDialogListener listener;
+  
+  ConfirmPositiveListener(ConfirmDialogListener paramConfirmDialogListener)
+  {
+    this.listener = paramConfirmDialogListener;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    LoadingDialog.showLoading(this.listener.activity);
+    new Thread(this.listener.activity.deleteRunnable).start();
+  }
+}

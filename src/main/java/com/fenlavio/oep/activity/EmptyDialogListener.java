@@ -1,0 +1,17 @@
+package com.fenlavio.oep.activity;
+
+import android.content.DialogInterface;
+
+final class EmptyDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final AddAddressStatusHandler handler;
+  
+  EmptyDialogListener(AddAddressStatusHandler paramAddAddressStatusHandler)
+  {
+    this.handler = paramAddAddressStatusHandler;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

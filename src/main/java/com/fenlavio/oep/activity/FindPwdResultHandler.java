@@ -1,0 +1,94 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.fenlavio.oep.common.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FindPwdResultHandler extends Handler {
+	
+	final FindPwdActivity activity;
+
+	FindPwdResultHandler(FindPwdActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message message) {
+
+		String result = message.getData().getString("result").toString();
+
+		Log.i("resultInfo", result);
+
+		if (!result.isEmpty()) {
+			try {
+				JSONObject jObj = new JSONObject(result);
+
+				if (Integer.valueOf(jObj.getInt("status")).intValue() == 1) {
+
+					JSONObject localJSONObject = jObj.getJSONObject("result");
+					Bundle bundle = new Bundle();
+
+					bundle.putInt("indexWay", this.activity.indexClass);
+
+					boolean bool = "1".equals(this.activity.verifyType);
+					if (bool) {
+
+						this.activity.phone = localJSONObject.getString("phone");
+						bundle.putString("phone", this.activity.phone);
+						bundle.putInt("indexClass", 0);
+
+					} else {
+
+						this.activity.email = localJSONObject.getString("email");
+						bundle.putString("phone", this.activity.email);
+						bundle.putInt("indexClass", 1);
+					}
+
+					AppUtils.startActivity(this.activity, FindPwdSmsCodeActivity.class, bundle);
+
+				} else {
+
+					Integer msg_code = Integer.valueOf(jObj.getInt("msg_code"));
+
+					Log.e("msg_code", "" + msg_code);
+
+					if (msg_code.intValue() == 3) {
+						boolean bool = "1".equals(this.activity.verifyType);
+						if (bool) {
+							Toast.makeText(this.activity, "未绑定手机号,请用其他方式找回密码!",Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(this.activity, "未绑定邮箱,请用其他方式找回密码!",Toast.LENGTH_SHORT).show();
+						}
+
+					} else {
+						Toast.makeText(this.activity, "", Toast.LENGTH_SHORT)
+								.show();
+					}
+
+					if (activity.loadingDialog != null) {
+						this.activity.loadingDialog.dismiss();
+						this.activity.sendFindResults();
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+
+				Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			if (activity.loadingDialog != null) {
+				this.activity.loadingDialog.dismiss();
+				this.activity.sendFindResults();
+			}
+		}
+	}
+}

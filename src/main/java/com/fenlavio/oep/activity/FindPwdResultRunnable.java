@@ -1,0 +1,26 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+final class FindPwdResultRunnable implements Runnable {
+	final FindPwdActivity activity;
+
+	FindPwdResultRunnable(FindPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		Looper.prepare();
+
+		String result = activity.requestFindPwd();
+		Message msg = this.activity.handler.obtainMessage();
+		Bundle localBundle = new Bundle();
+		localBundle.putString("result", result);
+		msg.setData(localBundle);
+		this.activity.handler.sendMessage(msg);
+
+		Looper.loop();
+	}
+}

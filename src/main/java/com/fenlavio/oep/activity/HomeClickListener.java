@@ -1,0 +1,18 @@
+package com.fenlavio.oep.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class HomeClickListener implements View.OnClickListener {
+	private final ShopCartTabActivity activity;
+
+	HomeClickListener(ShopCartTabActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View paramView) {
+		Intent intent = new Intent(activity.context, MainActivity.class);
+		intent.setFlags(67108864);
+		activity.startActivity(intent);
+	}
+}

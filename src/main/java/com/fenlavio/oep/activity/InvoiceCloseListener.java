@@ -1,0 +1,18 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+
+final class InvoiceCloseListener implements View.OnClickListener {
+
+	final InvoiceActivity activity;
+
+	InvoiceCloseListener(InvoiceActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void onClick(View paramView) {
+		activity.finish();
+	}
+
+}

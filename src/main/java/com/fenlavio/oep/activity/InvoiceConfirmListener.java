@@ -1,0 +1,54 @@
+package com.fenlavio.oep.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.fenlavio.oep.R;
+
+final class InvoiceConfirmListener implements View.OnClickListener {
+	
+	final InvoiceActivity activity;
+	
+	InvoiceConfirmListener(InvoiceActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	public final void onClick(View paramView) {
+		
+		if (activity.hasInvoice == true) {
+			
+			Intent localIntent = null;
+			if (activity.typeNameEdit.getText().toString().isEmpty()) {
+				Toast.makeText(this.activity.getApplicationContext(), "请输入单位或个人名称",Toast.LENGTH_SHORT).show();
+			} else {
+				localIntent = activity.getIntent();
+				localIntent.putExtra("isInvoice", "1");
+				
+				localIntent.putExtra("accounteeType", activity.accounteeType);
+				localIntent.putExtra("accounteeContent", activity.typeNameEdit.getText().toString());
+				activity.setResult(-1, localIntent);
+				
+				activity.finish();
+				activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
+				
+				InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 
+						0);	
+			}
+						
+		} else {
+			Intent localIntent = activity.getIntent();
+			localIntent.putExtra("isInvoice", "0");
+			localIntent.putExtra("accounteeType", "");
+			localIntent.putExtra("accounteeContent", "");
+			activity.setResult(-1, localIntent);
+			
+			activity.finish();
+			activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.fenlavio.oep.activity;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+final class OrderLoadRunnable implements Runnable {
+	final ConfirmOrderActivity activity;
+
+	OrderLoadRunnable(ConfirmOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		Looper.prepare();
+		if (activity.addressList != null) {
+			activity.addressList.clear();
+		}
+		String result = activity.requestOrderData();
+		Message msg = activity.productLoadHandler.obtainMessage();
+		Bundle data = new Bundle();
+		data.putString("result", result);
+		msg.setData(data);
+		activity.productLoadHandler.sendMessage(msg);
+		Looper.loop();
+	}
+}

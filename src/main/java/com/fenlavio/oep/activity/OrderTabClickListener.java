@@ -1,0 +1,19 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+
+public final class OrderTabClickListener implements View.OnClickListener {
+
+	final MyOrderActivity activity;
+	private int pageIndex = 0;
+
+	public OrderTabClickListener(MyOrderActivity activity, int i) {
+		this.activity = activity ;
+		pageIndex = i;
+	}
+	@Override
+	public void onClick(View arg0) {
+		MyOrderActivity.viewPager.setCurrentItem(pageIndex);
+	}
+
+}

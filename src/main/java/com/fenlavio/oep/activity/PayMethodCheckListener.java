@@ -1,0 +1,23 @@
+package com.fenlavio.oep.activity;
+
+import android.widget.RadioGroup;
+
+final class PayMethodCheckListener
+		implements android.widget.RadioGroup.OnCheckedChangeListener {
+
+	final PayActivity activity;
+
+	PayMethodCheckListener(PayActivity payActivity) {
+		activity = payActivity;
+	}
+
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int i) {
+		i = group.getCheckedRadioButtonId();
+		if (i == activity.alipayButton.getId()) {
+			activity.payAmount = "2";
+		} else if (i == activity.bankCardButton.getId()) {
+			activity.payAmount = "1";
+		}
+	}
+}

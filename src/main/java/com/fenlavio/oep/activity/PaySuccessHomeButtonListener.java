@@ -1,0 +1,21 @@
+package com.fenlavio.oep.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class PaySuccessHomeButtonListener
+		implements android.view.View.OnClickListener {
+
+	final PaySuccessActivity activity;
+
+	PaySuccessHomeButtonListener(PaySuccessActivity paySuccessActivity) {
+		activity = paySuccessActivity;
+	}
+
+	public final void onClick(View view) {
+		Intent intent = new Intent(activity, MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,116 @@
+package com.fenlavio.oep.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.widget.TitleBarView;
+
+/**
+ * 注册 ---填写验证码页面
+ */
+public class PutSmsCodeActivity extends FragmentActivity implements OnClickListener{
+	
+	String phoneNumber;
+	/**
+	 * Starts empty so verification never reads null if the user taps next before typing anything.
+	 */
+	String smsCode = "";
+	private TitleBarView titleBar;
+	private EditText smsCodeInput;
+	Button timerButton;
+	private Button nextButton;
+	
+	/**
+	 * Seconds remaining on the resend countdown; the countdown thread decrements this value and
+	 * updates timerButton with it.
+	 */
+	int secondsLeft = 0;
+	int retryCount = 0;
+	private SmsCountdownThread countdownThread;
+	private VerifySmsCodeTask verifyTask;
+
+	/**
+	 * 接收注册页面传来的手机号并开始倒计时
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.oep_put_smscode);
+		Intent it = getIntent();
+		if(it != null){
+			// The phone number comes from RegisterActivity under the key "tell" and may be null if
+			// the extra is missing.
+			phoneNumber = it.getStringExtra("tell");
+		}
+		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
+		titleBar.setTitle("输入验证码");
+		
+		smsCodeInput = (EditText) findViewById(R.id.register_sms_code);
+		
+		timerButton = (Button) findViewById(R.id.regist_timer_btn);
+		timerButton.setOnClickListener(this);
+		
+		nextButton = (Button) findViewById(R.id.regist_next_btn);
+		nextButton.setOnClickListener(this);
+		
+		// The first code was requested on the register page, so the resend countdown starts right
+		// away.
+		countdownThread = new SmsCountdownThread(this);
+		countdownThread.start();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request code 1 finishing with OK means registration completed further down, so OK is
+		// passed up to the register page.
+		if(resultCode == RESULT_OK && requestCode == 1){
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+
+	/**
+	 * button点击
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.regist_timer_btn:
+			if(AppUtils.isNetworkAvailable(this)){
+				// Each resend starts a new countdown thread; the earlier thread's reference is
+				// replaced here.
+				new SendSmsCodeTask(this).execute();
+				countdownThread = new SmsCountdownThread(this);
+				countdownThread.start();
+			}else{
+				Toast.makeText(this, "亲...请链接网络...", Toast.LENGTH_SHORT).show();
+			}
+			break;
+
+		case R.id.regist_next_btn:
+			if(AppUtils.isNetworkAvailable(this)){
+				// Read and trim the code before the task starts, because the task reads smsCode
+				// from this field.
+				smsCode = smsCodeInput.getText().toString().trim();
+				// Only one verification request may run at a time.
+				if(verifyTask == null || verifyTask.getStatus() == AsyncTask.Status.FINISHED){
+					verifyTask = new VerifySmsCodeTask(this);
+					verifyTask.execute();
+				}
+			}else{
+				Toast.makeText(this, "亲...请链接网络...", Toast.LENGTH_SHORT).show();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class QuantityDecreaseListener implements View.OnClickListener {
+	private final ShopCartTabActivity activity;
+
+	QuantityDecreaseListener(ShopCartTabActivity paramShopCartTabActivity) {
+		this.activity = paramShopCartTabActivity;
+	}
+
+	public final void onClick(View paramView) {
+		if (Integer.valueOf(this.activity.quantityEdit.getText().toString()).intValue() > 1) {
+			int i = Integer.valueOf(this.activity.quantityEdit.getText()
+					.toString()).intValue();
+			EditText localEditText = this.activity.quantityEdit;
+			StringBuilder localStringBuilder = new StringBuilder(String
+					.valueOf(i - 1));
+			localEditText.setText(localStringBuilder.toString());
+			return;
+		}
+
+		if (this.activity.toast != null)
+			this.activity.toast.cancel();
+		this.activity.toast = Toast.makeText(this.activity.context, "亲，不能再减了！",
+				Toast.LENGTH_SHORT);
+		this.activity.toast.show();
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class QuantityIncreaseListener implements View.OnClickListener {
+	private final ShopCartTabActivity activity;
+
+	QuantityIncreaseListener(ShopCartTabActivity paramShopCartTabActivity) {
+		this.activity = paramShopCartTabActivity;
+	}
+
+	public final void onClick(View paramView) {
+		int i = Integer.valueOf(this.activity.quantityEdit.getText().toString()).intValue();
+		EditText localEditText = this.activity.quantityEdit;
+		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(i + 1));
+		localEditText.setText(localStringBuilder.toString());
+	}
+}

@@ -1,0 +1,24 @@
+package com.fenlavio.oep.activity;
+
+import android.content.DialogInterface;
+
+import com.fenlavio.oep.widget.LoadingDialog;
+
+final class SendCodeClickListener implements DialogInterface.OnClickListener {
+    SendCodeClickListener(AddressManageResponseHandler handler) {
+        this.outer = handler;
+    }
+
+    public final void onClick(final DialogInterface dialog, final int id) {
+        if (this.outer.activity.loadingDialog == null) {
+		    this.outer.activity.loadingDialog = LoadingDialog.create(this.outer.activity, 17,
+                    this.outer.activity.screenWidth.intValue(), this.outer.activity.screenHeight.intValue(), 1);
+            LoadingDialog loadingDialog = this.outer.activity.loadingDialog;
+            LoadingDialog.setMessage("");
+        }
+        this.outer.activity.loadingDialog.show();
+        new Thread(this.outer.activity.loadRunnable).start();
+    }
+
+	final AddressManageResponseHandler outer;
+}

@@ -1,0 +1,17 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+
+final class ShopCartItemClickListener implements View.OnClickListener {
+    final ShopCartTabActivity activity;
+
+    ShopCartItemClickListener(ShopCartTabActivity shopCartTabActivity) {
+        activity = shopCartTabActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShopCartTabActivity shopCartTabActivity = activity;
+        shopCartTabActivity.onItemClick(view);
+    }
+}

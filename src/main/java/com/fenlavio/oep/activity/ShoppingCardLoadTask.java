@@ -1,0 +1,82 @@
+package com.fenlavio.oep.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.fenlavio.oep.bean.ShoppingCard;
+import com.fenlavio.oep.common.HttpUtil;
+import com.fenlavio.oep.common.UserPrefs;
+import com.fenlavio.oep.http.HttpStatusException;
+import com.fenlavio.oep.result.ShoppingCardResult;
+import com.fenlavio.oep.widget.LoadingDialog;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.ParseException;
+
+final class ShoppingCardLoadTask extends AsyncTask<Object, Object, ShoppingCardResult> {
+
+	final MyShoppingCard card;
+
+	ShoppingCardLoadTask(MyShoppingCard myShoppingCard) {
+		card = myShoppingCard;
+	}
+
+	private static ShoppingCardResult loadShoppingCard() {
+		try {
+			String customerId = UserPrefs.getCustomerId();
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("customerId", customerId);
+			String url = "http://www.shop.example/api/1.0/shoppingCard/query";
+			return HttpUtil.post(url, params, ShoppingCardResult.class);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (HttpStatusException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected ShoppingCardResult doInBackground(Object... arg0) {
+		return loadShoppingCard();
+	}
+
+	protected void onPostExecute(ShoppingCardResult result) {
+		if (result != null) {
+			try {
+				if (result.getStatus() == 1) {
+					if (result.getResult().size() != 0) {
+						card.noCardView.setVisibility(View.GONE);
+						card.cardShowLayout.setVisibility(View.VISIBLE);
+
+						card.cardContainer.removeAllViews();
+						for (int i = 0; i < result.getResult().size(); i++) {
+							ShoppingCard card = (ShoppingCard) result.getResult().get(i);
+							this.card.addCardView(i, card.getCardNo(),
+									card.getMoney());
+						}
+					} else {
+						card.noCardView.setVisibility(View.VISIBLE);
+						card.cardShowLayout.setVisibility(View.GONE);
+					}
+				} else {
+					card.showError("");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				card.showError("");
+			}
+		}
+		LoadingDialog.dismissLoading();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		LoadingDialog.showLoading(card);
+	}
+}

@@ -1,0 +1,107 @@
+package com.fenlavio.oep.activity;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenlavio.oep.common.HttpUtil;
+import com.fenlavio.oep.result.ProductResult;
+import com.fenlavio.oep.widget.LoadingDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class TravelListLoadTask extends AsyncTask {
+    final TravelActivity activity;
+
+    private TravelListLoadTask(TravelActivity travelActivity) {
+        activity = travelActivity;
+        super();
+    }
+
+    TravelListLoadTask(TravelActivity travelActivity, byte unused) {
+        this(travelActivity);
+    }
+
+    private ProductResult loadTravelList() {
+        ProductResult result = null;
+        try {
+            int order = activity.pageIndex;
+            String keyword = activity.keyword;
+            int desc = activity.totalCount;
+            int index = activity.currentPage;
+            int size = activity.offset;
+
+            Map<String, String> params = new HashMap<String, String>();
+
+            if (index <= 0)
+                index = 1;
+            if (size <= 0)
+                size = 10;
+
+            params.put("source", "4");
+            params.put("order", String.valueOf(order));
+            params.put("categoryId", keyword);
+            params.put("desc", String.valueOf(desc));
+            params.put("index", String.valueOf(index)); //从第几页开始获得数据
+            params.put("size", String.valueOf(size)); //获得多少条记录
+            String url = "http://www.travel-api.example/api/1.0/travel/list";
+            result = HttpUtil.post(url, params, ProductResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objs) {
+        return loadTravelList();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        ProductResult result = (ProductResult) obj;
+        try {
+            LoadingDialog.dismissLoading();
+
+            if (result == null || result.getResult().getObjs().size() <= 0) {
+                activity.listView.setVisibility(View.GONE);
+                Toast.makeText(activity, "亲.暂无旅游信息!", Toast.LENGTH_SHORT).show();
+            } else {
+                activity.products.addAll(result.getResult().getObjs());
+                activity.travelAdapter.notifyDataSetChanged();
+                int remainder = result.getResult().getTotal() % 10;
+                int quotient = result.getResult().getTotal() / 10;
+                if (result.getResult().getTotal() > 10) {
+                    activity.lastLoadedPage = remainder == 0 ? quotient : quotient + 1;
+                    activity.currentPage++;
+                } else {
+                    activity.lastLoadedPage = activity.currentPage;
+                    activity.noMoreData = true;
+                    activity.listView.loadMoreFooter.showNoMore();
+                    activity.listView.setLoadMoreEnabled(false);
+                }
+                activity.listView.loadMoreFooter.showContent();
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.listView.setLoadMoreEnabled(true);
+                activity.safeLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity, "亲.暂无旅游信息!", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(activity.keyword) && activity.products.size() == 0) {
+            activity.gridLayout.setVisibility(View.GONE);
+            activity.allTravelText.setVisibility(View.GONE);
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        LoadingDialog.showLoading(activity);
+    }
+}

@@ -1,0 +1,84 @@
+package com.fenlavio.oep.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.bean.ProductComment;
+
+import java.util.List;
+
+/**
+ * Rows of purchased products, each with a button to add a review or a mark that one exists.
+ */
+public final class CommentAdapter2 extends BaseAdapter {
+	private List<ProductComment> comments;
+	Context context;
+	private d_2 displayOptions = null;
+
+	public CommentAdapter2(Context context, List<ProductComment> comments) {
+		this.context = context;
+		this.comments = comments;
+		displayOptions = new e_2().a().b().c()
+				.a(Bitmap.Config.RGB_565).d();
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty.
+		return comments != null ? comments.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return comments.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CommentViewHolder holder;
+		View view = convertView;
+		if (view == null) {
+			holder = new CommentViewHolder(this);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(R.layout.oep_my_comment_item, null);
+			holder.image = (ImageView) view.findViewById(R.id.comment_product_img);
+			holder.titleView = (TextView) view.findViewById(R.id.comment_product_title);
+			holder.actionButton = (TextView) view.findViewById(R.id.comment_product_btn);
+			view.setTag(holder);
+		} else {
+			holder = (CommentViewHolder) view.getTag();
+		}
+		ProductComment comment = comments.get(position);
+		// Reloaded on every bind so a recycled row shows this product's image.
+		f_2.a().a(comment.getPath(), holder.image, displayOptions);
+		holder.titleView.setText(comment.getName());
+		// With hasComment 0 the button is clickable and opens the review form; with 1 it is only a
+		// label. Any other value leaves the button as the recycled row had it.
+		if(comment.getHasComment() == 0){
+			holder.actionButton.setText("我要评价");
+			holder.actionButton.setClickable(true);
+			// A new listener on every bind captures this row's position and comment, replacing the
+			// one from the row's earlier use.
+			holder.actionButton.setOnClickListener(new CommentClickListener(this,position,comment));
+		}else if(comment.getHasComment() == 1){
+			holder.actionButton.setText("已评价");
+			holder.actionButton.setClickable(false);
+		}
+		return view;
+	}
+}

@@ -1,0 +1,126 @@
+package com.fenlavio.oep.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.bean.Product;
+import com.fenlavio.oep.common.AppUtils;
+
+import java.util.List;
+
+/**
+ * Lists store products. The type picks the price style and whether the send-include label shows.
+ */
+public final class ProductAdapter extends BaseAdapter {
+	private Context context;
+	private List<Product> products;
+	private int type;
+	private d_2 displayOptions =  null;
+	 /* 新建一个d_2对象 */ 
+
+	public ProductAdapter(Context context, List<Product> products, int type) {
+		this.context = context;
+		this.products = products;
+		this.type = type;
+		
+		displayOptions = new e_2()
+				.a() 
+				.b()
+				.a(R.drawable.icon_default01) 
+				.c() 
+				.a(Bitmap.Config.RGB_565) 
+				.d();
+	}
+
+	@Override
+	public final int getCount() {
+		// The list must be non-null here, unlike in the other adapters.
+		return products.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return products.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public final View getView(int position, View conVertView, ViewGroup parent) {
+		
+		ProductViewHolder holder = null;
+		// Only a new row is inflated. A recycled row reuses the holder kept in its tag.
+		if (conVertView == null) {
+			holder = new ProductViewHolder();
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			conVertView = inflater.inflate(R.layout.store_product_item, null);
+			holder.productImage = (ImageView) conVertView.findViewById(R.id.item_product_img);
+			holder.titleView = (TextView) conVertView.findViewById(R.id.item_product_title);
+			holder.introView = (TextView) conVertView.findViewById(R.id.item_product_intro);
+			holder.salePriceView = (TextView) conVertView.findViewById(R.id.tv_product_saleprice);
+			holder.priceView = (TextView) conVertView.findViewById(R.id.item_product_price);
+			holder.sendIncludeView = (TextView) conVertView.findViewById(R.id.item_intro_sendinclude);
+			holder.saleCountView = (TextView) conVertView.findViewById(R.id.item_saleCount);
+			conVertView.setTag(holder);
+		} else {
+			holder = (ProductViewHolder) conVertView.getTag();
+		}
+		Product product = products.get(position);
+		f_2.a().a(product.getPath(), holder.productImage, displayOptions);
+		holder.titleView.setText(product.getName());
+		// Category 200 hides the sale count and the price. Both are shown again otherwise, because
+		// a recycled row may have hidden them.
+		if (product.getTopCategoryId() == 200) {
+			holder.saleCountView.setVisibility(View.GONE);
+			holder.priceView.setVisibility(View.GONE);
+		} else {
+			holder.saleCountView.setVisibility(View.VISIBLE);
+			holder.priceView.setVisibility(View.VISIBLE);
+		}
+		// When the subtitle is empty, the intro view keeps its previous text.
+		if (!TextUtils.isEmpty(product.getSubTitle())) {
+			holder.introView.setText(product.getSubTitle());
+		}
+		// Type 3 shows a score instead of money.
+		if (type == 3) {
+			holder.priceView.setText(new StringBuilder().append(product.getScore()).append("积分").toString());
+		} else if (type == 4) {
+			// Type 4 shows the sale price and puts the market price, struck through and greyed, in
+			// priceView. For example, 9900 cents shows as 99 before formatting.
+			holder.salePriceView.setText("￥ " + AppUtils.formatPrice(Double.valueOf(product.getPrice() * 0.01)));
+			holder.salePriceView.setVisibility(View.VISIBLE);
+			holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.priceView.setTextColor(Color.parseColor("#7a7a7a"));
+			holder.priceView.setTextSize(12.0f);
+			holder.priceView.setText("￥ " + AppUtils.formatPrice(Double.valueOf(product.getMarketPrice() * 0.01)));
+		} else {
+			holder.priceView.setText("￥ " + AppUtils.formatPrice(Double.valueOf(product.getPrice() * 0.01)));
+		}
+		// INVISIBLE, rather than GONE, keeps the label's space so rows stay aligned across types.
+		if (type == 0) {
+			holder.sendIncludeView.setVisibility(View.VISIBLE);
+		} else {
+			holder.sendIncludeView.setVisibility(View.INVISIBLE);
+		}
+		holder.saleCountView.setText("已售" + product.getSaleCount() + "件");
+		return conVertView;
+	}
+}

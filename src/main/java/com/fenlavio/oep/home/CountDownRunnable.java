@@ -1,0 +1,24 @@
+package com.fenlavio.oep.home;
+
+import android.os.Message;
+
+final class CountDownRunnable implements Runnable {
+	CountDownRunnable(ProductDetailFragment2 homeFragment) {
+		fragment = homeFragment;
+	}
+
+	public final void run() {
+		while (fragment.running) {
+			try {
+				Message message = Message.obtain();
+				message.what = 1;
+				fragment.timerHandler.sendMessage(message);
+				Thread.sleep(1000L);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private ProductDetailFragment2 fragment;
+}

@@ -1,0 +1,23 @@
+package com.fenlavio.oep.home;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class IntroChromeClient2 extends WebChromeClient {
+
+	IntroChromeClient2(ProductDetailIntroFragment productIntroFragment) {
+		this.fragment = productIntroFragment;
+	}
+
+	@Override
+	public final void onProgressChanged(WebView webView, int newProgress) {
+		super.onProgressChanged(webView, newProgress);
+	}
+
+	@Override
+	public final void onReceivedTitle(WebView webView, String title) {
+		super.onReceivedTitle(webView, title);
+	}
+
+	private ProductDetailIntroFragment fragment;
+}

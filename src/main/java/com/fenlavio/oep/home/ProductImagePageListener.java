@@ -1,0 +1,44 @@
+package com.fenlavio.oep.home;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.fenlavio.oep.R;
+
+final class ProductImagePageListener implements OnPageChangeListener {
+	private int lastPosition;
+
+	private ProductImagePageListener(ProductDetailFragment2 productDetailFragment) {
+
+		this.fragment = productDetailFragment;
+		lastPosition = 0;
+	}
+
+	ProductImagePageListener(ProductDetailFragment2 productDetailFragment, byte b) {
+		this(productDetailFragment);
+	}
+
+	public final void onPageScrollStateChanged(int arg0) {
+	}
+
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	public final void onPageSelected(int selectedPosition) {
+		try {
+			fragment.imagePosition = selectedPosition;
+			fragment.dots[selectedPosition]
+					.setBackgroundResource(R.drawable.icon_bullet_l);
+			fragment.dots[lastPosition]
+					.setBackgroundResource(R.drawable.icon_bullet_r);
+			lastPosition = selectedPosition;
+			fragment.imagePosition = (fragment.imagePosition + 1)
+					% fragment.dots.length;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	final ProductDetailFragment2 fragment;
+
+}

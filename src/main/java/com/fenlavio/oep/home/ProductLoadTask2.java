@@ -1,0 +1,111 @@
+package com.fenlavio.oep.home;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.fenlavio.oep.common.ApiUrls;
+import com.fenlavio.oep.common.AppConfig;
+import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.common.HttpUtil;
+import com.fenlavio.oep.common.ScreenUtils;
+import com.fenlavio.oep.http.HttpStatusException;
+import com.fenlavio.oep.result.ProductResult;
+import com.fenlavio.oep.widget.LoadingDialog;
+
+import java.io.IOException;
+
+import org.apache.http.ParseException;
+
+final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
+	private ProductLoadTask2(ProductDetailFragment reservationProductFragment) {
+		this.fragment = reservationProductFragment;
+	}
+
+	ProductLoadTask2(ProductDetailFragment reservationProductFragment, byte b) {
+		this(reservationProductFragment);
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return loadProducts();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		ProductResult result2 = (ProductResult) result;
+		if (result2 != null) {
+			try {
+				if (result2.getResult().getObjs().size() > 0) {
+
+					fragment.products.addAll(result2.getResult().getObjs());
+					fragment.commentAdapter.notifyDataSetChanged();
+
+					if (result2.getResult().getTotal() % 10 != 0)
+						fragment.lastPage = result2.getResult().getTotal() / 10 + 1;
+					else
+						fragment.lastPage = result2.getResult().getTotal() / 10;
+
+					if (result2.getResult().getTotal() <= 10) {
+						fragment.lastPage = fragment.nextPage;
+						ProductDetailFragment.finishLoading(fragment);
+						fragment.commentListView.footerView.hide();
+					} else {
+						fragment.nextPage++;
+					}
+					fragment.commentListView.setVisibility(View.VISIBLE);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (fragment.products.size() > 0) {
+			fragment.payHistoryLayout.setVisibility(View.VISIBLE);
+		} else {
+			fragment.payHistoryLayout.setVisibility(View.GONE);
+		}
+		if (fragment.loadingDialog != null) {
+			fragment.loadingDialog.dismiss();
+			fragment.loadingDialog = null;
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		if (fragment.loadingDialog == null) {
+
+			fragment.loadingDialog = LoadingDialog.createDialog(fragment.activity,
+					80, ScreenUtils.getScreenWidth(fragment.activity),
+					ScreenUtils.getScreenHeight(fragment.activity)
+							- AppUtils.dipToPx(fragment.activity, 65.0F), 1);
+			LoadingDialog.setMessage("");
+		}
+		fragment.loadingDialog.show();
+	}
+
+	private ProductResult loadProducts() {
+		ProductResult result = null;
+		try {
+			// 商品属性 id、页码（默认 1）、每页条数（默认 10）
+			int[] params = { fragment.productPropertyId,
+					fragment.nextPage > 0 ? fragment.nextPage : 1,
+					fragment.scrollPosition > 0 ? fragment.scrollPosition : 10 };
+			String url = ApiUrls.buyUrl.replace(AppConfig.clientCode,
+					AppUtils.joinParams(params));
+			result = HttpUtil.post(url, null,
+					ProductResult.class);
+
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (HttpStatusException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	final ProductDetailFragment fragment;
+
+}

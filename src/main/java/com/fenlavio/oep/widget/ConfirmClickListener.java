@@ -1,0 +1,23 @@
+package com.fenlavio.oep.widget;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+  private final Dialog dialog;
+  private final UpdateDialogListener callback;
+
+  ConfirmClickListener(Dialog dialog, UpdateDialogListener callback) {
+    this.dialog = dialog;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onClick(View view) {
+    dialog.dismiss();
+    Handler handler = new Handler();
+		handler.postDelayed( new ConfirmCallbackTask(this,callback) , 200);
+  }
+
+}

@@ -1,0 +1,6 @@
+package com.fenlavio.oep.widget;
+
+public interface OnLoadMoreListener
+{
+	public abstract void startLoadMore();
+}

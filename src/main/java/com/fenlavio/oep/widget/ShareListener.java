@@ -1,0 +1,7 @@
+package com.fenlavio.oep.widget;
+
+public interface ShareListener
+{
+	void onBackClick();
+	void onSearchClick();
+}

@@ -1,0 +1,8 @@
+package com.fenlavio.oep.widget;
+
+public interface UpdateDialogListener
+{
+	void onConfirm();
+	
+	void onCancel();
+}
