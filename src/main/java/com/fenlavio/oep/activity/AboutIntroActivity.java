@@ -38,12 +38,12 @@ public class AboutIntroActivity extends FragmentActivity {
 			case 0:
 				infoImage.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
-				webView.loadUrl(" file:///android_asset/about.html");
+				webView.loadUrl("file:///android_asset/about.html");
 				break;
 			case 1:
 				infoImage.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
-				webView.loadUrl(" file:///android_asset/vip_server.html");
+				webView.loadUrl("file:///android_asset/vip_server.html");
 				break;
 			case 2:
 				infoImage.setBackgroundResource(R.drawable.help_pay_send);
@@ -51,7 +51,7 @@ public class AboutIntroActivity extends FragmentActivity {
 			case 3:
 				infoImage.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
-				webView.loadUrl(" file:///android_asset/help_call.html");
+				webView.loadUrl("file:///android_asset/help_call.html");
 				break;
 			default:
 				break;

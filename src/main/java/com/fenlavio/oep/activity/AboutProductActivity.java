@@ -62,7 +62,7 @@ public class AboutProductActivity extends FragmentActivity implements ShareListe
 	public static TextView commentsText;
 	
 	@Override
-	public final void share() {
+	public final void onSearchClick() {
 		ShareHelper.share(this, ProductDetailFragment.productName,
 				ProductDetailFragment.thumbnailPath,
 				ProductDetailFragment.subTitle);
@@ -70,7 +70,7 @@ public class AboutProductActivity extends FragmentActivity implements ShareListe
 	}
 
 	@Override
-	public final void returnResult() {
+	public final void onBackClick() {
 		if (objectIndex == 2) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
@@ -99,7 +99,7 @@ public class AboutProductActivity extends FragmentActivity implements ShareListe
 		
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
 		titleBar.setTitle("示例网店");
-		titleBar.setRightImage(R.drawable.icon_share);
+		titleBar.setHomeSearchBackground(R.drawable.icon_share);
 		titleBar.setTitleBarListener(this);
 		bottomLine = (ImageView) findViewById(R.id.iv_bottom_line);
 		lineWidth = bottomLine.getLayoutParams().width;

@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.OrderPagerAdapter;
-import com.fenlavio.oep.fragment.ReservationProductDetailFragment;
-import com.fenlavio.oep.fragment.ReservationProductInfoFragment;
 import com.fenlavio.oep.result.ReservationProductDetailResult;
 import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.home.ProductDetailFragment2;
+import com.fenlavio.oep.home.ProductDetailIntroFragment;
 import com.fenlavio.oep.widget.TitleBarView;
 
 import java.util.ArrayList;
@@ -44,14 +44,14 @@ public class AboutReservationActivity extends FragmentActivity {
 	static void initViewPager(AboutReservationActivity activity) {
 		viewPager = (ViewPager) activity.findViewById(R.id.vPager);
 		activity.fragments = new ArrayList<Fragment>();
-		Fragment infoFragment = new ReservationProductInfoFragment((byte) 0);
-		Fragment detailFragment = new ReservationProductDetailFragment((byte) 0);
+		Fragment infoFragment = new ProductDetailFragment2((byte) 0);
+		Fragment detailFragment = new ProductDetailIntroFragment((byte) 0);
 		activity.fragments.add(infoFragment);
 		activity.fragments.add(detailFragment);
 		viewPager.setAdapter(new OrderPagerAdapter(activity
 				.getSupportFragmentManager(), activity.fragments));
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new ReservationPageChangeListener(
+		viewPager.setOnPageChangeListener(new ReservationPageListener(
 				activity));
 	}
 
@@ -84,7 +84,7 @@ public class AboutReservationActivity extends FragmentActivity {
 			Toast.makeText(this, "亲.请连接网络！", Toast.LENGTH_SHORT).show();
 		} else if (loadTask == null
 				|| loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-			loadTask = (ReservationDetailTask) new ReservationDetailTask(this, (byte) 0)
+			loadTask = (ReservationDetailTask) new ReservationDetailTask(this)
 					.execute();
 		}
 

@@ -101,7 +101,7 @@ final class AccountInfoLoadTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		}
-		LoadingDialog.dismiss();
+		LoadingDialog.dismissLoading();
 	}
 
 	@Override
@@ -109,6 +109,6 @@ final class AccountInfoLoadTask extends AsyncTask {
 		if (this.isCancelled()) {
 			return;
 		}
-		LoadingDialog.show(activity);
+		LoadingDialog.showLoading(activity);
 	}
 }

@@ -49,13 +49,13 @@ public class AccountSafetyActivity extends FragmentActivity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		if (!AppUtils.isFastDoubleClick()) {
+		if (!AppUtils.isFastClick()) {
 			switch (v.getId()) {
 			case R.id.rel_modify_password:
 				// 修改密码
 				Bundle bundle = new Bundle();
 				bundle.putInt("indexClass", indexClass);
-				AppUtils.openActivity(this, LoginActivity.class, bundle);
+				AppUtils.startActivity(this, LoginActivity.class, bundle);
 				break;
 			case R.id.rel_phone_bind:
 				// 更换绑定手机
@@ -70,7 +70,7 @@ public class AccountSafetyActivity extends FragmentActivity implements View.OnCl
 					intent.putExtra("bindPortBox", bindPortBox);
 					intent.putExtra("indexClass", "0");
 				}
-				startActivity(intent);
+				startActivityForResult(intent, 1);
 
 				break;
 			case R.id.rel_portbox_bind:
@@ -97,7 +97,7 @@ public class AccountSafetyActivity extends FragmentActivity implements View.OnCl
 
 	private void loadAccountInfo(){
 		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-			loadTask = (AccountInfoLoadTask) new AccountInfoLoadTask(this, (byte) 0)
+			loadTask = (AccountInfoLoadTask) new AccountInfoLoadTask(this)
 					.execute();
 		}
 	}

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.ListNameValue;
-import com.fenlavio.oep.util.HttpPostHelper;
-import com.fenlavio.oep.util.UserUtils;
+import com.fenlavio.oep.common.HttpHelper;
+import com.fenlavio.oep.common.UserPrefs;
 
 import java.util.ArrayList;
 
@@ -45,14 +45,16 @@ public class AddAddressActivity extends Activity{
 	private TextView deleteText;
 	private TextView modifyText;
 	Toast toast;
-	com.fenlavio.oep.widget.LoadingDialog pendingDialog = null;
+	com.fenlavio.oep.widget.LoadingDialog loadingDialog = null;
+	Integer screenWidth;
+	Integer screenHeight;
 
 	// 提交新增或修改的收货地址
 	static String saveAddress(AddAddressActivity activity) {
 		ArrayList<ListNameValue> list = new ArrayList<ListNameValue>();
 		ListNameValue customerId = new ListNameValue();
 		customerId.setName("customerId");
-		customerId.setValue(UserUtils.getCustomerId());
+		customerId.setValue(UserPrefs.getCustomerId());
 		ListNameValue receivePerson = new ListNameValue();
 		receivePerson.setName("receivePerson");
 		receivePerson.setValue(activity.nameEdit.getText().toString());
@@ -88,8 +90,8 @@ public class AddAddressActivity extends Activity{
 		list.add(address);
 		list.add(zipcode);
 		list.add(defaultValue);
-		return new HttpPostHelper(list, activity)
-				.post("http://www.shop.example/api/1.0/customerDelivery/saveOrUpdate");
+		return new HttpHelper(list, activity)
+				.request("http://www.shop.example/api/1.0/customerDelivery/saveOrUpdate");
 	}
 
 	// 删除当前收货地址
@@ -97,14 +99,14 @@ public class AddAddressActivity extends Activity{
 		ArrayList<ListNameValue> list = new ArrayList<ListNameValue>();
 		ListNameValue customerId = new ListNameValue();
 		customerId.setName("customerId");
-		customerId.setValue(UserUtils.getCustomerId());
+		customerId.setValue(UserPrefs.getCustomerId());
 		ListNameValue deliveryId = new ListNameValue();
 		deliveryId.setName("customerDeliveryId");
 		deliveryId.setValue(String.valueOf(activity.addressId));
 		list.add(customerId);
 		list.add(deliveryId);
-		return new HttpPostHelper(list, activity)
-				.post("http://www.shop.example/api/1.0/customerDelivery/delete");
+		return new HttpHelper(list, activity)
+				.request("http://www.shop.example/api/1.0/customerDelivery/delete");
 	}
 
 	@Override

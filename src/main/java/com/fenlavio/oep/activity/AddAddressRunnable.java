@@ -18,7 +18,7 @@ final class AddAddressRunnable
   public final void run()
   {
     Looper.prepare();
-    String str = AddAddressActivity.requestAddAddress(this.activity);
+    String str = AddAddressActivity.deleteAddress(this.activity);
     Message localMessage = this.activity.deleteHandler.obtainMessage();
     Bundle localBundle = new Bundle();
     localBundle.putString("result", str);

@@ -3,6 +3,7 @@ package com.fenlavio.oep.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fenlavio.oep.R;
 import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.common.ScreenUtils;
 import com.fenlavio.oep.widget.LoadingDialog;
@@ -22,7 +23,7 @@ final class AddAddressValidateListener
   @Override
   public final void onClick(View paramView)
   {
-    if (this.activity.receiverNameEdit.getText().toString().isEmpty())
+    if (this.activity.nameEdit.getText().toString().isEmpty())
     {
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
@@ -58,7 +59,7 @@ final class AddAddressValidateListener
       this.activity.toast.show();
       return;
     }
-    if (!Pattern.compile("").matcher(this.activity.phoneEdit.getText().toString()).matches())
+    if (!Pattern.compile(this.activity.getString(R.string.regist_tellnumber)).matcher(this.activity.phoneEdit.getText().toString()).matches())
     {
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
@@ -67,17 +68,17 @@ final class AddAddressValidateListener
       this.activity.toast.show();
       return;
     }
-    if (AppUtils.isNetworkConnected(this.activity.getApplicationContext()))
+    if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext()))
     {
       this.activity.screenHeight = ScreenUtils.getScreenHeight(this.activity);
       this.activity.screenWidth = ScreenUtils.getScreenWidth(this.activity);
       if (this.activity.loadingDialog == null)
       {
-        this.activity.loadingDialog = LoadingDialog.create(this.activity, 17, this.activity.screenWidth.intValue(), this.activity.screenHeight.intValue(), 1);
-        LoadingDialog.setLoadingMessage("");
+        this.activity.loadingDialog = LoadingDialog.createDialog(this.activity, 17, this.activity.screenWidth.intValue(), this.activity.screenHeight.intValue(), 1);
+        LoadingDialog.setMessage("");
       }
       this.activity.loadingDialog.show();
-      new Thread(this.activity.submitRunnable).start();
+      new Thread(this.activity.refreshRunnable).start();
       return;
     }
     Toast.makeText(this.activity, "", 0).show();

@@ -61,7 +61,7 @@ final class AddToCartTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object data) {
 		ShoppingCartResult result = (ShoppingCartResult) data;
-		LoadingDialog.dismiss();
+		LoadingDialog.dismissLoading();
 		try {
 			if (result.getStatus() == 1) {
 				Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
@@ -78,6 +78,6 @@ final class AddToCartTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog.show(this.activity);
+		LoadingDialog.showLoading(this.activity);
 	}
 }

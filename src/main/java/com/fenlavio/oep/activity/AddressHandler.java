@@ -36,7 +36,7 @@ final class AddressHandler extends Handler {
 					for (int i = 0; i < contentArray.length(); i++) {
 						JSONObject contentObj = contentArray.getJSONObject(i);
 						Address address = new Address();
-						address.setId(contentObj.getInt(""));
+						address.setId(contentObj.getInt("id"));
 						address.setReceivePerson(contentObj
 								.getString("receivePerson"));
 						address.setPhoneNo(contentObj.getString("phoneNo"));
@@ -54,7 +54,7 @@ final class AddressHandler extends Handler {
 						}
 
 						String str = regionBuffer + address.getAddress();
-						activity.addAddress(address.getId(),
+						activity.addAddressView(address.getId(),
 								String.valueOf(address.getRegionId()),
 								address.getReceivePerson(),
 								address.getPhoneNo(), str,
@@ -69,12 +69,12 @@ final class AddressHandler extends Handler {
 				}
 				if(activity.loadingDialog!=null){
 				    activity.loadingDialog.dismiss();
-				    activity.clearLoadingDialog();
+				    activity.resetLoadingDialog();
 				 }
 			} catch (JSONException e) {
 				if(activity.loadingDialog!=null){
 				    activity.loadingDialog.dismiss();
-				    activity.clearLoadingDialog();
+				    activity.resetLoadingDialog();
 					
 				}
 				
@@ -87,7 +87,7 @@ final class AddressHandler extends Handler {
 		}else{
 			if(activity.loadingDialog!=null){
 			    activity.loadingDialog.dismiss();
-			    activity.clearLoadingDialog();
+			    activity.resetLoadingDialog();
 				
 			}
 			 activity.finish();

@@ -48,7 +48,7 @@ final class AddressListHandler extends Handler {
 							// repeats entries.
 							activity.addressList.add(address);
 						}
-						activity.updateAddressView();
+						ConfirmOrderActivity.applyDefaultAddress(activity);
 						// 加载商品列表
 						activity.loadProducts();
 					} else {

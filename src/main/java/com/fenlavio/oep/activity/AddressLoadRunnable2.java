@@ -19,7 +19,7 @@ final class AddressLoadRunnable2 implements Runnable {
 		// Prepares a Looper on this worker thread and then blocks in loop after posting, so the
 		// thread never ends by itself.
 		Looper.prepare();
-		String result = activity.requestAddressList();
+		String result = ConfirmOrderActivity.requestAddressList(activity);
 		// The handler is taken from the activity field, so it must be assigned before this runs.
 		Message msg = activity.addressLoadHandler.obtainMessage();
 		Bundle bundle = new Bundle();

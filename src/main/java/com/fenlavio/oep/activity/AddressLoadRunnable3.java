@@ -14,7 +14,7 @@ final class AddressLoadRunnable3 implements Runnable {
 	public final void run() {
 		Looper.prepare();
 
-		String result = activity.requestAddressList();
+		String result = AddAddressActivity.saveAddress(activity);
 		Message msg = activity.refreshHandler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putString("result", result);

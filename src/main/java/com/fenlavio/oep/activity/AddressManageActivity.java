@@ -17,12 +17,12 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.Address;
 import com.fenlavio.oep.bean.ListNameValue;
 import com.fenlavio.oep.common.ApiUrls;
+import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.common.HashUtils;
 import com.fenlavio.oep.common.HttpHelper;
+import com.fenlavio.oep.common.Md5Util;
 import com.fenlavio.oep.common.ScreenUtils;
-import com.fenlavio.oep.common.UrlConstants;
-import com.fenlavio.oep.common.UserStore;
+import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.widget.LoadingDialog;
 
 import java.util.ArrayList;
@@ -64,12 +64,12 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 
 	// 请求收货地址列表
 	String requestAddressList() {
-		String token = UserStore.getToken();
+		String token = UserPrefs.getToken();
 		String timestamp = String.valueOf(System.currentTimeMillis());
-		String sign = HashUtils.hash(timestamp + "");
-		String[] params = {UserStore.getCustomerId(), token, timestamp, sign};
-		return new HttpHelper(this).request(ApiUrls.DELIVERY_LIST_URL
-				.replace(UrlConstants.PARAMS_PLACEHOLDER, AppUtils.joinParams(params)));
+		String sign = Md5Util.md5Hex(timestamp + "");
+		String[] params = {UserPrefs.getCustomerId(), token, timestamp, sign};
+		return new HttpHelper(this).request(ApiUrls.customerDeliveryQueryUrl
+				.replace(AppConfig.clientCode, AppUtils.joinParams(params)));
 	}
 
 	// 请求删除当前选中的收货地址
@@ -77,7 +77,7 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 		ArrayList<ListNameValue> params = new ArrayList<ListNameValue>();
 		ListNameValue customerIdValue = new ListNameValue();
 		customerIdValue.setName("customerId");
-		customerIdValue.setValue(UserStore.getCustomerId());
+		customerIdValue.setValue(UserPrefs.getCustomerId());
 		ListNameValue deliveryIdValue = new ListNameValue();
 		deliveryIdValue.setName("customerDeliveryId");
 		deliveryIdValue.setValue("" + deliveryId);
@@ -93,7 +93,7 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 			dataChanged = true;
 			if (requestCode == 1) {
 				if (loadingDialog == null) {
-					loadingDialog = LoadingDialog.create(this,
+					loadingDialog = LoadingDialog.createDialog(this,
 							Gravity.CENTER, screenWidth, screenHeight, 1);
 					loadingDialog.setMessage("");
 				}
@@ -137,9 +137,9 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 			screenHeight = ScreenUtils.getScreenHeight(this);
 			screenWidth = ScreenUtils.getScreenWidth(this);
 			if (loadingDialog == null) {
-				loadingDialog = LoadingDialog.create(this,
+				loadingDialog = LoadingDialog.createDialog(this,
 						Gravity.BOTTOM, screenWidth, screenHeight
-								- AppUtils.dipToPx(getApplicationContext(), 65.0F),
+								- AppUtils.dip2px(getApplicationContext(), 65.0F),
 								0);
 				loadingDialog.setMessage("");
 			}

@@ -21,7 +21,7 @@ final class AddressManageLoadRunnable
     if (this.activity.addresses != null) {
       this.activity.addresses.clear();
     }
-    String str = AddressManageActivity.requestAddressList(this.activity);
+    String str = this.activity.requestAddressList();
     Message localMessage = this.activity.loadHandler.obtainMessage();
     Bundle localBundle = new Bundle();
     localBundle.putString("result", str);

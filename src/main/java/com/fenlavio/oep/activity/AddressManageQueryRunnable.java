@@ -18,7 +18,7 @@ final class AddressManageQueryRunnable
   public final void run()
   {
     Looper.prepare();
-    String str = AddressManageActivity.requestDeleteAddress(this.activity);
+    String str = this.activity.requestDeleteAddress();
     Message localMessage = this.activity.deleteHandler.obtainMessage();
     Bundle localBundle = new Bundle();
     localBundle.putString("result", str);

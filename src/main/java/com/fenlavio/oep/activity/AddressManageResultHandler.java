@@ -36,7 +36,7 @@ final class AddressManageResultHandler extends Handler
           {
             JSONObject localJSONObject = localJSONArray.getJSONObject(i);
             Address localAddress = new Address();
-            localAddress.setId(localJSONObject.getInt(""));
+            localAddress.setId(localJSONObject.getInt("id"));
             localAddress.setReceivePerson(localJSONObject.getString("receivePerson"));
             localAddress.setPhoneNo(localJSONObject.getString("phoneNo"));
             localAddress.setRegionName(localJSONObject.getString("name"));

@@ -62,12 +62,12 @@ public class AdvertiseHtmlActivity  extends FragmentActivity{
 			return;
 		}
 		if (bundle != null) {
-			pageUrl = bundle.getString("");
+			pageUrl = bundle.getString("urlHtml");
 			//加载对话框
 			if(loadingDialog == null){
-				loadingDialog = LoadingDialog.create(this, Gravity.BOTTOM,
+				loadingDialog = LoadingDialog.createDialog(this, Gravity.BOTTOM,
 						ScreenUtils.getScreenWidth(this),
-						ScreenUtils.getScreenHeight(this) - AppUtils.dipToPx(this, 65.0F), 0);
+						ScreenUtils.getScreenHeight(this) - AppUtils.dip2px(this, 65.0F), 0);
 				loadingDialog.setMessage("");
 			}
 			loadingDialog.show();

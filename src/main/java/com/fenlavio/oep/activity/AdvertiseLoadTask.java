@@ -42,7 +42,7 @@ final class AdvertiseLoadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// 获取轮播广告信息
-		return loadAdvertise((Integer[]) params);
+		return loadAdvertise((Integer) params[0]);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ final class AdvertiseLoadTask extends AsyncTask {
 				{					
 					activity.advertises.addAll(advertiseInfo.getResult());
 					activity.advertisePagerAdapter.notifyDataSetChanged();
-					activity.gotoNextScreen();
+					activity.initDots();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -43,9 +43,9 @@ final class AreaHandler extends Handler {
 					for (int i = 0; i < contentArray.length(); i++) {
 						JSONObject contentObj = (JSONObject) contentArray.get(i);
 						CityItem item = new CityItem();
-						item.setId(contentObj.getInt(""));
+						item.setId(contentObj.getInt("id"));
 						item.setName(contentObj.getString("name"));
-						activity.addContent(item.getId(), item.getName());
+						activity.addAreaItem(item.getId(), item.getName());
 					}
 
 				} else {

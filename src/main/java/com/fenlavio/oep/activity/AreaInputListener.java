@@ -25,7 +25,7 @@ final class AreaInputListener implements View.OnClickListener {
 			activity.pendingText = activity.resultBuffer.toString();
 			activity.areaNameView.setText(activity.pendingText);
 			if(activity.loadingDialog==null){
-				activity.loadingDialog = LoadingDialog.create(activity,
+				activity.loadingDialog = LoadingDialog.createDialog(activity,
 						Gravity.BOTTOM, activity.screenWidth, activity.screenHeight,
 						1);
 				activity.loadingDialog.setMessage("");

@@ -14,7 +14,7 @@ final class AreaLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		String result = activity.requestAreaList();
+		String result = activity.loadRegions();
 		Message msg = activity.handler.obtainMessage();
 		Bundle data = new Bundle();
 		data.putString("result", result);

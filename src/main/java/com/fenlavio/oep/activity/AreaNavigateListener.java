@@ -24,7 +24,7 @@ final class AreaNavigateListener implements View.OnClickListener {
 			if (networkAvailable) {
 				if(activity.loadingDialog==null){
 					activity.loadingDialog = LoadingDialog
-							.create(activity,
+							.createDialog(activity,
 									Gravity.BOTTOM, activity.screenWidth, activity.screenHeight, 1);
 					activity.loadingDialog.setMessage("");
 				}

@@ -41,7 +41,7 @@ final class ArticleLoadTask extends AsyncTask<Object, Object, Object> {
 
 		ArticleResult articleResult = (ArticleResult) result;
 		try {
-			LoadingDialog.hide();
+			LoadingDialog.dismissLoading();
 			if (articleResult.getResult() != null) {
 				Article article = (Article) articleResult.getResult().getObjs().get(0);
 				this.activity.articleWebView.loadDataWithBaseURL(null, article.getContent(), "text/html", "utf-8", null);
@@ -60,6 +60,6 @@ final class ArticleLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog.show(this.activity);
+		LoadingDialog.showLoading(this.activity);
 	}
 }

@@ -9,7 +9,7 @@ final class BannerAutoScroller implements Runnable {
 	}
 
 	public final void run() {
-		if (this.activity.viewPager != null) {
+		if (this.activity.viewPager != null && this.activity.dots != null) {
 			synchronized (this.activity.viewPager) {
 				this.activity.page = (1 + this.activity.page);
 				this.activity.page %= this.activity.dots.length;

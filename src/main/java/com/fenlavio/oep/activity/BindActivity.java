@@ -45,12 +45,12 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
 			case R.id.tv_obtain_code:
 				bindName = bindNameEdit.getText().toString().trim();
 				if("0".equals(indexClass)){//手机号码
-					if(!AppUtils.isValid(getString(R.string.regist_tellnumber), bindName)){
+					if(!AppUtils.matchesPattern(getString(R.string.regist_tellnumber), bindName)){
 						Toast.makeText(BindActivity.this, bindHint+"", Toast.LENGTH_SHORT).show();
 						break;
 					}
 				}else{//邮箱
-					if(!AppUtils.isValid(getString(R.string.regist_email), bindName)){
+					if(!AppUtils.matchesPattern(getString(R.string.regist_email), bindName)){
 						Toast.makeText(BindActivity.this, bindHint+"", Toast.LENGTH_SHORT).show();
 						break;
 					}
@@ -79,7 +79,7 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
 				}
 				if(bindTask == null || bindTask.getStatus() == AsyncTask.Status.FINISHED ){
 					bindTask = (UserBindTask) new UserBindTask(
-							BindActivity.this).execute();
+							BindActivity.this, (byte) 0).execute();
 				}
 				break;
 			}	

@@ -31,30 +31,30 @@ final class CartItemEditListener implements View.OnClickListener {
 			if ((TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
 					|| (Integer.valueOf(this.activity.quantityEdit.getText()
 							.toString()).intValue() <= 0))
-				this.activity.quantityEdit.setText("");
+				this.activity.quantityEdit.setText("1");
 			int newQuantity = Integer.valueOf(this.activity.quantityEdit.getText().toString()).intValue();
 			int oldQuantity = Integer.valueOf(this.activity.selectedQuantityView.getText().toString()).intValue();
 			if (newQuantity != oldQuantity) {
-				this.activity.pendingQuantity = newQuantity;
+				this.activity.newQuantity = newQuantity;
 				if (this.activity.loadingDialog == null) {
-					this.activity.loadingDialog = LoadingDialog.create(this.activity.context,
-							Gravity.CENTER, this.activity.dialogX
-									.intValue(), this.activity.dialogY.intValue(), 1);
+					this.activity.loadingDialog = LoadingDialog.createDialog(this.activity.context,
+							Gravity.CENTER, this.activity.dialogOffsetX
+									.intValue(), this.activity.dialogOffsetY.intValue(), 1);
 					LoadingDialog localLoadingDialog2 = this.activity.loadingDialog;
 					LoadingDialog.setMessage("");
 				}
 				this.activity.loadingDialog.show();
-				this.activity.pendingQuantityText = "";
-				new Thread(this.activity.updateRunnable).start();
+				this.activity.pendingAction = "";
+				new Thread(this.activity.refreshTask).start();
 			}
 
-			if (!"".equals(localImageView.getTag().toString())) {
+			if (!"0".equals(localImageView.getTag().toString())) {
 				this.activity.totalPrice = (this.activity.totalPrice - oldQuantity * price);
 				this.activity.totalPrice = (newQuantity * price + this.activity.totalPrice);
 				this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
 			} else {
 				localImageView.setBackgroundResource(R.drawable.icon_shopcart_check);
-				localImageView.setTag("");
+				localImageView.setTag("1");
 				ShopCartTabActivity.checkedCount = (ShopCartTabActivity.checkedCount + 1);
 				this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
 				this.activity.totalPrice = (newQuantity * price + this.activity.totalPrice);
@@ -66,13 +66,13 @@ final class CartItemEditListener implements View.OnClickListener {
 			for (int m = 0; m < this.activity.checkedIdList.size(); m++) {
 				localImageView = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList.get(m));
 
-				if ("".equals(localImageView.getTag().toString()))
+				if ("0".equals(localImageView.getTag().toString()))
 					this.activity.unselectedCount = (this.activity.unselectedCount - 1);
 			}
 
 			if (this.activity.unselectedCount == this.activity.checkedIdList.size()) {
 				this.activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
-				this.activity.selectAllCheckbox.setTag("");
+				this.activity.selectAllCheckbox.setTag("1");
 			}
 
 			if ((TextUtils.equals("", this.activity.quantityEdit.getText().toString()))

@@ -28,6 +28,7 @@ final class CartListHandler extends Handler {
 		Log.i("result", result);
 		// Views are cleared on every reply, so a failure also empties the list.
 		activity.contentContainer.removeAllViews();
+		activity.totalAmount = (double) 0;
 		if (!result.isEmpty()) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
@@ -48,14 +49,12 @@ final class CartListHandler extends Handler {
 						product.setQuantity(object.getInt("quantity"));
 						product.setSubtotal(object.getInt("totalPirce"));
 						
-						activity.addCartItem(product.getId(), product.getPath(), product.getName(), 
+						ConfirmOrderActivity.addProductItem(activity, product.getId(), product.getPath(), product.getName(), 
 								product.getPrice(), product.getQuantity(), product.getSubtotal());
 						// 计算总价.
 						if("3".equals(activity.buyWay)){
 							activity.totalAmount = (double) object.getInt("subscribeBalancePayment");
 						}else{
-							// The total is accumulated with +=, so it must start at 0 before each
-							// load.
 							activity.totalAmount += product.getPrice().intValue() * product.getQuantity().intValue();
 						}	
 					}

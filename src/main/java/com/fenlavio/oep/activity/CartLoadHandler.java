@@ -45,7 +45,7 @@ final class CartLoadHandler extends Handler {
 						JSONObject json = (JSONObject) jsonArrArray.get(i);
 						ShoppingCart shoppingCart = new ShoppingCart();
 
-						shoppingCart.setId(json.getInt(""));
+						shoppingCart.setId(json.getInt("id"));
 						shoppingCart.setName(json.getString("name"));
 						shoppingCart.setPath(json.getString("path"));
 						shoppingCart.setPrice(json.getInt("price"));

@@ -19,7 +19,7 @@ final class CartLoadRunnable implements Runnable {
 		// This works the same way as the address loader: it posts one message and then stays
 		// inside loop.
 		Looper.prepare();
-		String result = activity.requestProducts();
+		String result = ConfirmOrderActivity.requestProductList(activity);
 		Message msg = activity.productLoadHandler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putString("result", result);

@@ -15,8 +15,8 @@ final class CategoryLoadTask extends AsyncTask {
     final TravelActivity activity;
 
     private CategoryLoadTask(TravelActivity travelActivity) {
-        activity = travelActivity;
         super();
+        activity = travelActivity;
     }
 
     CategoryLoadTask(TravelActivity travelActivity, byte unused) {

@@ -127,9 +127,9 @@ public class ChangeBindActivity extends FragmentActivity implements View.OnClick
 		titleBarView.setTitle(""+verifyLabel+"");
 		tipsView.setText("您当前绑定的"+verifyLabel+"");
 		if("0".equals(indexClass)){//表示更改手机号
-			oldBindNameView.setText(AppUtils.formatPhone(bindPhone));
+			oldBindNameView.setText(AppUtils.maskPhone(bindPhone));
 		}else{
-			oldBindNameView.setText(AppUtils.formatPortBox(bindPortBox));
+			oldBindNameView.setText(AppUtils.maskEmail(bindPortBox));
 		}
 	}
 }

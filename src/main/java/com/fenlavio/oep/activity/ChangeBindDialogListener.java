@@ -23,7 +23,7 @@ final class ChangeBindDialogListener implements DialogInterface.OnClickListener 
 				activity.tipsView.setText("您当前绑定的" +  activity.verifyWayOptions[which]
 						+ "");
 				activity.oldBindNameView.setText(AppUtils
-						.formatPhone(activity.bindPhone));
+						.maskPhone(activity.bindPhone));
 				activity.currentBind = activity.bindPhone;
 			} else {
 				Toast.makeText(activity,
@@ -37,7 +37,7 @@ final class ChangeBindDialogListener implements DialogInterface.OnClickListener 
 				activity.tipsView.setText("您当前绑定的" +  activity.verifyWayOptions[which]
 						+ "");
 				activity.oldBindNameView.setText(AppUtils
-						.formatMailbox(activity.bindPortBox));
+						.maskEmail(activity.bindPortBox));
 				activity.currentBind = activity.bindPortBox;
 			} else {
 				Toast.makeText(activity,

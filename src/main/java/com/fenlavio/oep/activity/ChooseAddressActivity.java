@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.common.ApiUrls;
+import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.common.HashUtils;
 import com.fenlavio.oep.common.HttpHelper;
+import com.fenlavio.oep.common.Md5Util;
 import com.fenlavio.oep.common.ScreenUtils;
-import com.fenlavio.oep.common.UrlConstants;
-import com.fenlavio.oep.common.UserStore;
+import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.widget.LoadingDialog;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public class ChooseAddressActivity extends Activity {//个人中心默认地址
 
 	// 请求收货地址列表
 	String requestAddressList() {
-		String token = UserStore.getToken();
+		String token = UserPrefs.getToken();
 		String timestamp = String.valueOf(System.currentTimeMillis());
-		String sign = HashUtils.hash(timestamp + "");
-		String[] params = {UserStore.getCustomerId(), token, timestamp, sign};
-		return new HttpHelper(this).request(ApiUrls.DELIVERY_LIST_URL
-				.replace(UrlConstants.PARAMS_PLACEHOLDER, AppUtils.joinParams(params)));
+		String sign = Md5Util.md5Hex(timestamp + "");
+		String[] params = {UserPrefs.getCustomerId(), token, timestamp, sign};
+		return new HttpHelper(this).request(ApiUrls.customerDeliveryQueryUrl
+				.replace(AppConfig.clientCode, AppUtils.joinParams(params)));
 	}
 
 	// 添加一条地址视图，各子视图的ID由viewId加上固定偏移得到
@@ -84,7 +84,7 @@ public class ChooseAddressActivity extends Activity {//个人中心默认地址
 		} else {
 			defaultView.setVisibility(View.GONE);
 		}
-		addressLayout.setOnClickListener(new AddressChooseClickListener(this));
+		addressLayout.setOnClickListener(new AddressSelectListener(this));
 		addressContainer.addView(view);
 	}
 
@@ -99,7 +99,7 @@ public class ChooseAddressActivity extends Activity {//个人中心默认地址
 			addressId = ""; 
 			if (requestCode == 1) {//地址管理返回
 				if (loadingDialog == null) {
-					loadingDialog = LoadingDialog.create(this,
+					loadingDialog = LoadingDialog.createDialog(this,
 							Gravity.CENTER, screenWidth, screenHeight, 1);
 					loadingDialog.setMessage("");
 				}
@@ -124,9 +124,9 @@ public class ChooseAddressActivity extends Activity {//个人中心默认地址
 			screenHeight = ScreenUtils.getScreenHeight(this);
 			screenWidth = ScreenUtils.getScreenWidth(this);
 			if (loadingDialog == null) {
-				loadingDialog = LoadingDialog.create(this,
+				loadingDialog = LoadingDialog.createDialog(this,
 						Gravity.BOTTOM, screenWidth, screenHeight
-								- AppUtils.dipToPx(getApplicationContext(), 65.0F),
+								- AppUtils.dip2px(getApplicationContext(), 65.0F),
 						0);
 				loadingDialog.setMessage("");
 			}

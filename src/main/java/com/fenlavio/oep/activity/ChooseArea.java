@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.common.HttpUtils;
+import com.fenlavio.oep.common.HttpHelper;
 import com.fenlavio.oep.common.ScreenUtils;
 import com.fenlavio.oep.widget.LoadingDialog;
 
@@ -62,7 +62,7 @@ public class ChooseArea extends Activity {
 	
 	//从服务器获取当前地区的子地区数据
 	String loadRegions() {
-		return new HttpUtils(this).doGet("http://www.area-service.example/api/1.0/region/get/" + regionCode);
+		return new HttpHelper(this).request("http://www.area-service.example/api/1.0/region/get/" + regionCode);
 	}
 	
 	//向子节点容器添加一个地区条目
@@ -73,7 +73,7 @@ public class ChooseArea extends Activity {
 		nameView.setId(id);
 		nameView.setText(name);
 		nameView.setTag(name);
-		nameView.setOnClickListener(new AreaItemClickListener(this));
+		nameView.setOnClickListener(new AreaInputListener(this));
 		contentContainer.addView(itemView);
 	}
 	
@@ -109,7 +109,7 @@ public class ChooseArea extends Activity {
 		screenWidth = ScreenUtils.getScreenWidth(this);
 		if(loadingDialog == null)
 		{ 
-			loadingDialog = LoadingDialog.create(this, 80,
+			loadingDialog = LoadingDialog.createDialog(this, 80,
 					screenWidth, screenHeight - AppUtils.dip2px(getApplicationContext(), 65.0F), 0);
 			loadingDialog.setMessage("");
 		}
@@ -141,7 +141,7 @@ public class ChooseArea extends Activity {
 				{
 					if(loadingDialog == null)
 					{ 
-						loadingDialog = LoadingDialog.create(this, 80,
+						loadingDialog = LoadingDialog.createDialog(this, 80,
 								screenWidth, screenHeight, 1);
 						loadingDialog.setMessage("");
 					}

@@ -18,8 +18,8 @@ final class CollectToggleTask extends AsyncTask {
     final TravelIntroActivity activity;
 
     private CollectToggleTask(TravelIntroActivity travelIntroActivity) {
-        activity = travelIntroActivity;
         super();
+        activity = travelIntroActivity;
     }
 
     CollectToggleTask(TravelIntroActivity travelIntroActivity, byte unused) {

@@ -20,7 +20,7 @@ import org.apache.http.ParseException;
 final class CommentSubmitTask extends AsyncTask {
 
 	final MyCommentAddActivity activity ;
-	private CommentSubmitTask(MyCommentAddActivity activity) {
+	CommentSubmitTask(MyCommentAddActivity activity) {
 		this.activity = activity ;
 	}
 	private ProductCommentResult submitComment() {
@@ -58,7 +58,7 @@ final class CommentSubmitTask extends AsyncTask {
 
 	@Override
     protected void onPostExecute(Object data) {
-		LoadingDialog.dismiss();
+		LoadingDialog.dismissLoading();
 		ProductCommentResult result = (ProductCommentResult) data;
 		try {
 			if(result != null && result.getStatus() == 1)
@@ -82,7 +82,7 @@ final class CommentSubmitTask extends AsyncTask {
     @Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog.show(activity);
+		LoadingDialog.showLoading(activity);
 	}
 
 }

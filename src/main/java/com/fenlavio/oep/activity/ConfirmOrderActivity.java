@@ -23,21 +23,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.Address;
 import com.fenlavio.oep.bean.FeeItem;
 import com.fenlavio.oep.bean.ListNameValue;
+import com.fenlavio.oep.common.ApiUrls;
+import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.common.Constants;
 import com.fenlavio.oep.common.HttpHelper;
+import com.fenlavio.oep.common.Md5Util;
 import com.fenlavio.oep.common.ScreenUtils;
-import com.fenlavio.oep.common.SignUtils;
-import com.fenlavio.oep.common.Urls;
-import com.fenlavio.oep.common.UserInfo;
+import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.widget.LoadingDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,19 +69,19 @@ public class ConfirmOrderActivity extends Activity {
     Integer screenWidth;
     Integer screenHeight;
     String cartIds = "";
-    Double amount = (double) 0;
-    d_2 imageOptions = null;
+    Double totalAmount = (double) 0;
+    DisplayImageOptions imageOptions = null;
     Boolean invoiceRequested = false;
     String invoiceType = "0";
     String accounteeType = "";
     String accounteeContent = "";
-    Double amountValue = (double) 0;
+    Double scoreDeduction = (double) 0;
     EditText orderNoteEdit;
     String buyWay = "";
     String productPropertyId = "";
     String quantity = "";
-    String extraText = "";
-    String pendingText = "";
+    String availableScore = "";
+    String pointsText = "";
     LinearLayout contentContainer;
     TextView productTotalText;
     TextView productTotalLabel;
@@ -94,7 +93,7 @@ public class ConfirmOrderActivity extends Activity {
     EditText useScoreEdit;
     TextView deductionMoneyText;
     LinearLayout scoreLayout;
-    boolean extraFlag;
+    boolean canSubmit;
     int extraIndex;
     private RelativeLayout invoiceCardLayout;
     private TextView invoiceCardText;
@@ -102,7 +101,7 @@ public class ConfirmOrderActivity extends Activity {
     private TextView shoppingMoneyText;
     String useCardNo = "";
     String useCardMoney = "";
-    String cardDeduction = "0";
+    String useMoneyValue = "0";
     private RelativeLayout useMoneyLayout;
     EditText useMoneyEdit;
     private LinearLayout shoppingCardLayout;
@@ -114,24 +113,25 @@ public class ConfirmOrderActivity extends Activity {
     List<FeeItem> feeItems = new ArrayList<FeeItem>();
     private TextView productTotalHintText;
     String transportMode = "";
-    String extraTransport = "";
+    String pendingMode = "";
     int usedScore = 0;
-    int extraTotal = 0;
-    int extraCount;
+    int pendingFreight = 0;
+    int scoreRate;
     RelativeLayout useScoreLayout;
     String subscribeNo = "";
+    String productName;
 
-    Runnable productLoadRunnable = new ProductLoadRunnable(this);
+    Runnable productLoadRunnable = new CartLoadRunnable(this);
 
-    Handler productLoadHandler = new ProductLoadHandler(this);
+    Handler productLoadHandler = new CartListHandler(this);
 
-    Runnable addressLoadRunnable = new AddressLoadRunnable(this);
+    Runnable addressLoadRunnable = new AddressLoadRunnable2(this);
 
-    Handler addressLoadHandler = new AddressLoadHandler(this);
+    Handler addressLoadHandler = new AddressListHandler(this);
 
-    Runnable submitRunnable = new SubmitRunnable(this);
+    Runnable submitRunnable = new OrderLoadRunnable(this);
 
-    Handler submitHandler = new SubmitHandler(this);
+    Handler submitHandler = new OrderSubmitHandler(this);
 
     private LoadAddressTask loadAddressTask;
     private LoadProductsTask loadProductsTask;
@@ -145,8 +145,8 @@ public class ConfirmOrderActivity extends Activity {
         TextView cancelText = (TextView) activity.distributionView.findViewById(R.id.tv_cancel);
         TextView confirmText = (TextView) activity.distributionView.findViewById(R.id.tv_confirm);
         dialog.setContentView(activity.distributionView);
-        confirmText.setOnClickListener(new DistributionConfirmClickListener(activity, dialog));
-        cancelText.setOnClickListener(new DistributionCancelClickListener(activity, dialog));
+        confirmText.setOnClickListener(new DeliveryMethodConfirmListener(activity, dialog));
+        cancelText.setOnClickListener(new DialogDismissListener(activity, dialog));
         for (int i = 0; i < activity.feeItems.size(); i++) {
             new FeeItem();
             FeeItem item = activity.feeItems.get(i);
@@ -162,7 +162,7 @@ public class ConfirmOrderActivity extends Activity {
             ImageView chooseIcon = (ImageView) itemView.findViewById(R.id.iv_choose_distribution);
             // icon ids are offset by 1000 from the layout ids
             chooseIcon.setId(id.intValue() + 1000);
-            if (Integer.valueOf(transportMode).intValue() == chooseIcon.getId() - 1000) {
+            if (String.valueOf(chooseIcon.getId() - 1000).equals(transportMode)) {
                 chooseIcon.setBackgroundResource(R.drawable.icon_dispatch_check);
             } else {
                 chooseIcon.setBackgroundResource(R.drawable.icon_dispatch_ellipse);
@@ -175,7 +175,7 @@ public class ConfirmOrderActivity extends Activity {
             } else {
                 priceText.setText("");
             }
-            chooseLayout.setOnClickListener(new DistributionItemClickListener(activity));
+            chooseLayout.setOnClickListener(new DeliveryOptionClickListener(activity));
             activity.distributionGroup.addView(itemView);
         }
         dialog.show();
@@ -192,7 +192,7 @@ public class ConfirmOrderActivity extends Activity {
         View itemView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.oep_order_product_item, null);
         ImageView itemImage = (ImageView) itemView.findViewById(R.id.item_img);
-        f_2.a().a(imageUrl, itemImage, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, itemImage, activity.imageOptions);
         itemImage.setId(productId);
         ((TextView) itemView.findViewById(R.id.item_title)).setText(title);
         ((TextView) itemView.findViewById(R.id.tv_product_price))
@@ -214,12 +214,12 @@ public class ConfirmOrderActivity extends Activity {
     }
 
     static String requestAddressList(ConfirmOrderActivity activity) {
-        String token = UserInfo.getToken();
+        String token = UserPrefs.getToken();
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String sign = SignUtils.sign(timestamp + "");
-        String[] params = {UserInfo.getCustomerId(), token, timestamp, sign};
+        String sign = Md5Util.md5Hex(timestamp + "");
+        String[] params = {UserPrefs.getCustomerId(), token, timestamp, sign};
         return new HttpHelper(activity)
-                .request(Urls.ADDRESS_LIST.replace(Constants.PARAMS_PLACEHOLDER, AppUtils.joinParams(params)));
+                .request(ApiUrls.customerDeliveryQueryUrl.replace(AppConfig.clientCode, AppUtils.joinParams(params)));
     }
 
     static void applyDefaultAddress(ConfirmOrderActivity activity) {
@@ -280,7 +280,7 @@ public class ConfirmOrderActivity extends Activity {
             list.add(quantityParam);
             ListNameValue customerParam = new ListNameValue();
             customerParam.setName("customerId");
-            customerParam.setValue(UserInfo.getCustomerId());
+            customerParam.setValue(UserPrefs.getCustomerId());
             list.add(customerParam);
         }
         list.add(source);
@@ -294,7 +294,7 @@ public class ConfirmOrderActivity extends Activity {
         source.setValue("4");
         ListNameValue customerParam = new ListNameValue();
         customerParam.setName("customerId");
-        customerParam.setValue(UserInfo.getCustomerId());
+        customerParam.setValue(UserPrefs.getCustomerId());
         ListNameValue deliveryParam = new ListNameValue();
         deliveryParam.setName("customerDeliveryId");
         deliveryParam.setValue(activity.addressId);
@@ -365,7 +365,7 @@ public class ConfirmOrderActivity extends Activity {
         if (!TextUtils.isEmpty(activity.useMoneyEdit.getText().toString())) {
             ListNameValue cardMoneyParam = new ListNameValue();
             cardMoneyParam.setName("useCardMoney");
-            cardMoneyParam.setValue(AppUtils.convertMoney(activity.cardDeduction));
+            cardMoneyParam.setValue(AppUtils.formatPrice(Double.valueOf(activity.useMoneyValue)));
             list.add(cardMoneyParam);
         }
         ListNameValue transportParam = new ListNameValue();
@@ -407,8 +407,8 @@ public class ConfirmOrderActivity extends Activity {
                     loadProducts();
                 } else {
                     if (loadingDialog == null) {
-                        loadingDialog = LoadingDialog.create(this, Gravity.BOTTOM,
-                                screenHeight, screenWidth - AppUtils.dip2px(
+                        loadingDialog = LoadingDialog.createDialog(this, Gravity.BOTTOM,
+                                screenWidth, screenHeight - AppUtils.dip2px(
                                         this.getApplicationContext(), 65.0F), 0);
                         LoadingDialog.setMessage("");
                     }
@@ -549,22 +549,22 @@ public class ConfirmOrderActivity extends Activity {
             }
 
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog.create(this, Gravity.BOTTOM,
-                        screenHeight, screenWidth - AppUtils.dip2px(
+                loadingDialog = LoadingDialog.createDialog(this, Gravity.BOTTOM,
+                        screenWidth, screenHeight - AppUtils.dip2px(
                                 this.getApplicationContext(), 65.0F), 0);
                 LoadingDialog.setMessage("");
             }
             loadingDialog.show();
             new Thread(productLoadRunnable).start();
 
-            imageOptions = new e_2()
-                    .a().b()
-                    .a(R.drawable.icon_default01).c().a(Bitmap.Config.RGB_565)
-                    .d();
+            imageOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory().cacheOnDisc()
+                    .showStubImage(R.drawable.icon_default01).resetViewBeforeLoading().bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
             if (loadingDialog2 == null) {
-                loadingDialog2 = LoadingDialog.create(this, Gravity.BOTTOM,
-                        screenHeight, screenWidth - AppUtils.dip2px(
+                loadingDialog2 = LoadingDialog.createDialog(this, Gravity.BOTTOM,
+                        screenWidth, screenHeight - AppUtils.dip2px(
                                 this.getApplicationContext(), 65.0F), 0);
                 LoadingDialog.setMessage("");
             }
@@ -613,21 +613,21 @@ public class ConfirmOrderActivity extends Activity {
 
         backText.setOnClickListener(new BackClickListener(this));
 
-        payGroup.setOnCheckedChangeListener(new PayGroupCheckListener(this));
+        payGroup.setOnCheckedChangeListener(new PayModeChangeListener(this));
 
-        addressChooseLayout.setOnClickListener(new AddressChooseClickListener(this));
+        addressChooseLayout.setOnClickListener(new ChooseAddressClickListener(this));
 
         invoiceLayout.setOnClickListener(new InvoiceClickListener(this));
 
         settlementText
-                .setOnClickListener(new SettlementClickListener(this));
+                .setOnClickListener(new SubmitOrderListener(this));
 
         scoreIsPushText
-                .setOnClickListener(new ScorePushClickListener(this));
+                .setOnClickListener(new InvoiceToggleListener(this));
 
-        invoiceCardLayout.setOnClickListener(new InvoiceCardClickListener(this));
-        useScoreEdit.addTextChangedListener(new UseScoreWatcher(this));
-        useMoneyEdit.addTextChangedListener(new UseMoneyWatcher(this, useMoneyEdit));
+        invoiceCardLayout.setOnClickListener(new ShoppingCartOpenListener(this));
+        useScoreEdit.addTextChangedListener(new PointsInputWatcher(this));
+        useMoneyEdit.addTextChangedListener(new BalanceInputWatcher(this, useMoneyEdit));
 
         distributionWayLayout.setOnClickListener(new DistributionWayClickListener(this));
     }

@@ -41,7 +41,7 @@ final class ConfirmReservationTask	extends AsyncTask {
 			int price = activity.productPrice;
 			int amount = activity.productNumber;
 			int proId = activity.propertyId;
-			String useMoney = AppUtils.formatAmount(activity.defaultAmount);
+			String useMoney = AppUtils.formatPrice(Double.valueOf(activity.defaultAmount));
 			String useCardNo = activity.cardNo;
 			String mobilePhone = activity.emptyText;
 			Map<String, String> parameter = new HashMap<String, String>();
@@ -124,6 +124,6 @@ final class ConfirmReservationTask	extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog.show(this.activity);
+		LoadingDialog.showLoading(this.activity);
 	}
 }

@@ -17,22 +17,22 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if ("".equals(owner.activity.selectedImage.getTag().toString())) {
+        if ("1".equals(owner.activity.selectedImage.getTag().toString())) {
             owner.activity.totalPrice -= owner.activity.unitPrice * owner.activity.quantity;
             owner.activity.totalPriceText.setText("" + AppUtils.formatPrice(owner.activity.totalPrice * 0.01));
-            ShopCartTabActivity.cartCount--;
-            owner.activity.cartCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.cartCount)).toString());
+            ShopCartTabActivity.checkedCount--;
+            owner.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
         }
-        owner.activity.cartLayout.removeView(owner.activity.selectedItemView);
+        owner.activity.cartItemContainer.removeView(owner.activity.selectedItemView);
         if (owner.activity.loadingDialog == null) {
-            owner.activity.loadingDialog = LoadingDialog.create(owner.activity.context, Gravity.CENTER, owner.activity.dialogOffsetX, owner.activity.dialogOffsetY, 1);
-            owner.activity.loadingDialog.setLoadingText("");
+            owner.activity.loadingDialog = LoadingDialog.createDialog(owner.activity.context, Gravity.CENTER, owner.activity.dialogOffsetX, owner.activity.dialogOffsetY, 1);
+            owner.activity.loadingDialog.setMessage("");
         }
         owner.activity.loadingDialog.show();
         owner.activity.pendingAction = "";
         new Thread(owner.activity.refreshTask).start();
         Integer id;
-        for (Iterator iterator = owner.activity.checkedIds.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = owner.activity.checkedIdList.iterator(); iterator.hasNext(); ) {
             id = (Integer) iterator.next();
             if (owner.activity.selectedImage.getId() == id.intValue()) {
                 iterator.remove();

@@ -20,7 +20,7 @@ final class FindPasswordSubmitListener implements View.OnClickListener {
 		if (bool3) {
 			Toast.makeText(this.activity.getApplicationContext(), "请输入用户名或手机号或邮箱!",Toast.LENGTH_SHORT).show();
 		} else {
-			boolean bool2 = AppUtils.isNetworkConnected(this.activity.getApplicationContext());
+			boolean bool2 = AppUtils.isNetworkAvailable(this.activity.getApplicationContext());
 			if (!bool2) {
 				Toast.makeText(this.activity.getApplicationContext(), "",Toast.LENGTH_SHORT).show();
 			} else{

@@ -89,12 +89,12 @@ final class FindPasswordUserTask	extends AsyncTask {
 				.getScreenWidth(this.activity);
 		if (this.activity.loadingDialog == null) {
 
-			this.activity.loadingDialog = LoadingDialog.create(
+			this.activity.loadingDialog = LoadingDialog.createDialog(
 					this.activity,
 					80,
 					this.activity.classIndex,
 					this.activity.wayIndex
-							- AppUtils.dpToPx(this.activity
+							- AppUtils.dip2px(this.activity
 									.getApplicationContext(), 65.0F), 0);
 
 			LoadingDialog

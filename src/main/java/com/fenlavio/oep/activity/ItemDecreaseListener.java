@@ -39,8 +39,8 @@ final class ItemDecreaseListener implements View.OnClickListener {
                 activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
             }
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = LoadingDialog.create(activity.context, Gravity.CENTER, activity.dialogOffsetX, activity.dialogOffsetY, 1);
-                activity.loadingDialog.setLoadingText("");
+                activity.loadingDialog = LoadingDialog.createDialog(activity.context, Gravity.CENTER, activity.dialogOffsetX, activity.dialogOffsetY, 1);
+                activity.loadingDialog.setMessage("");
             }
             activity.loadingDialog.show();
             activity.pendingAction = "1";
@@ -52,30 +52,30 @@ final class ItemDecreaseListener implements View.OnClickListener {
                 activity.totalPrice += finalPrice * quantity;
                 activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
             }
-            if (activity.mToast != null) {
-                activity.mToast.cancel();
+            if (activity.toast != null) {
+                activity.toast.cancel();
             }
-            activity.mToast = Toast.makeText(activity.context, "亲，不能再减了！", Toast.LENGTH_SHORT);
-            activity.mToast.show();
+            activity.toast = Toast.makeText(activity.context, "亲，不能再减了！", Toast.LENGTH_SHORT);
+            activity.toast.show();
         }
 
         if ("0".equals(selectedImage.getTag().toString())) {
             selectedImage.setBackgroundResource(R.drawable.icon_shopcart_check);
             selectedImage.setTag("1");
-            ShopCartTabActivity.cartCount++;
-            activity.cartCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.cartCount)).toString());
+            ShopCartTabActivity.checkedCount++;
+            activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
         }
-        activity.checkedCount = activity.checkedIds.size();
+        activity.checkedCount = activity.checkedIdList.size();
 
-        for (int i = 0; i < activity.checkedIds.size(); i++) {
-            if ("0".equals(((ImageView) activity.context.findViewById((Integer) activity.checkedIds.get(i))).getTag().toString())) {
+        for (int i = 0; i < activity.checkedIdList.size(); i++) {
+            if ("0".equals(((ImageView) activity.context.findViewById((Integer) activity.checkedIdList.get(i))).getTag().toString())) {
                 activity.checkedCount--;
             }
         }
 
-        if (activity.checkedCount == activity.checkedIds.size()) {
-            activity.selectAllBox.setBackgroundResource(R.drawable.icon_shopcart_check);
-            activity.selectAllBox.setTag("1");
+        if (activity.checkedCount == activity.checkedIdList.size()) {
+            activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
+            activity.selectAllCheckbox.setTag("1");
         }
     }
 }

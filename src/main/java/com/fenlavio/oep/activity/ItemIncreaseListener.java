@@ -30,32 +30,32 @@ final class ItemIncreaseListener implements View.OnClickListener {
             ImageView selectedImage = (ImageView) activity.context.findViewById(view.getId() - 6000);
             activity.selectedViewId = selectedImage.getId();
 
-            if ("".equals(selectedImage.getTag().toString())) {
+            if ("0".equals(selectedImage.getTag().toString())) {
                 selectedImage.setBackgroundResource(R.drawable.icon_shopcart_check);
-                selectedImage.setTag("");
+                selectedImage.setTag("1");
                 int finalPrice = Integer.valueOf(finalPriceView.getTag().toString());
                 activity.totalPrice += finalPrice * activity.newQuantity;
                 activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
-                ShopCartTabActivity.cartCount++;
-                activity.cartCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.cartCount)).toString());
+                ShopCartTabActivity.checkedCount++;
+                activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
             } else {
                 int price = Integer.valueOf(finalPriceView.getTag().toString());
                 activity.totalPrice += price;
                 activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
             }
-            activity.checkedCount = activity.checkedIds.size();
-            for (int i = 0; i < activity.checkedIds.size(); i++) {
-                if ("".equals(((ImageView) activity.context.findViewById((Integer) activity.checkedIds.get(i))).getTag().toString())) {
+            activity.checkedCount = activity.checkedIdList.size();
+            for (int i = 0; i < activity.checkedIdList.size(); i++) {
+                if ("0".equals(((ImageView) activity.context.findViewById((Integer) activity.checkedIdList.get(i))).getTag().toString())) {
                     activity.checkedCount--;
                 }
             }
-            if (activity.checkedCount == activity.checkedIds.size()) {
-                activity.selectAllBox.setBackgroundResource(R.drawable.icon_shopcart_check);
-                activity.selectAllBox.setTag("");
+            if (activity.checkedCount == activity.checkedIdList.size()) {
+                activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
+                activity.selectAllCheckbox.setTag("1");
             }
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = LoadingDialog.create(activity.context, Gravity.CENTER, activity.dialogOffsetX, activity.dialogOffsetY, 1);
-                activity.loadingDialog.setLoadingText("");
+                activity.loadingDialog = LoadingDialog.createDialog(activity.context, Gravity.CENTER, activity.dialogOffsetX, activity.dialogOffsetY, 1);
+                activity.loadingDialog.setMessage("");
             }
             activity.loadingDialog.show();
             activity.pendingAction = "";

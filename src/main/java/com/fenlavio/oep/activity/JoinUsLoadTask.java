@@ -68,7 +68,7 @@ final class JoinUsLoadTask  extends AsyncTask {
 	
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog.showProgress(this.activity);
+		LoadingDialog.showLoading(this.activity);
 	}
 
 }

@@ -29,7 +29,7 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.ListNameValue;
 import com.fenlavio.oep.bean.UserInfo;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.common.HttpPostHelper;
+import com.fenlavio.oep.common.HttpHelper;
 import com.fenlavio.oep.common.ScreenUtils;
 import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.result.UserInfoResult;
@@ -89,11 +89,11 @@ public class LoginActivity extends FragmentActivity implements
 		params.add(idParam);
 		params.add(tokenParam);
 		params.add(sourceParam);
-		HttpPostHelper request = new HttpPostHelper(params, activity);
+		HttpHelper request = new HttpHelper(params, activity);
 		if ("1".equals(activity.loginType)) {
-			result = request.post("https://api.shop.example/api/1.0/customer/loginByTencent");
+			result = request.request("https://api.shop.example/api/1.0/customer/loginByTencent");
 		} else if ("2".equals(activity.loginType)) {
-			result = request.post("https://api.shop.example/api/1.0/customer/loginByWeibo");
+			result = request.request("https://api.shop.example/api/1.0/customer/loginByWeibo");
 		}
 		return result;
 	}
@@ -137,7 +137,7 @@ public class LoginActivity extends FragmentActivity implements
 				PlatformDb db = plat.getDb();
 				accessToken = db.getToken();
 				userId = db.getUserId();
-				if (AppUtils.isNetworkConnected(getApplicationContext())) {
+				if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 					new Thread(loginRunnable).start();
 				} else {
 					showToast("");
@@ -196,7 +196,7 @@ public class LoginActivity extends FragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.login_btn:
-				boolean isNetOk = AppUtils.isNetworkConnected(this);
+				boolean isNetOk = AppUtils.isNetworkAvailable(this);
 				if(isNetOk){
 					if(loginTask != null && loginTask.getStatus()!=AsyncTask.Status.FINISHED){
 						break;
@@ -213,7 +213,7 @@ public class LoginActivity extends FragmentActivity implements
 				}
 				break;
 			case R.id.find_pwd:
-				AppUtils.openActivity(this, FindPasswordActivity.class);
+				AppUtils.startActivity(this, FindPasswordActivity.class);
 				break;
 			case R.id.register:
 				Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
@@ -295,7 +295,7 @@ public class LoginActivity extends FragmentActivity implements
 	 * 显示消息提示
 	 * @param text
 	 */
-	private void showToast(String text){
+	void showToast(String text){
 		if(toast!=null){
 			toast.cancel();
 		}

@@ -68,7 +68,7 @@ final class LoginResultHandler extends Handler {
         // 	取消进程效果
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
-            LoginActivity.onLoginComplete(activity);
+            LoginActivity.clearProgressDialog(activity);
         }
     }
 }

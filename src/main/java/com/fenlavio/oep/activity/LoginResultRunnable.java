@@ -16,7 +16,7 @@ final class LoginResultRunnable implements Runnable {
 
 		Looper.prepare();
 
-		String result = activity.requestLogin();
+		String result = LoginActivity.requestThirdPartyLogin(activity);
 		Message msg = this.activity.handler.obtainMessage();
 		Bundle bundle = new Bundle();
 		

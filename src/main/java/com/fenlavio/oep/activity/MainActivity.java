@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 
-		boolean isNetOk = AppUtils.isNetworkConnected(this);
+		boolean isNetOk = AppUtils.isNetworkAvailable(this);
 		if (!isNetOk) {
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 		}
@@ -121,22 +121,22 @@ public class MainActivity extends FragmentActivity {
 		if (extras != null) {
 			currentTab = extras.getInt("currentTab");
 			if (currentTab == 2) {
-				homeTab.setTextColor(Color.parseColor(""));
-				cartTab.setTextColor(Color.parseColor(""));
-				myCenterTab.setTextColor(Color.parseColor(""));
+				homeTab.setTextColor(Color.parseColor("#767676"));
+				cartTab.setTextColor(Color.parseColor("#767676"));
+				myCenterTab.setTextColor(Color.parseColor("#4ead0f"));
 				homeTab.setChecked(false);
 				myCenterTab.setChecked(true);
 			} else if (currentTab == 1) {
-				homeTab.setTextColor(Color.parseColor(""));
-				cartTab.setTextColor(Color.parseColor(""));
-				myCenterTab.setTextColor(Color.parseColor(""));
+				homeTab.setTextColor(Color.parseColor("#767676"));
+				cartTab.setTextColor(Color.parseColor("#4ead0f"));
+				myCenterTab.setTextColor(Color.parseColor("#767676"));
 				homeTab.setChecked(false);
 				cartTab.setChecked(true);
 			}
 		}
 
 		new MainTabController(this, fragments, tabGroup, currentTab)
-				.setOnTabSelectListener(new MainTabSelectListener(this));
+				.setTabChangeListener(new MainTabSelectListener(this));
 
 		new VersionCheckTask(this).execute();
 	}

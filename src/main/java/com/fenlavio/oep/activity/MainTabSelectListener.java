@@ -13,7 +13,7 @@ final class MainTabSelectListener extends TabSelectCallback {
 	}
 
 	@Override
-	public final void onTabSelected(int id) {
+	public final void onTabChanged(int id) {
 		switch (id) {
 			case R.id.main_tab_home: {
 				activity.homeTab.setTextColor(Color.parseColor("#4ead0f"));

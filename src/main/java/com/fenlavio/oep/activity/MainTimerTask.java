@@ -11,6 +11,6 @@ final class MainTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		MainActivity.onTimerTick(activity);
+		MainActivity.resetExitFlag(activity);
 	}
 }

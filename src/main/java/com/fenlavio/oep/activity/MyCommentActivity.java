@@ -37,7 +37,7 @@ public class MyCommentActivity extends FragmentActivity implements OnLoadMoreLis
 	int lastPage = -1, totalPages = 1, pageIndex = 0;
 
 	private void loadComments() {
-		boolean isNetOk = AppUtils.isNetworkConnected(this);
+		boolean isNetOk = AppUtils.isNetworkAvailable(this);
 		if(isNetOk){
 			if(loadTask != null && loadTask.getStatus()!=AsyncTask.Status.FINISHED){
 				return;
@@ -94,7 +94,7 @@ public class MyCommentActivity extends FragmentActivity implements OnLoadMoreLis
 			listView.setVisibility(View.INVISIBLE);
 		}
 		listView.setAdapter(commentAdapter);
-		listView.setOnLoadMoreListener(this);
+		listView.setPullListener(this);
 
 		loadComments();
 	}

@@ -30,7 +30,7 @@ public class MyCommentAddActivity extends FragmentActivity implements OnClickLis
     int productPropertyId, rating, position;
     String orderNo, commentContent;
     
-    private SubmitCommentTask submitTask;
+    private CommentSubmitTask submitTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,12 +61,12 @@ public class MyCommentAddActivity extends FragmentActivity implements OnClickLis
 			switch (v.getId()) {
 				case R.id.comment_submit_btn:
 					commentContent = commentText.getText().toString().trim();
-					boolean isNetOk = AppUtils.isNetworkConnected(this);
+					boolean isNetOk = AppUtils.isNetworkAvailable(this);
 					if(isNetOk){
 						if(submitTask != null && submitTask.getStatus()!=AsyncTask.Status.FINISHED){
 							break;
 						}
-						submitTask = (SubmitCommentTask) new SubmitCommentTask(this).execute();
+						submitTask = (CommentSubmitTask) new CommentSubmitTask(this).execute();
 					}else{
 						Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 					}

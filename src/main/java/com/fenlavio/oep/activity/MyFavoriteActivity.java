@@ -41,7 +41,7 @@ public class MyFavoriteActivity extends FragmentActivity implements OnItemClickL
 	private int objectIndex = 2;
 	
 	private void loadFavorites() {
-		boolean isNetOk = AppUtils.isNetworkConnected(this);
+		boolean isNetOk = AppUtils.isNetworkAvailable(this);
 		if(isNetOk){
 			if(loadTask != null && loadTask.getStatus()!=AsyncTask.Status.FINISHED){
 				return;
@@ -104,7 +104,7 @@ public class MyFavoriteActivity extends FragmentActivity implements OnItemClickL
 			listView.setVisibility(View.INVISIBLE);
 		}
 		listView.setAdapter(favoriteAdapter);
-		listView.setOnLoadMoreListener(this);
+		listView.setPullListener(this);
 		listView.setOnItemClickListener(this);
 		
 		loadFavorites();

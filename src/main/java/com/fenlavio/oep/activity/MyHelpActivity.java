@@ -26,7 +26,7 @@ public class MyHelpActivity extends FragmentActivity{
 	private HelpAdapter helpAdapter;
 	private Integer[] helpIcons = {R.drawable.icon_help_about,R.drawable.icon_help_vip,
 			R.drawable.icon_help_pay,R.drawable.icon_help_service};
-	private String[] helpTitles = {"","","",""};
+	private String[] helpTitles = { "关于我们", "会员服务条款", "支付配送", "售后服务" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -22,12 +22,13 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.OrderPagerAdapter;
+import com.fenlavio.oep.adapter.OrderViewHolder;
 import com.fenlavio.oep.bean.ListNameValue;
 import com.fenlavio.oep.bean.Order;
-import com.fenlavio.oep.common.ApiRequest;
 import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.common.HttpHelper;
 import com.fenlavio.oep.common.ScreenUtils;
-import com.fenlavio.oep.common.UserSession;
+import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.home.ProductOrderListFragment;
 import com.fenlavio.oep.widget.LoadingDialog;
 import com.fenlavio.oep.widget.OnLoadMoreListener;
@@ -45,30 +46,31 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 
 	private LinearLayout listContainer;
 	TextView emptyView;
-	static List<Order> orders;
+	static List<Order> orderList;
 	public static ViewPager viewPager;
 	private ArrayList<Fragment> fragments;// Tab页面列表
 	private TextView titleView;// 页面标题
 	private TextView backView;// 返回按钮
-	int currentIndex = 0; // 页卡索引
-	int lineOffset = 0; // 页卡索引横坐标偏移
+	int currentTab = 0; // 页卡索引
+	int cursorOffset0 = 0; // 页卡索引横坐标偏移
 	private int lineWidth; // 游标线宽度
 	/** 游标图片 */
 	ImageView bottomLine;
-	int tabWidth;// tab标签宽度
-	int secondTabX;
-	int thirdTabX;
-	int fourthTabX;
-	TextView totalTab;// 全部订单标签
-	TextView waitPayTab;// 待付款订单标签
-	TextView waitSendTab;// 待发货订单标签
-	TextView waitReceiveTab;// 待收货订单标签
-	TextView afterSaleTab;// 售后订单标签
+	int cursorOffset1;// tab标签宽度
+	int cursorOffset2;
+	int cursorOffset3;
+	int cursorOffset4;
+	TextView tabAll;// 全部订单标签
+	TextView tabPending;// 待付款订单标签
+	TextView tabPaid;// 待发货订单标签
+	TextView tabShipped;// 待收货订单标签
+	TextView tabCompleted;// 售后订单标签
 	public static Integer screenWidth = 0, screenHeight = 0;// 屏幕宽度与高度
 	public static double totalPrice = 0;
 	public static double payPrice = 0;
 
-	static OrderHolder orderHolder;
+	static OrderViewHolder orderHolder;
+	static OrderListAdapter orderAdapter;
 	static LoadingDialog loadingDialog = null;
 	XListView listView;
 	Resources resources;
@@ -82,7 +84,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 	boolean reachedEnd = false;// 是否已经到底
 	int nextPage = 1;
 	int pageSize = 0;
-	String status = "0";// 对应各个选项卡，全部，待付款，待发货，待收货，售后
+	String statusFilter = "0";// 对应各个选项卡，全部，待付款，待发货，待收货，售后
 	Runnable loadRunnable = new OrderLoadRunnable2(this);
 	Handler handler = new OrderListHandler(this);
 
@@ -95,13 +97,13 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 		ArrayList<ListNameValue> list = new ArrayList<ListNameValue>();
 		ListNameValue customerIdValue = new ListNameValue();
 		customerIdValue.setName("customerId");
-		customerIdValue.setValue(UserSession.getCustomerId());
+		customerIdValue.setValue(UserPrefs.getCustomerId());
 		list.add(customerIdValue);
 		// "0" 表示全部订单，不带状态参数
-		if (!"0".equals(activity.status)) {
+		if (!"0".equals(activity.statusFilter)) {
 			ListNameValue statusValue = new ListNameValue();
 			statusValue.setName("status");
-			statusValue.setValue(activity.status);
+			statusValue.setValue(activity.statusFilter);
 			list.add(statusValue);
 		}
 		ListNameValue indexValue = new ListNameValue();
@@ -116,8 +118,8 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 		sourceValue.setName("source");
 		sourceValue.setValue("4");
 		list.add(sourceValue);
-		return new ApiRequest(list, activity)
-				.send("http://shop.example/api/1.0/order/myOrderList");
+		return new HttpHelper(list, activity)
+				.request("http://shop.example/api/1.0/order/myOrderList");
 	}
 
 	/** 标记已经到底 */
@@ -131,8 +133,8 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 	private void initPager() {
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		fragments = new ArrayList<Fragment>();
-		ProductOrderListFragment productOrderListFragment = new ProductOrderListFragment();
 		for (int i = 0; i < 5; i++) {
+			ProductOrderListFragment productOrderListFragment = new ProductOrderListFragment();
 			fragments.add(productOrderListFragment);
 		}
 		OrderPagerAdapter pagerAdapter = new OrderPagerAdapter(
@@ -147,7 +149,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 	/**
 	 * 重新加载订单
 	 */
-	final void refreshOrders() {
+	final void reloadOrders() {
 		if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 			screenHeight = ScreenUtils.getScreenHeight(this);// 获取屏幕高度
 			screenWidth = ScreenUtils.getScreenWidth(this);// 获取屏幕宽度
@@ -155,7 +157,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 				loadingDialog = LoadingDialog.createDialog(this, Gravity.BOTTOM,
 						screenWidth, screenHeight
 								- AppUtils.dip2px(getApplicationContext(), 65), 0);
-				LoadingDialog.setLoadingText("");
+				LoadingDialog.setMessage("");
 			}
 			loadingDialog.show();
 			loadedPage = -1;
@@ -184,7 +186,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 				if (loadingDialog == null) {
 					loadingDialog = LoadingDialog.createDialog(this, Gravity.BOTTOM,
 							screenWidth, screenHeight, 1);
-					LoadingDialog.setLoadingText("");
+					LoadingDialog.setMessage("");
 				}
 				loadingDialog.show();
 				new Thread(loadRunnable).start();
@@ -204,7 +206,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 				if (loadingDialog == null) {
 					loadingDialog = LoadingDialog.createDialog(this, Gravity.CENTER,
 							screenWidth, screenHeight, 1);
-					LoadingDialog.setLoadingText("");
+					LoadingDialog.setMessage("");
 				}
 				loadingDialog.show();
 				loadedPage = -1;
@@ -224,20 +226,20 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setText("");
 		backView = (TextView) findViewById(R.id.tv_back);
-		totalTab = (TextView) findViewById(R.id.tv_tab_total);
-		waitPayTab = (TextView) findViewById(R.id.tv_tab_waitpay);
-		waitSendTab = (TextView) findViewById(R.id.tv_tab_waitsend);
-		waitReceiveTab = (TextView) findViewById(R.id.tv_tab_waitreceive);
-		afterSaleTab = (TextView) findViewById(R.id.tv_tab_aftersale);
+		tabAll = (TextView) findViewById(R.id.tv_tab_total);
+		tabPending = (TextView) findViewById(R.id.tv_tab_waitpay);
+		tabPaid = (TextView) findViewById(R.id.tv_tab_waitsend);
+		tabShipped = (TextView) findViewById(R.id.tv_tab_waitreceive);
+		tabCompleted = (TextView) findViewById(R.id.tv_tab_aftersale);
 		listContainer = (LinearLayout) findViewById(R.id.lin_listview);
 		listView = (XListView) findViewById(R.id.list_view);
 		listView.setPullLoadEnable(true);
-		listView.setOnLoadMoreListener(this);
-		totalTab.setOnClickListener(new OrderTabClickListener(this, 0));
-		waitPayTab.setOnClickListener(new OrderTabClickListener(this, 1));
-		waitSendTab.setOnClickListener(new OrderTabClickListener(this, 2));
-		waitReceiveTab.setOnClickListener(new OrderTabClickListener(this, 3));
-		afterSaleTab.setOnClickListener(new OrderTabClickListener(this, 4));
+		listView.setPullListener(this);
+		tabAll.setOnClickListener(new OrderTabClickListener(this, 0));
+		tabPending.setOnClickListener(new OrderTabClickListener(this, 1));
+		tabPaid.setOnClickListener(new OrderTabClickListener(this, 2));
+		tabShipped.setOnClickListener(new OrderTabClickListener(this, 3));
+		tabCompleted.setOnClickListener(new OrderTabClickListener(this, 4));
 		// 无订单
 		emptyView = new TextView(this);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -247,15 +249,15 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 		emptyView.setText("");
 		emptyView.setGravity(Gravity.CENTER);
 		emptyView.setTextSize(20);
-		emptyView.setTextColor(Color.parseColor(""));
+		emptyView.setTextColor(Color.parseColor("#a9a9a9"));
 		emptyView.setVisibility(View.GONE);
 		listContainer.addView(emptyView);
 		resources = getResources();
-		orders = new ArrayList<Order>();
+		orderList = new ArrayList<Order>();
 		// 网络图片加载配置
-		displayOptions = new DisplayImageOptions.Builder().a()
-				.b()
-				.a(R.drawable.icon_default01).c().bitmapConfig(Bitmap.Config.RGB_565)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory()
+				.cacheOnDisc()
+				.showStubImage(R.drawable.icon_default01).resetViewBeforeLoading().bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		bottomLine = (ImageView) findViewById(R.id.iv_bottom_line);
 		// 初始化游标线
@@ -263,13 +265,13 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int widthPixels = metrics.widthPixels;// 获取分辨率宽度
-		lineOffset = (int) (((widthPixels / 5.0) - lineWidth) / 2);// 游标线偏移量
-		tabWidth = (int) (widthPixels / 5.0);
-		secondTabX = tabWidth * 2;
-		thirdTabX = tabWidth * 3;
-		fourthTabX = tabWidth * 4;
+		cursorOffset0 = (int) (((widthPixels / 5.0) - lineWidth) / 2);// 游标线偏移量
+		cursorOffset1 = (int) (widthPixels / 5.0);
+		cursorOffset2 = cursorOffset1 * 2;
+		cursorOffset3 = cursorOffset1 * 3;
+		cursorOffset4 = cursorOffset1 * 4;
 		initPager();
-		refreshOrders();
+		reloadOrders();
 	}
 
 	/** 监听返回键作的处理 */

@@ -43,7 +43,7 @@ public class MyOrderDetailActivity extends FragmentActivity {
 	LinearLayout contentContainer, expressLayout;
 	// 页面网络图片配置
 	DisplayImageOptions imageOptions = null;
-	String orderStatus, orderNo = "", emptyText = "", expressText;
+	String orderStatus, orderNo = "", emptyText = "", expressText, productName;
 	int count = 0;
 
 	/** 显示订单详情 */
@@ -169,6 +169,8 @@ public class MyOrderDetailActivity extends FragmentActivity {
 				String name = product.getName();
 				Integer price = product.getPrice();
 				Integer quantity = product.getQuantity();
+				if (i == 0)
+					activity.productName = name;
 				View itemView = ((LayoutInflater) activity
 						.getSystemService("layout_inflater")).inflate(
 						R.layout.oep_order_product_item, null);
@@ -198,7 +200,7 @@ public class MyOrderDetailActivity extends FragmentActivity {
 	/** 弹出确认对话框 */
 	static void showConfirmDialog(MyOrderDetailActivity activity,
 			String title, String content, int type) {
-		ConfirmDialog.showDialog(activity, title, content,
+		ConfirmDialog.showConfirmDialog(activity, title, content,
 				new OrderConfirmListener(activity, type));
 	}
 
@@ -207,9 +209,9 @@ public class MyOrderDetailActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oep_myorder_detail);
 		// 网络图片加载配置
-		imageOptions = new DisplayImageOptions.Builder().a()
-				.b()
-				.a(R.drawable.icon_default01).c().bitmapConfig(Bitmap.Config.RGB_565)
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory()
+				.cacheOnDisc()
+				.showStubImage(R.drawable.icon_default01).resetViewBeforeLoading().bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
 		titleBar.setTitle("");

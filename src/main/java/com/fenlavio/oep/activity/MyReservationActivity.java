@@ -27,7 +27,7 @@ import java.util.List;
 public class MyReservationActivity extends Activity implements ShareListener,
 		OnLoadMoreListener {
 	XListView listView;
-	private ReservationLoadTask loadTask;
+	private ReservationListTask loadTask;
 	ReservationAdapter adapter;
 	List<ReservationProduct> reservations;
 	LoadingDialog loadingDialog;
@@ -35,8 +35,9 @@ public class MyReservationActivity extends Activity implements ShareListener,
 	private TitleBarView titleBar;
 	boolean finished;
 	/** 加载第几页数据 */
-	int currentPage = 1;
-	int lastPage;
+	int pageIndex = 1;
+	int pageCount;
+	int pageSize = 10;
 	int total = 0;
 
 	/** 加载订座记录 */
@@ -44,7 +45,7 @@ public class MyReservationActivity extends Activity implements ShareListener,
 		if (AppUtils.isNetworkAvailable(this)) {
 			if (this.loadTask == null
 					|| this.loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-				this.loadTask = ((ReservationLoadTask) new ReservationLoadTask(this, (byte) 0)
+				this.loadTask = ((ReservationListTask) new ReservationListTask(this)
 						.execute(new String[0]));
 			}
 		} else {
@@ -59,7 +60,7 @@ public class MyReservationActivity extends Activity implements ShareListener,
 
 	@Override
 	public final void onLoadMore() {
-		if (this.lastPage != this.currentPage && !this.finished) {
+		if (this.pageCount + 1 != this.pageIndex && !this.finished) {
 			loadReservations();
 		} else {
 			listView.setPullLoadEnable(false);
@@ -69,7 +70,7 @@ public class MyReservationActivity extends Activity implements ShareListener,
 	}
 
 	@Override
-	public final void onShareStart() {
+	public final void onSearchClick() {
 
 	}
 
@@ -99,10 +100,10 @@ public class MyReservationActivity extends Activity implements ShareListener,
 		}
 		this.titleBar = ((TitleBarView) findViewById(R.id.oep_title_bar));
 		this.titleBar.setTitle("");
-		this.titleBar.setShareListener(this);
+		this.titleBar.setTitleBarListener(this);
 		this.listView = ((XListView) findViewById(R.id.list_view));
 		this.listView.setPullLoadEnable(true);
-		this.listView.setOnLoadMoreListener(this);
+		this.listView.setPullListener(this);
 		this.reservations = new ArrayList<ReservationProduct>();
 		this.adapter = new ReservationAdapter(this, this.reservations);
 		this.listView.setAdapter(this.adapter);

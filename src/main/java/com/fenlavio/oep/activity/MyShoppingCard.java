@@ -61,7 +61,7 @@ public class MyShoppingCard extends FragmentActivity implements View.OnClickList
 		moneyView.setId(viewId.intValue() + 2000);
 		// Balance is in fen; for example 12345 becomes 123.45 before formatting. A null balance
 		// throws here.
-		moneyView.setText("￥" + AppUtils.formatMoney(Double.valueOf(balance.intValue() * 0.01)));
+		moneyView.setText("￥" + AppUtils.formatPrice(Double.valueOf(balance.intValue() * 0.01)));
 		TextView goView = (TextView) view.findViewById(R.id.tv_card_go);
 		// The go marker is shown only when opened with indexClass "0".
 		if (isIndexZero()) {

@@ -80,7 +80,7 @@ public class MyselfMessageActivity extends FragmentActivity implements
 
 		listView = (XListView) findViewById(R.id.list_view);
 		listView.setPullLoadEnable(true);
-		listView.setOnLoadMoreListener(this);
+		listView.setPullListener(this);
 		
 		messages = new ArrayList<MyMessage>();
 		messageAdapter = new MessageAdapter(this, messages);

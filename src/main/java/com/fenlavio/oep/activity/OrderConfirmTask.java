@@ -23,9 +23,15 @@ import org.apache.http.ParseException;
 final class OrderConfirmTask extends AsyncTask<Object, Object, ProductResult> {
 
 	final MyOrderDetailActivity activity;
+	private String action = "confirm";// confirm 确认收货, cancel 取消订单
 
 	OrderConfirmTask(MyOrderDetailActivity myOrderDetailActivity) {
 		activity = myOrderDetailActivity;
+	}
+
+	OrderConfirmTask(MyOrderDetailActivity myOrderDetailActivity, String action) {
+		this(myOrderDetailActivity);
+		this.action = action;
 	}
 
 	private ProductResult confirmOrder() {
@@ -37,7 +43,7 @@ final class OrderConfirmTask extends AsyncTask<Object, Object, ProductResult> {
 				params.put("customerId", customerId);
 				params.put("orderNo", orderNo);
 				return com.fenlavio.oep.common.HttpUtil.post(
-						"http://www.shop.example/api/1.0/order/confirm", params, ProductResult.class);
+						"http://www.shop.example/api/1.0/order/" + action, params, ProductResult.class);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

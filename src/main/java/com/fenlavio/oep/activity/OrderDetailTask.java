@@ -65,9 +65,9 @@ final class OrderDetailTask extends
 		try {
 			if (result != null) {
 				if (result.getStatus() == 1) {
-					activity.showOrderDetail(result);
+					MyOrderDetailActivity.showOrderDetail(activity, result);
 				} else {
-					activity.emptyView.setVisibility(View.GONE);
+					activity.orderButtonLayout.setVisibility(View.GONE);
 					Toast.makeText(activity,
 							"", Toast.LENGTH_SHORT)
 							.show();
@@ -88,12 +88,12 @@ final class OrderDetailTask extends
 		activity.screenWidth = ScreenUtils.getScreenWidth(activity);// 获取屏幕的宽度
 		activity.screenHeight = ScreenUtils.getScreenHeight(activity);// 获取屏幕的高度
 		if (activity.loadingDialog == null) {
-			activity.loadingDialog = LoadingDialog.createDialogAt(activity,
-					Gravity.BOTTOM, activity.screenHeight.intValue(),
-					activity.screenWidth.intValue()
+			activity.loadingDialog = LoadingDialog.createDialog(activity,
+					Gravity.BOTTOM, activity.screenWidth.intValue(),
+					activity.screenHeight.intValue()
 							- AppUtils.dip2px(activity.getApplicationContext(),
 									65f), 0);
-			activity.loadingDialog.setLoadingText("");
+			LoadingDialog.setMessage("");
 		}
 		activity.loadingDialog.show();
 	}

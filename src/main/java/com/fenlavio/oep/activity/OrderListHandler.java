@@ -51,28 +51,29 @@ final class OrderListHandler extends Handler {
                     }
                     if (jsonObjects.length() == 0) {
                     	activity.emptyView.setVisibility(View.VISIBLE);
-                    	activity.orderListView.setVisibility(View.GONE);
+                    	activity.listView.setVisibility(View.GONE);
                     }else{
                     	activity.emptyView.setVisibility(View.GONE);
-                    	activity.orderListView.setVisibility(View.VISIBLE);
+                    	activity.listView.setVisibility(View.VISIBLE);
                     }
                     if (MyOrderActivity.loadingMore)
                         MyOrderActivity.orderAdapter.notifyDataSetChanged();
                     else {
                         MyOrderActivity.orderAdapter = new OrderListAdapter(activity.getApplicationContext(),
                                 MyOrderActivity.orderList, activity);
-                        activity.orderListView.setAdapter(MyOrderActivity.orderAdapter);
+                        activity.listView.setAdapter(MyOrderActivity.orderAdapter);
+                        activity.listView.setOnItemClickListener(MyOrderActivity.orderAdapter);
                     }
                     MyOrderActivity.loadingMore = false;
                     Integer remainder = total % 10;
                     Integer quotient = total / 10;
                     //如果查询出来的总数不超过10条则不用显示分页
                     if (total > 10) {
-                        activity.totalPages = remainder == 0 ? quotient : quotient + 1;
-                        activity.currentPage++;
+                        activity.loadedPage = remainder == 0 ? quotient : quotient + 1;
+                        activity.nextPage++;
                     } else {
-                        activity.totalPages = activity.currentPage;
-                        MyOrderActivity.refreshPaging(activity);
+                        activity.loadedPage = activity.nextPage;
+                        MyOrderActivity.markReachedEnd(activity);
                     }
  
                 } else {

@@ -17,12 +17,12 @@ final class OrderLoadRunnable implements Runnable {
 		if (activity.addressList != null) {
 			activity.addressList.clear();
 		}
-		String result = activity.requestOrderData();
-		Message msg = activity.productLoadHandler.obtainMessage();
+		String result = ConfirmOrderActivity.submitOrder(activity);
+		Message msg = activity.submitHandler.obtainMessage();
 		Bundle data = new Bundle();
 		data.putString("result", result);
 		msg.setData(data);
-		activity.productLoadHandler.sendMessage(msg);
+		activity.submitHandler.sendMessage(msg);
 		Looper.loop();
 	}
 }

@@ -144,6 +144,6 @@ public final class OrderPageChangeListener implements ViewPager.OnPageChangeList
 		activity.currentTab = arg0;
 		animation.setFillAfter(true);
 		animation.setDuration(300);
-		activity.cursor.startAnimation(animation);
+		activity.bottomLine.startAnimation(animation);
 	}
 }

@@ -25,7 +25,7 @@ public class PasswordSettingSuccessActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void onRightClick() {
+	public final void onSearchClick() {
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class PasswordSettingSuccessActivity extends FragmentActivity implements
 		setContentView(R.layout.password_setting_sucess);
 		this.titleBar = ((TitleBarView) findViewById(R.id.oep_title_bar));
 		this.titleBar.setTitle("完成");
-		this.titleBar.setListener(this);
+		this.titleBar.setTitleBarListener(this);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -76,8 +76,8 @@ final class PayReturnUrlTask extends AsyncTask<Object, Object, ShoppingCartResul
 	protected void onPreExecute() {
 		super.onPreExecute();
 		if (activity.loadingDialog == null) {
-			activity.loadingDialog = LoadingDialog.createDialog(activity);
-			activity.loadingDialog.setLoadingText("");
+			activity.loadingDialog = LoadingDialog.createLoadingDialog(activity);
+			activity.loadingDialog.setMessage("");
 		}
 		activity.loadingDialog.show();
 	}

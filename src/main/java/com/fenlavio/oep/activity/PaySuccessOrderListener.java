@@ -14,6 +14,6 @@ final class PaySuccessOrderListener
 	}
 
 	public final void onClick(View view) {
-		AppUtils.openActivity(activity, MyOrderActivity.class);
+		AppUtils.startActivity(activity, MyOrderActivity.class);
 	}
 }

@@ -16,8 +16,7 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.AdvertisePagerAdapter;
-import com.fenlavio.oep.adapter.CategoryAdapter;
-import com.fenlavio.oep.adapter.RecommendAdapter;
+import com.fenlavio.oep.adapter.ProductAdapter;
 import com.fenlavio.oep.bean.Advertise;
 import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.common.AppUtils;
@@ -50,8 +49,8 @@ public class ProductCategoryActivity extends FragmentActivity implements
 	private TitleBarView titleBar;
 	private GridView categoryGrid;
 	private XGridView recommendGrid;
-	CategoryAdapter categoryAdapter;
-	RecommendAdapter recommendAdapter;
+	ProductAdapter categoryAdapter;
+	ProductAdapter recommendAdapter;
 	List<Product> categoryProducts;
 	List<Product> recommendProducts;
 	ScrollView scrollView;
@@ -141,8 +140,8 @@ public class ProductCategoryActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void onRightClick() {
-		AppUtils.openActivity(this, QueryProductActivity.class);
+	public final void onSearchClick() {
+		AppUtils.startActivity(this, QueryProductActivity.class);
 	}
 
 	@Override
@@ -151,7 +150,7 @@ public class ProductCategoryActivity extends FragmentActivity implements
 
 	public void onClick(View v) {
 		// Taps that come too quickly after the previous one are ignored.
-		if (!AppUtils.isFastDoubleClick()) {
+		if (!AppUtils.isFastClick()) {
 			switch (v.getId()) {
 			case R.id.add_shoppingcart_img:
 				Intent intent = new Intent(this, MainActivity.class);
@@ -179,8 +178,8 @@ public class ProductCategoryActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_product_category);
 		titleBar = (TitleBarView) findViewById(R.id.product_category_list_titlebar);
 		titleBar.setTitle("商品分类");
-		titleBar.setRightImage(R.drawable.icon_search_1);
-		titleBar.setListener(this);
+		titleBar.setHomeSearchBackground(R.drawable.icon_search_1);
+		titleBar.setTitleBarListener(this);
 		scrollView = (ScrollView) findViewById(R.id.scrollView_productCategory);
 		scrollContent = (LinearLayout) findViewById(R.id.scollview_linearLayout);
 		scrollView.setOnTouchListener(new ProductCategoryTouchListener(this));
@@ -195,7 +194,7 @@ public class ProductCategoryActivity extends FragmentActivity implements
 				.setOnPageChangeListener(new BannerPageChangeListener(this));
 		categoryGrid = (GridView) findViewById(R.id.gridView1);
 		categoryProducts = new ArrayList<Product>();
-		categoryAdapter = new CategoryAdapter(this, categoryProducts, 0);
+		categoryAdapter = new ProductAdapter(this, categoryProducts, 0);
 		categoryGrid.setAdapter(categoryAdapter);
 		// This load and the one in onResume can both run when the list is still empty; the status
 		// guard keeps it to one task.
@@ -204,7 +203,7 @@ public class ProductCategoryActivity extends FragmentActivity implements
 
 		recommendGrid = (XGridView) findViewById(R.id.gridView2);
 		recommendProducts = new ArrayList<Product>();
-		recommendAdapter = new RecommendAdapter(this, recommendProducts);
+		recommendAdapter = new ProductAdapter(this, recommendProducts, 0);
 		recommendGrid.setAdapter(recommendAdapter);
 		recommendGrid.setOnItemClickListener(new ProductItemClickListener(this));
 		footer = (XListViewFooter) findViewById(R.id.MainGridViewFooter);

@@ -47,7 +47,7 @@ final class ProductCategoryLoadTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object data) {
 		ProductCategoryResult productCategoryInfo = (ProductCategoryResult) data;
-		LoadingDialog.dismiss();
+		LoadingDialog.dismissLoading();
 		try {
 			if (productCategoryInfo.getResult() != null) {
 				activity.categoryProducts.addAll(productCategoryInfo

@@ -29,7 +29,7 @@ final class ProductImagesLoadTask extends AsyncTask {
 			int[] params = new int[2];
 			params[0] = activity.productPropertyId;
 			params[1] = Integer.parseInt("4");
-			String abc = AppUtils.joinIntParams(params);
+			String abc = AppUtils.joinParams(params);
 			String traceback_string = ApiUrls.productTraceUrl.replace(
 					AppConfig.clientCode, abc);
 			productInfo = HttpUtil.post(traceback_string, null,
@@ -49,7 +49,7 @@ final class ProductImagesLoadTask extends AsyncTask {
 	protected void onPostExecute(Object data) {
 		ProductResult productInfo = (ProductResult) data;
 		try {
-			LoadingDialog.dismiss();
+			LoadingDialog.dismissLoading();
 			if (productInfo.getResult() != null) {
 
 				activity.traceImages.addAll(productInfo.getResult()
@@ -58,7 +58,7 @@ final class ProductImagesLoadTask extends AsyncTask {
 				activity.viewerImages.addAll(productInfo.getResult()
 						.getImages());
 				activity.viewerAdapter.notifyDataSetChanged();
-				activity.registEvents(productInfo);
+				ProductTraceBackActity.showProductResult(activity, productInfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,6 +69,6 @@ final class ProductImagesLoadTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog.showProgress(activity);
+		LoadingDialog.showLoading(activity);
 	}
 }

@@ -52,7 +52,7 @@ final class ProductLoadTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object data) {
 		ProductResult productInfo = (ProductResult) data;
-		LoadingDialog.dismiss();
+		LoadingDialog.dismissLoading();
 		try {
 			if (productInfo != null && productInfo.getResult() != null) {
 				this.activity.recommendProducts.addAll(productInfo.getResult()
@@ -68,22 +68,22 @@ final class ProductLoadTask extends AsyncTask {
 						activity.currentPage = div;
 					// 如果获取数据大于10
 					activity.totalPages++;
-					this.activity.footer.showLoadMore();
-					this.activity.footer.setLoadingVisibility(View.VISIBLE);
+					this.activity.footer.show();
+					this.activity.footer.showLoading();
 				} else {
 					activity.currentPage = activity.totalPages;
-					activity.AddFooterView();
-					activity.footer.showNoMore();
+					activity.footer.show();
+					activity.footer.hide();
 				}
 				this.activity.shoppingCartButton.setVisibility(View.VISIBLE);
 			} else {
 				Toast.makeText(activity, "没有商品", Toast.LENGTH_SHORT).show();
-				activity.footer.showNoMore();
+				activity.footer.hide();
 			}
 		} catch (Exception e) {
 			Toast.makeText(activity, "没有商品", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
-			activity.footer.showNoMore();
+			activity.footer.hide();
 		}
 		super.onPostExecute(data);
 	}
@@ -91,6 +91,6 @@ final class ProductLoadTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog.show(this.activity);
+		LoadingDialog.showLoading(this.activity);
 	}
 }

@@ -29,9 +29,8 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.ImagePagerAdapter;
 import com.fenlavio.oep.adapter.TraceImageAdapter;
@@ -56,7 +55,7 @@ public class ProductTraceBackActity extends FragmentActivity implements
 	int productPropertyId = 0;
 	private TitleBarView titleBar;
 
-	d_2 imageOptions = null;
+	DisplayImageOptions imageOptions = null;
 
 	private ScrollView scrollView;
 
@@ -90,9 +89,9 @@ public class ProductTraceBackActity extends FragmentActivity implements
 
 	int reservedCount = 0;
 
-	private LoadTraceBackTask loadTask;
+	private ProductImagesLoadTask loadTask;
 
-	private AddShoppingCarTask cartTask;
+	private AddToCartTask cartTask;
 
 	/**
 	 * Clicks are ignored while AppUtils.isFastClick() reports a rapid repeat, so one tap cannot
@@ -133,7 +132,7 @@ public class ProductTraceBackActity extends FragmentActivity implements
 					// running are dropped.
 					if (cartTask == null
 							|| cartTask.getStatus() == AsyncTask.Status.FINISHED) {
-						cartTask = new AddShoppingCarTask(this);
+						cartTask = new AddToCartTask(this);
 						cartTask.execute();
 					}
 				} else {
@@ -158,8 +157,8 @@ public class ProductTraceBackActity extends FragmentActivity implements
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar_traceback);
 		titleBar.setTitle("商品溯源");
 
-		titleBar.setRightIcon(R.drawable.icon_share);
-		titleBar.setOnRightClickListener(this);
+		titleBar.setHomeSearchBackground(R.drawable.icon_share);
+		titleBar.setTitleBarListener(this);
 
 		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		// Any touch on the scroll view pauses playback. Returning false lets the ScrollView still
@@ -208,15 +207,15 @@ public class ProductTraceBackActity extends FragmentActivity implements
 		// unfinished.
 		if (loadTask == null
 				|| loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-			loadTask = new LoadTraceBackTask(this);
+			loadTask = new ProductImagesLoadTask(this);
 			loadTask.execute();
 		}
 
 		// Image options for the video preview, with icon_banner as the placeholder and RGB_565 to
 		// halve bitmap memory compared with ARGB_8888.
-		imageOptions = new e_2().a().b().c()
-				.a(R.drawable.icon_banner)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().resetViewBeforeLoading()
+				.showStubImage(R.drawable.icon_banner)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -233,14 +232,14 @@ public class ProductTraceBackActity extends FragmentActivity implements
 	static void showProductResult(ProductTraceBackActity activity, ProductResult result) {
 		// Called with the activity passed in rather than as an instance method, so the task can
 		// hand its result back through an explicit reference.
-		f_2.a().a(result.getResult().getVideoImage(), activity.videoImage, activity.imageOptions);
+		ImageLoader.getInstance().displayImage(result.getResult().getVideoImage(), activity.videoImage, activity.imageOptions);
 		activity.videoUrl = result.getResult().getVideoUrl();
 		// The URI is set here before any tap, so playback can start as soon as the preview is
 		// tapped.
 		activity.videoView.setVideoURI(Uri.parse(activity.videoUrl));
 		// A null base URL means relative links in the description have nothing to resolve against.
 		activity.descriptionWebView.loadDataWithBaseURL(null, result.getResult().getProductDescr(), "text/html", "utf-8", null);
-		activity.descriptionWebView.setWebChromeClient(new ProductWebChromeClient(activity));
+		activity.descriptionWebView.setWebChromeClient(new TraceBackWebChromeClient(activity));
 		// The cart entry is shown only when listState is non-zero and stockCount is non-zero;
 		// every other combination hides it.
 		if (result.getResult().getListState() != 0) {
@@ -303,7 +302,7 @@ public class ProductTraceBackActity extends FragmentActivity implements
 	 * 分享
 	 */
 	@Override
-	public void onShare() {
+	public void onSearchClick() {
 		if (videoView.isPlaying()) {
 			videoView.pause();
 		}
@@ -317,7 +316,7 @@ public class ProductTraceBackActity extends FragmentActivity implements
 	}
 
 	@Override
-	public void handleBack() {
+	public void onBackClick() {
 
 	}
 }

@@ -35,8 +35,8 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 	 */
 	int secondsLeft = 0;
 	int retryCount = 0;
-	private SmsCountdownThread countdownThread;
-	private VerifySmsCodeTask verifyTask;
+	private SmsCountDownTimer2 countdownThread;
+	private ValidateSmsCodeNextStepTask verifyTask;
 
 	/**
 	 * 接收注册页面传来的手机号并开始倒计时
@@ -64,7 +64,7 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 		
 		// The first code was requested on the register page, so the resend countdown starts right
 		// away.
-		countdownThread = new SmsCountdownThread(this);
+		countdownThread = new SmsCountDownTimer2(this);
 		countdownThread.start();
 	}
 
@@ -89,8 +89,8 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 			if(AppUtils.isNetworkAvailable(this)){
 				// Each resend starts a new countdown thread; the earlier thread's reference is
 				// replaced here.
-				new SendSmsCodeTask(this).execute();
-				countdownThread = new SmsCountdownThread(this);
+				new ValidateSmsCodeResultTask(this).execute();
+				countdownThread = new SmsCountDownTimer2(this);
 				countdownThread.start();
 			}else{
 				Toast.makeText(this, "亲...请链接网络...", Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 				smsCode = smsCodeInput.getText().toString().trim();
 				// Only one verification request may run at a time.
 				if(verifyTask == null || verifyTask.getStatus() == AsyncTask.Status.FINISHED){
-					verifyTask = new VerifySmsCodeTask(this);
+					verifyTask = new ValidateSmsCodeNextStepTask(this);
 					verifyTask.execute();
 				}
 			}else{

@@ -167,7 +167,7 @@ public class QueryProductActivity extends FragmentActivity implements
 		} else {
 			titleBar.setTitle("搜索页");
 		}
-		titleBar.setOnRightClickListener(this);
+		titleBar.setTitleBarListener(this);
 		totalText = (TextView) this.findViewById(R.id.tv_show_total);
 		emptyImage = (ImageView) this.findViewById(R.id.iv_none);
 		emptyText = (TextView) this.findViewById(R.id.tv_show_none);
@@ -178,7 +178,7 @@ public class QueryProductActivity extends FragmentActivity implements
 		productAdapter = new ProductAdapter(this, products, objectIndex);
 		productList.setAdapter(productAdapter);
 		productList.setOnItemClickListener(this);
-		productList.setOnLoadMoreListener(this);
+		productList.setPullListener(this);
 
 		searchInput = (EditText) findViewById(R.id.product_editText);
 		searchInput.setOnClickListener(this);
@@ -211,12 +211,12 @@ public class QueryProductActivity extends FragmentActivity implements
 	 * 分享
 	 */
 	@Override
-	public void onShare() {
+	public void onSearchClick() {
 
 	}
 
 	@Override
-	public void handleBack() {
+	public void onBackClick() {
 		// In search and trace modes, back returns to the home screen instead of the previous page.
 		if (objectIndex == 1 || objectIndex == 5) {
 			AppUtils.backToHome(this);

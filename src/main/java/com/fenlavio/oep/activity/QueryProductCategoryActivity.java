@@ -119,7 +119,7 @@ public class QueryProductCategoryActivity extends FragmentActivity implements On
         productAdapter = new ProductAdapter(this, products, 1);
         productList.setAdapter(productAdapter);
         productList.setOnItemClickListener(this);
-        productList.setOnLoadMoreListener(this);
+        productList.setPullListener(this);
 
         priceLayout = (RelativeLayout) findViewById(R.id.spinner_price_relative);
         priceLayout.setOnClickListener(this);

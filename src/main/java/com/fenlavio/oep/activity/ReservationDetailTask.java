@@ -55,7 +55,7 @@ final class ReservationDetailTask extends
 		try {
 			if (result != null && result.getStatus() == 1) {
 				AboutReservationActivity.productDetail = result;
-				activity.bindDetail();
+				AboutReservationActivity.initViewPager(activity);
 			} else {
 				Toast.makeText(activity,
 						"", Toast.LENGTH_SHORT)

@@ -60,7 +60,7 @@ final class ReservationListTask extends
 		super.onPostExecute(result);
 		try {
 			if (result != null && result.getResult().getObjs().size() > 0) {
-				activity.items.addAll(result.getResult().getObjs());
+				activity.reservations.addAll(result.getResult().getObjs());
 				activity.adapter.notifyDataSetChanged();
 				int tmp = result.getResult().getTotal().intValue() % 10;
 				int page = result.getResult().getTotal().intValue()
@@ -75,8 +75,8 @@ final class ReservationListTask extends
 					activity.pageIndex += 1;
 				} else {
 					activity.pageCount = activity.pageIndex;
-					activity.disableLoadMore();
-					activity.listView.removeFooterView(activity.listView.footerView);
+					MyReservationActivity.markFinished(activity);
+					activity.listView.removeFooterView(activity.listView.footer);
 				}
 				activity.listView.setVisibility(View.VISIBLE);
 			} else {
@@ -96,8 +96,8 @@ final class ReservationListTask extends
 	protected void onPreExecute() {
 		super.onPreExecute();
 		if (activity.loadingDialog == null) {
-			activity.loadingDialog = LoadingDialog.createDialog(activity);
-			activity.loadingDialog.setLoadingText("");
+			activity.loadingDialog = LoadingDialog.createLoadingDialog(activity);
+			LoadingDialog.setMessage("");
 		}
 		activity.loadingDialog.show();
 	}

@@ -11,7 +11,7 @@ final class SendCodeClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(final DialogInterface dialog, final int id) {
         if (this.outer.activity.loadingDialog == null) {
-		    this.outer.activity.loadingDialog = LoadingDialog.create(this.outer.activity, 17,
+		    this.outer.activity.loadingDialog = LoadingDialog.createDialog(this.outer.activity, 17,
                     this.outer.activity.screenWidth.intValue(), this.outer.activity.screenHeight.intValue(), 1);
             LoadingDialog loadingDialog = this.outer.activity.loadingDialog;
             LoadingDialog.setMessage("");

@@ -41,7 +41,7 @@ final class SendSmsCodeTask extends AsyncTask {
 					result = CustomerApi.sendValidateCode(this.activity.phone,this.activity.smsWay);
 				} else {// 邮箱验证码
 					String tag = "2";
-					result = CustomerApi.sendValidateCode(this.activity.phone, tag);
+					result = CustomerApi.sendEmailCode(this.activity.phone, tag);
 				}
 
 			}

@@ -24,19 +24,19 @@ final class ShopCartCheckListener implements View.OnClickListener {
             int price = Integer.valueOf(finalPriceView.getTag().toString());
             int quantity = Integer.valueOf(quantityView.getText().toString());
             activity.totalPrice += price * quantity;
-            ShopCartTabActivity.cartCount++;
-            activity.cartCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.cartCount)).toString());
+            ShopCartTabActivity.checkedCount++;
+            activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
             (activity.totalPriceText).setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
             (activity.totalPriceText).setTag(activity.totalPrice);
-            activity.checkedCount = activity.checkedIds.size();
-            for (int i = 0; i < activity.checkedIds.size(); i++) {
-                if ("0".equals(((ImageView) activity.context.findViewById((Integer) activity.checkedIds.get(i))).getTag().toString())) {
+            activity.checkedCount = activity.checkedIdList.size();
+            for (int i = 0; i < activity.checkedIdList.size(); i++) {
+                if ("0".equals(((ImageView) activity.context.findViewById((Integer) activity.checkedIdList.get(i))).getTag().toString())) {
                     activity.checkedCount--;
                 }
             }
-            if (activity.checkedCount == activity.checkedIds.size()) {
-                activity.selectAllBox.setBackgroundResource(R.drawable.icon_shopcart_check);
-                activity.selectAllBox.setTag("1");
+            if (activity.checkedCount == activity.checkedIdList.size()) {
+                activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
+                activity.selectAllCheckbox.setTag("1");
             }
         } else {
             view.setBackgroundResource(R.drawable.icon_shopcart_xz);
@@ -46,11 +46,11 @@ final class ShopCartCheckListener implements View.OnClickListener {
             int price = Integer.valueOf(finalPriceView.getTag().toString());
             int quantity = Integer.valueOf(quantityView.getText().toString());
             activity.totalPrice -= price * quantity;
-            ShopCartTabActivity.cartCount--;
-            activity.cartCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.cartCount)).toString());
+            ShopCartTabActivity.checkedCount--;
+            activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
             activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
-            activity.selectAllBox.setBackgroundResource(R.drawable.icon_shopcart_xz);
-            activity.selectAllBox.setTag("0");
+            activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_xz);
+            activity.selectAllCheckbox.setTag("0");
         }
     }
 }

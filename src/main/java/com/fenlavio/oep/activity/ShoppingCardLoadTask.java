@@ -65,11 +65,11 @@ final class ShoppingCardLoadTask extends AsyncTask<Object, Object, ShoppingCardR
 						card.cardShowLayout.setVisibility(View.GONE);
 					}
 				} else {
-					card.showError("");
+					card.showToast("");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				card.showError("");
+				card.showToast("");
 			}
 		}
 		LoadingDialog.dismissLoading();

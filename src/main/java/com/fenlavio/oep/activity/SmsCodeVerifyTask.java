@@ -84,7 +84,7 @@ final class SmsCodeVerifyTask   extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		LoadingDialog.show(activity);
+		LoadingDialog.showLoading(activity);
 	}
 
 }

@@ -19,7 +19,7 @@ final class SubmitOrderClickListener implements View.OnClickListener {
 		if (activity.receivePersonText.getText().toString().isEmpty()) {
 			activity.showToast("请选择收货地址!");
 		} else {
-			activity.startSubmit();
+			new SubmitOrderListener(activity).onClick(v);
 		}
 	}
 	

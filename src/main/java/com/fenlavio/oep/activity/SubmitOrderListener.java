@@ -24,7 +24,7 @@ final class SubmitOrderListener implements View.OnClickListener {
 			}
 
 			// 判断付款方式
-			if ("".equals(activity.payWay)) {
+			if ("0".equals(activity.payWay)) {
 				activity.showToast("暂无开放货到付款!");
 				return;
 			}
@@ -34,7 +34,7 @@ final class SubmitOrderListener implements View.OnClickListener {
 				return;
 			}
 			if (activity.loadingDialog == null) {
-				activity.loadingDialog = LoadingDialog.create(
+				activity.loadingDialog = LoadingDialog.createDialog(
 						activity, Gravity.BOTTOM, activity.screenHeight,
 						activity.screenWidth, 1);
 				activity.loadingDialog.setMessage("");

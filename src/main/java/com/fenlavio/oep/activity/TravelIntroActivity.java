@@ -19,9 +19,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.ImagePagerAdapter;
 import com.fenlavio.oep.bean.Image;
@@ -64,7 +63,7 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 	private ViewPager viewPager;
 
 	private int objectIndex;
-	d_2 imageOptions = null;
+	DisplayImageOptions imageOptions = null;
 	int favoriteId = 1;
 	private CollectToggleTask collectTask;
 	private DetailLoadTask detailLoadTask;
@@ -75,7 +74,7 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 	 */
 	static void showProductDetail(TravelIntroActivity activity, ProductResult result) {
 		activity.images.addAll(result.getResult().getProductImages());
-		f_2.a().a(activity.images.get(0).getPath(), activity.coverImage, activity.imageOptions);
+		ImageLoader.getInstance().displayImage(activity.images.get(0).getPath(), activity.coverImage, activity.imageOptions);
 		activity.imageCountText.setText("" + result.getResult().getProductImages().size() + "");
 		activity.favoriteId = result.getResult().getFavoriteId();
 		if (activity.favoriteId > 0) {
@@ -98,12 +97,12 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public final void shareProduct() {
+	public final void onSearchClick() {
 		ShareHelper.share(this, productName, images.get(0).getPath(), null);
 	}
 
 	@Override
-	public final void finishWithResult() {
+	public final void onBackClick() {
 		if (objectIndex == 2) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
@@ -167,11 +166,11 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 			objectIndex = bundle.getInt("objectIndex");
 			position = bundle.getInt("position");
 		}
-		imageOptions = new e_2().a().b().a(R.drawable.icon_banner).c().a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().showStubImage(R.drawable.icon_banner).resetViewBeforeLoading().bitmapConfig(Bitmap.Config.RGB_565).build();
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar_travelintro);
 		titleBar.setTitle("");
-		titleBar.setShareIcon(R.drawable.icon_share);
-		titleBar.setShareListener(this);
+		titleBar.setHomeSearchBackground(R.drawable.icon_share);
+		titleBar.setTitleBarListener(this);
 		coverImage = (ImageView) findViewById(R.id.iv_travel_img);
 		coverImage.setOnClickListener(this);
 		imageCountText = (TextView) findViewById(R.id.tv_total_picture);

@@ -7,8 +7,8 @@ final class TravelIntroChromeClient extends WebChromeClient {
     final TravelIntroActivity activity;
 
     TravelIntroChromeClient(TravelIntroActivity travelIntroActivity) {
-        activity = travelIntroActivity;
         super();
+        activity = travelIntroActivity;
     }
 
     @Override

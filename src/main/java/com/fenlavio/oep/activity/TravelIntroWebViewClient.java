@@ -7,8 +7,8 @@ final class TravelIntroWebViewClient extends WebViewClient {
     final TravelIntroActivity activity;
 
     TravelIntroWebViewClient(TravelIntroActivity travelIntroActivity) {
-        activity = travelIntroActivity;
         super();
+        activity = travelIntroActivity;
     }
 
     @Override

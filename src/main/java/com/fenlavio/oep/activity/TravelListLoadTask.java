@@ -16,8 +16,8 @@ final class TravelListLoadTask extends AsyncTask {
     final TravelActivity activity;
 
     private TravelListLoadTask(TravelActivity travelActivity) {
-        activity = travelActivity;
         super();
+        activity = travelActivity;
     }
 
     TravelListLoadTask(TravelActivity travelActivity, byte unused) {
@@ -80,12 +80,12 @@ final class TravelListLoadTask extends AsyncTask {
                 } else {
                     activity.lastLoadedPage = activity.currentPage;
                     activity.noMoreData = true;
-                    activity.listView.loadMoreFooter.showNoMore();
-                    activity.listView.setLoadMoreEnabled(false);
+                    activity.listView.footer.hide();
+                    activity.listView.setPullLoadEnable(false);
                 }
-                activity.listView.loadMoreFooter.showContent();
+                activity.listView.footer.show();
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.listView.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
                 activity.safeLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -58,7 +58,7 @@ import org.apache.http.ParseException;
                 final String canReference = String.valueOf(System.currentTimeMillis());
                 final String[] bankCardParams = new String[] {cardNo, customerId, relname, custLevel, source, canReference,
                         Md5Util.md5Hex(String.valueOf(canReference) + "")};
-				userInfo = HttpUtil.post(ApiUrls.activateUrl.replace(AppConfig.clientCode, AppUtils.join(bankCardParams)), null,
+				userInfo = HttpUtil.post(ApiUrls.activateUrl.replace(AppConfig.clientCode, AppUtils.joinParams(bankCardParams)), null,
 						UserInfoResult.class);
             }
 
@@ -118,20 +118,20 @@ import org.apache.http.ParseException;
                     this.activity.countDownTimer.cancel();
                     final BindActivity bindactivity = this.activity;
                     final long l = 0L;
-                    bindactivity.countDownTimer = new mCount(this.activity, l, l);
+                    bindactivity.countDownTimer = new BindCountDownTimer(this.activity, l, l);
                     this.activity.countDownTimer.start();
                 }
             }catch(Exception e) {
                 e.printStackTrace();
             }
         }
-        LoadingDialog.hideLoading();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     protected final void onPreExecute() {
         if (!isCancelled()) {
-            LoadingDialog.show(this.activity);
+            LoadingDialog.showLoading(this.activity);
         }
     }
 

@@ -68,11 +68,11 @@ final class ValidateSmsCodeNextStepTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		}
-		LoadingDialog.dismiss();
+		LoadingDialog.dismissLoading();
 	}
 
 	@Override
 	protected void onPreExecute() {
-		LoadingDialog.show(activity);
+		LoadingDialog.showLoading(activity);
 	}
 }

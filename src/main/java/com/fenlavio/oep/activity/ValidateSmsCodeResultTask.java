@@ -59,11 +59,11 @@ final class ValidateSmsCodeResultTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		}
-		LoadingDialog.dismiss();
+		LoadingDialog.dismissLoading();
 	}
 
 	@Override
 	protected void onPreExecute() {
-		LoadingDialog.show(activity);
+		LoadingDialog.showLoading(activity);
 	}
 }

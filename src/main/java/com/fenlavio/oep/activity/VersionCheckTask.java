@@ -55,7 +55,7 @@ final class VersionCheckTask extends AsyncTask {
 						}
 						sb.deleteCharAt(sb.length() - 1);
 					}
-					ConfirmDialog.show(activity, "版本更新提示 v" + activity.label, sb.toString(), new VersionUpdateCallback(this, userResult));
+					ConfirmDialog.showConfirmDialog(activity, "版本更新提示 v" + activity.label, sb.toString(), new VersionUpdateCallback(this, userResult));
 				}
 			}
 		} catch (Exception e) {

@@ -9,11 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.ProductComment;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -23,13 +22,13 @@ import java.util.List;
 public final class CommentAdapter2 extends BaseAdapter {
 	private List<ProductComment> comments;
 	Context context;
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 
 	public CommentAdapter2(Context context, List<ProductComment> comments) {
 		this.context = context;
 		this.comments = comments;
-		displayOptions = new e_2().a().b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().resetViewBeforeLoading()
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -65,7 +64,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 		}
 		ProductComment comment = comments.get(position);
 		// Reloaded on every bind so a recycled row shows this product's image.
-		f_2.a().a(comment.getPath(), holder.image, displayOptions);
+		ImageLoader.getInstance().displayImage(comment.getPath(), holder.image, displayOptions);
 		holder.titleView.setText(comment.getName());
 		// With hasComment 0 the button is clickable and opens the review form; with 1 it is only a
 		// label. Any other value leaves the button as the recycled row had it.

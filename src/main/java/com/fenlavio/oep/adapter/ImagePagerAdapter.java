@@ -8,9 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.Image;
 
@@ -26,13 +25,13 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	private Context context;
 	private View currentView;
 	private Map<Integer, View> viewCache = new HashMap<Integer, View>();
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 
 	public ImagePagerAdapter(Context context, List<Image> images) {
 		this.context = context;
 		this.images = images;
-		displayOptions = new e_2().a().b()
-				.c().a(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+				.resetViewBeforeLoading().bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -65,7 +64,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		PhotoPageHolder holder = (PhotoPageHolder) currentView.getTag();
 		// The image is loaded on every instantiation, so a reused page shows this position's
 		// picture.
-		f_2.a().a(images.get(position).getPath(), holder.getImageView(),
+		ImageLoader.getInstance().displayImage(images.get(position).getPath(), holder.getImageView(),
 				displayOptions);
 		viewCache.put(position, currentView);
 		((ViewPager) container).addView(currentView, 0);

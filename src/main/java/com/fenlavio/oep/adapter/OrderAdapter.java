@@ -9,11 +9,10 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.Product;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,21 +24,21 @@ public final class OrderAdapter extends BaseAdapter implements AdapterView.OnIte
 	private Context context;
 	private List<Product> products;
 	private int type;
-	private d_2 displayOptions =  null;
-	 /* 新建一个d_2对象 */ 
+	private DisplayImageOptions displayOptions =  null;
+	 /* 新建一个DisplayImageOptions对象 */ 
 
 	public OrderAdapter(Context context, List<Product> products, int type) {
 		this.context = context;
 		this.products = products;
 		this.type = type;
 		// The display options are built once per adapter and shared by every row's image load.
-		displayOptions = new e_2()
-		.a() 
-		.b()
-		.a(R.drawable.icon_default01) 
-		.c() 
-		.a(Bitmap.Config.RGB_565) 
-		.d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory() 
+		.cacheOnDisc()
+		.showStubImage(R.drawable.icon_default01) 
+		.resetViewBeforeLoading() 
+		.bitmapConfig(Bitmap.Config.RGB_565) 
+		.build();
 	}
 
 	@Override
@@ -80,7 +79,7 @@ public final class OrderAdapter extends BaseAdapter implements AdapterView.OnIte
 		holder.orderNoView.setText("订单号：" + product.getOrderNo());
 		holder.orderTimeView.setText("下单时间：" + product.getOrderingTime());
 		holder.statusView.setText(product.getStatus());
-		f_2.a().a(product.getPath(), holder.productImage, displayOptions);
+		ImageLoader.getInstance().displayImage(product.getPath(), holder.productImage, displayOptions);
 		holder.nameView.setText(product.getName());
 		holder.quantityView.setText("(等" + product.getQuantity() + "件商品)");
 		holder.firstButton.setText("1");

@@ -7,15 +7,15 @@ import android.widget.TextView;
 /**
  * Keeps an order row's child views for reuse across binds.
  */
-final class OrderViewHolder {
+public final class OrderViewHolder {
 	
-	TextView orderNoView;
-	TextView orderTimeView;
-	TextView statusView;
-	ImageView productImage;
-	TextView nameView;
-	TextView quantityView;
-	Button firstButton;
-	Button secondButton;
+	public TextView orderNoView;
+	public TextView orderTimeView;
+	public TextView statusView;
+	public ImageView productImage;
+	public TextView nameView;
+	public TextView quantityView;
+	public Button firstButton;
+	public Button secondButton;
 
 }

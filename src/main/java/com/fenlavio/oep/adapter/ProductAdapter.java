@@ -13,9 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.common.AppUtils;
@@ -29,21 +28,21 @@ public final class ProductAdapter extends BaseAdapter {
 	private Context context;
 	private List<Product> products;
 	private int type;
-	private d_2 displayOptions =  null;
-	 /* 新建一个d_2对象 */ 
+	private DisplayImageOptions displayOptions =  null;
+	 /* 新建一个DisplayImageOptions对象 */ 
 
 	public ProductAdapter(Context context, List<Product> products, int type) {
 		this.context = context;
 		this.products = products;
 		this.type = type;
 		
-		displayOptions = new e_2()
-				.a() 
-				.b()
-				.a(R.drawable.icon_default01) 
-				.c() 
-				.a(Bitmap.Config.RGB_565) 
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory() 
+				.cacheOnDisc()
+				.showStubImage(R.drawable.icon_default01) 
+				.resetViewBeforeLoading() 
+				.bitmapConfig(Bitmap.Config.RGB_565) 
+				.build();
 	}
 
 	@Override
@@ -84,7 +83,7 @@ public final class ProductAdapter extends BaseAdapter {
 			holder = (ProductViewHolder) conVertView.getTag();
 		}
 		Product product = products.get(position);
-		f_2.a().a(product.getPath(), holder.productImage, displayOptions);
+		ImageLoader.getInstance().displayImage(product.getPath(), holder.productImage, displayOptions);
 		holder.titleView.setText(product.getName());
 		// Category 200 hides the sale count and the price. Both are shown again otherwise, because
 		// a recycled row may have hidden them.

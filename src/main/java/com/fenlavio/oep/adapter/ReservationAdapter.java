@@ -11,12 +11,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.ReservationProduct;
 import com.fenlavio.oep.common.AppUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,20 +27,20 @@ public final class ReservationAdapter extends BaseAdapter {
 	Context context;
 	private List<ReservationProduct> reservations;
 	
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	
 public ReservationAdapter(Context context, List<ReservationProduct> reservations) {
 		this.context = context;
 		this.reservations = reservations;
 		
 		// The display options are built once and shared by all image loads in this list.
-		displayOptions = new e_2()
-		.a() 
-		.b()
-		.a(R.drawable.icon_default01)
-		.c() 
-		.a(Bitmap.Config.RGB_565) 
-		.d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory() 
+		.cacheOnDisc()
+		.showStubImage(R.drawable.icon_default01)
+		.resetViewBeforeLoading() 
+		.bitmapConfig(Bitmap.Config.RGB_565) 
+		.build();
 	}
 
 	@Override
@@ -85,7 +84,7 @@ public ReservationAdapter(Context context, List<ReservationProduct> reservations
 		}
 		
 		ReservationProduct product = reservations.get(position);
-		f_2.a().a(product.getPath(), holder.productImage, displayOptions);
+		ImageLoader.getInstance().displayImage(product.getPath(), holder.productImage, displayOptions);
 		holder.titleView.setText(product.getName());
 		// 原售价
 		holder.priceView.setText("￥" + AppUtils.formatPrice(Double.valueOf(product.getPrice() * 0.01)));

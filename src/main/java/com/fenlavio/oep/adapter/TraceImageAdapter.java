@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.Image;
 
@@ -22,16 +21,16 @@ import java.util.List;
 public final class TraceImageAdapter extends BaseAdapter {
 	private List<Image> images;
 	private Context context;
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 
 	public TraceImageAdapter(Context context, List<Image> images) {
 		this.context = context;
 		this.images = images;
 		// Built once so every cell shares the same options; RGB_565 uses 2 bytes per pixel against
 		// 4 for ARGB_8888.
-		displayOptions = new e_2().a().b()
-				.c().a(R.drawable.icon_banner)
-				.a(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+				.resetViewBeforeLoading().showStubImage(R.drawable.icon_banner)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -65,7 +64,7 @@ public final class TraceImageAdapter extends BaseAdapter {
 		}
 		// Runs on every bind, recycled cells included, so a reused cell gets this position's
 		// thumbnail.
-		f_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				images.get(position).getThumbnailPath(), holder.image, displayOptions);
 		return view;
 	}

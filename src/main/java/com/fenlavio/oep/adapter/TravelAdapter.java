@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.common.AppUtils;
@@ -25,15 +24,15 @@ import java.util.List;
 public final class TravelAdapter  extends BaseAdapter{
 	private Context context;
 	private List<Product> products;
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	
 	public TravelAdapter(Context context,List<Product> products) {
 		this.context = context;
 		this.products = products;
 		// Shared by all rows; RGB_565 keeps each decoded bitmap at 2 bytes per pixel.
-		displayOptions = new e_2().a().b()
-				.a(R.drawable.icon_banner)
-				.c().a(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+				.showStubImage(R.drawable.icon_banner)
+				.resetViewBeforeLoading().bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	@Override
@@ -72,7 +71,7 @@ public final class TravelAdapter  extends BaseAdapter{
 		}
 		Product product = products.get(position);
 		// Reloaded on every bind so a recycled row never keeps the previous product's image.
-		f_2.a().a(product.getPath(), holder.image, displayOptions);
+		ImageLoader.getInstance().displayImage(product.getPath(), holder.image, displayOptions);
 		holder.nameView.setText(product.getName());
 		holder.daytimesView.setText(product.getSubTitle());
 		holder.placeView.setText(product.getPlace());

@@ -2,6 +2,7 @@ package com.fenlavio.oep.api;
 
 import com.fenlavio.oep.common.Md5Util;
 import com.fenlavio.oep.common.HttpUtil;
+import com.fenlavio.oep.http.HttpStatusException;
 import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.common.ApiUrls;
 import com.fenlavio.oep.common.AppConfig;
@@ -9,6 +10,9 @@ import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.result.UserInfoResult;
 import com.fenlavio.oep.result.UserSimpleInfoResult;
 
+import org.apache.http.ParseException;
+
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +24,7 @@ public final class CustomerApi {
      * 请求用户信息
      * @return 用户信息
      */
-    public static final UserInfoResult loadUserInfo(){
+    public static final UserInfoResult loadUserInfo() throws ParseException, HttpStatusException, IOException {
         String url = ApiUrls.appVersionQueryUrl.replace(AppConfig.clientCode,"4");
         return HttpUtil.post(url,null, UserInfoResult.class);
     }
@@ -30,7 +34,7 @@ public final class CustomerApi {
      * @param loginName 登录名
      * @return 登录名是否存在
      */
-    public static final UserInfoResult checkLoginNameExists(String loginName){
+    public static final UserInfoResult checkLoginNameExists(String loginName) throws ParseException, HttpStatusException, IOException {
         Map<String, String> params = null;
         String url = "http://www.shop-api.example/api/1.0/customer/exist";
 
@@ -46,7 +50,7 @@ public final class CustomerApi {
      * @param type 验证码的类型
      * @return 验证码信息
      */
-    public static final UserInfoResult sendValidateCode(String phone, int type){
+    public static final UserInfoResult sendValidateCode(String phone, int type) throws ParseException, HttpStatusException, IOException {
         Map<String, String> params = null;
         String url = "http://www.shop-api.example/api/1.0/customer/validateCode";
 
@@ -65,7 +69,7 @@ public final class CustomerApi {
      * @param validateCode 需要验证的验证码
      * @return 匹配验证码结果
      */
-    public static final UserInfoResult matchValidateCode(String contact,int type, String validateCode){
+    public static final UserInfoResult matchValidateCode(String contact,int type, String validateCode) throws ParseException, HttpStatusException, IOException {
         Map<String, String> params = null;
         String url = "http://www.shop-api.example/api/1.0/customer/matchValidateCode";
 
@@ -84,7 +88,7 @@ public final class CustomerApi {
      * @param type 类型
      * @return 消息
      */
-    public static final UserInfoResult sendEmailCode(String email, String type){
+    public static final UserInfoResult sendEmailCode(String email, String type) throws ParseException, HttpStatusException, IOException {
         Map<String, String> params = null;
         String url = "http://www.shop-api.example/api/1.0/customer/sendEmail";
 
@@ -105,7 +109,7 @@ public final class CustomerApi {
      * @return 登录结果
      */
     public static final UserInfoResult login(String loginName, String password, String loginInfo,
-                                             String currentLoginRegion){
+                                             String currentLoginRegion) throws ParseException, HttpStatusException, IOException {
         Map<String, String> params = null;
         String url = "http://www.shop-api.example/api/1.0/customer/login";
 
@@ -129,7 +133,7 @@ public final class CustomerApi {
 
      * @return 基本信息
      */
-    public static final UserSimpleInfoResult loadUserSimpleInfo(String customerId){
+    public static final UserSimpleInfoResult loadUserSimpleInfo(String customerId) throws ParseException, HttpStatusException, IOException {
         String[] params = null;
 
         String token = UserPrefs.getToken();
@@ -138,7 +142,7 @@ public final class CustomerApi {
         String sign = Md5Util.md5Hex(timestamp + "YOUR_SIGN_SECRET");
 
         params = new String[]{ customerId, token, timestamp , sign};
-        String url = ApiUrls.centerSimpleUrl.replace(AppConfig.clientCode, AppUtils.join(params));
+        String url = ApiUrls.centerSimpleUrl.replace(AppConfig.clientCode, AppUtils.joinParams(params));
 
         return HttpUtil.post(url, null, UserSimpleInfoResult.class);
     }

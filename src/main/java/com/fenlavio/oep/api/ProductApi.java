@@ -2,6 +2,7 @@ package com.fenlavio.oep.api;
 
 import com.fenlavio.oep.common.Md5Util;
 import com.fenlavio.oep.common.HttpUtil;
+import com.fenlavio.oep.http.HttpStatusException;
 import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.common.ApiUrls;
 import com.fenlavio.oep.common.AppConfig;
@@ -9,6 +10,9 @@ import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.result.ProductCategoryResult;
 import com.fenlavio.oep.result.ProductResult;
 
+import org.apache.http.ParseException;
+
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,9 +28,9 @@ public final class ProductApi {
 	 * @param range 显示级别范围
 	 * @return 商品分类信息
 	 */
-	public static final ProductCategoryResult loadProductCategories(int parentId, int range){
+	public static final ProductCategoryResult loadProductCategories(int parentId, int range) throws ParseException, HttpStatusException, IOException {
         int[] params = {4, parentId, range};
-        String url = ApiUrls.productCategoryUrl.replace(AppConfig.clientCode, AppUtils.joinInts(params));
+        String url = ApiUrls.productCategoryUrl.replace(AppConfig.clientCode, AppUtils.joinParams(params));
 		return HttpUtil.post(url, null, ProductCategoryResult.class);
 	}
 
@@ -36,7 +40,7 @@ public final class ProductApi {
 	 * @param customerId 用户ID，非空时附带令牌和签名
 	 * @return 商品详情信息
 	 */
-	public static final ProductResult loadProduct(int productPropertyId, String customerId){
+	public static final ProductResult loadProduct(int productPropertyId, String customerId) throws ParseException, HttpStatusException, IOException {
 		String[] params = null;
         if (customerId!=null && !customerId.equals("")) {
 
@@ -47,7 +51,7 @@ public final class ProductApi {
         } else {
             params = new String[]{ String.valueOf(productPropertyId), "4" };
         }
-		String url = ApiUrls.productUrl.replace(AppConfig.clientCode, AppUtils.join(params));
+		String url = ApiUrls.productUrl.replace(AppConfig.clientCode, AppUtils.joinParams(params));
 		return HttpUtil.post(url, null, ProductResult.class);
 	}
 
@@ -59,7 +63,7 @@ public final class ProductApi {
      * @return 操作结果
      */
 
-    public static final ProductResult toggleFavorite(int customerId, int productPropertyId,int actionType) {
+    public static final ProductResult toggleFavorite(int customerId, int productPropertyId,int actionType) throws ParseException, HttpStatusException, IOException {
         String url = "http://www.shop-api.example/api/1.0/product/favorite/addOrCancel";
 
         Map<String, String> params = new HashMap<>();
@@ -88,7 +92,7 @@ public final class ProductApi {
     public static final ProductResult searchProducts(String keyword, String productCategory,
                                                      String new_product, int trace,
                                                      String discount, int order, int desc,
-                                                     int index, int size) {
+                                                     int index, int size) throws ParseException, HttpStatusException, IOException {
         String url = "http://www.shop-api.example/api/1.0/product/query";
 
         Map<String, String> params = new HashMap<>();

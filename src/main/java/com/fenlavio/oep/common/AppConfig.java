@@ -24,4 +24,9 @@ public final class AppConfig
 	public final static String avatarPath = tmpDir + "avatar.jpg";
 	
 	public static String clientCode = "aa";
+	
+	/**
+	 * 服务器地址(如 "http://127.0.0.1:8765"); 非空时替换请求地址的 scheme://host[:port]
+	 */
+	public static String serverUrl;
 }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.fenlavio.oep.R;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,7 +129,7 @@ public final class ImageLoader
         		
         		try
         		{
-        			com.a.a.b.a.d flushedStream = new com.a.a.b.a.d(inputStream);
+        			FlushedInputStream flushedStream = new FlushedInputStream(inputStream);
         			result = BitmapFactory.decodeStream(flushedStream);
         			file.createNewFile();
         			OutputStream stream = new FileOutputStream(file);

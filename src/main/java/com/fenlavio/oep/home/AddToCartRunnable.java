@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenlavio.oep.bean.ListNameValue;
-import com.fenlavio.oep.common.FormPoster;
+import com.fenlavio.oep.common.HttpHelper;
 import com.fenlavio.oep.common.UserPrefs;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ final class AddToCartRunnable implements Runnable {
         posts.add(productPropertyId);
         posts.add(type);
 
-        FormPoster formPoster = new FormPoster(posts, fragment.activity);
-        String result = formPoster.postForm("http://www.shop.example/api/1.0/shoppingCart/addProduct");
+        HttpHelper formPoster = new HttpHelper(posts, fragment.activity);
+        String result = formPoster.request("http://www.shop.example/api/1.0/shoppingCart/addProduct");
         Message msg = fragment.addToCartHandler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putString("result", result);

@@ -13,10 +13,9 @@ final class AutoScrollTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (fragment.viewPager != null) {
+		if (fragment.viewPager != null && fragment.indicators != null) {
 			synchronized (fragment.viewPager) {
 				// Wraps to 0 after the last dot: with 3 adverts the index goes 0, 1, 2, 0.
-				// indicators is null until adverts load, which throws here.
 				fragment.currentIndex = (fragment.currentIndex + 1)
 						% fragment.indicators.length;
 				fragment.handler.obtainMessage().sendToTarget();// 通过Handler切换图片

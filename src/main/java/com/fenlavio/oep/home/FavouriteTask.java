@@ -49,7 +49,7 @@ final class FavouriteTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         ProductResult productResult = (ProductResult) result;
         try {
-            LoadingDialog.closeLoading();
+            LoadingDialog.dismissLoading();
             if (null != productResult) {
                 if (productResult.getStatus() == 1) {
                     if (fragment.favouriteState == 1) {

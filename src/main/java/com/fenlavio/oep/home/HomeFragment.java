@@ -108,7 +108,7 @@ public final class HomeFragment extends Fragment implements
 	public void onClick(View v) {
 		// Returns early when AppUtils.isFastDoubleClick is true, so a quick double tap opens one
 		// screen.
-		if(AppUtils.isFastDoubleClick()){
+		if(AppUtils.isFastClick()){
 			return;
 		}
 		
@@ -121,7 +121,7 @@ public final class HomeFragment extends Fragment implements
 			// Both offer icons open QueryProductActivity; only the objectIndex extra (4 here, 5
 			// below) tells them apart.
 			args.putInt("objectIndex", 4);
-			AppUtils.startActivityWithExtras(activity, QueryProductActivity.class, args);
+			AppUtils.startActivity(activity, QueryProductActivity.class, args);
 			break;
 						}
 		case R.id.iv_szsh:
@@ -130,7 +130,7 @@ public final class HomeFragment extends Fragment implements
 		case R.id.iv_product_traceback:{
 			Bundle args = new Bundle();
 			args.putInt("objectIndex", 5);
-			AppUtils.startActivityWithExtras(activity, QueryProductActivity.class, args);
+			AppUtils.startActivity(activity, QueryProductActivity.class, args);
 			break;
 						}
 		case R.id.iv_travel:

@@ -62,7 +62,7 @@ final class ProductCommentTask extends AsyncTask {
             productCommentFragment.totalPages = productCommentFragment.pageIndex;
             productCommentFragment.reachedEnd=true;
             productCommentFragment.listView
-                .removeFooterView(productCommentFragment.listView.footerView);
+                .removeFooterView(productCommentFragment.listView.footer);
             productCommentFragment.listView.setPullLoadEnable(false);
           }
         }
@@ -74,14 +74,14 @@ final class ProductCommentTask extends AsyncTask {
     if (productCommentFragment.comments.size() == 0) {
       productCommentFragment.emptyView.setVisibility(View.VISIBLE);
     }
-    LoadingDialog.dismiss();
+    LoadingDialog.dismissLoading();
     super.onPostExecute(result);
   }
 
   @Override
   protected void onPreExecute() {
     super.onPreExecute();
-    LoadingDialog.show(productCommentFragment.getActivity());
+    LoadingDialog.showLoading(productCommentFragment.getActivity());
   }
 
   private ProductCommentResult loadComment() throws ParseException,

@@ -20,7 +20,7 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.ConfirmOrderActivity;
 import com.fenlavio.oep.activity.LoginActivity;
-import com.fenlavio.oep.adapter.AdvertisePagerAdapter;
+import com.fenlavio.oep.adapter.ImagePagerAdapter;
 import com.fenlavio.oep.adapter.PayHistoryAdapter;
 import com.fenlavio.oep.bean.Image;
 import com.fenlavio.oep.bean.Product;
@@ -53,6 +53,11 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
      * The next page index.
      */
     int nextPage = 1;
+
+    /**
+     * The page size of the trade history; 0 means the default 10.
+     */
+    int scrollPosition = 0;
 
     int totalCount = 0;
 
@@ -128,7 +133,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
      * The trade history list on the bottom page.
      */
     XPayHistoryListview commentListView;
-    AdvertisePagerAdapter imageAdapter;
+    ImagePagerAdapter imageAdapter;
     ViewPager imageViewPager;
     ImageView[] bulletImages;
 
@@ -250,10 +255,10 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         if ((lastPage + 1 == nextPage) || hasNoMore) {
             // If there are no more items, stop loading
-        	commentListView.footerView.hide();
+        	commentListView.footer.hide();
             if (toast != null) {
                 toast.cancel();
             } else {
@@ -316,10 +321,10 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
                 commentListView = (XPayHistoryListview) activity.findViewById(R.id.list_view_productinfo);
                 commentAdapter = new PayHistoryAdapter(activity, products);
                 commentListView.setAdapter(commentAdapter);
-                commentListView.setLoadMoreEnabled(true);
-                commentListView.setOnLoadMoreListener(this);
+                commentListView.setPullLoadEnable(true);
+                commentListView.setPullListener(this);
                 commentListView.setScrollView(scrollView);
-                commentListView.setMaxHeight(ScreenUtils.getScreenWidth(activity) - 100);
+                commentListView.setFixedHeight(ScreenUtils.getScreenWidth(activity) - 100);
                 AboutProductActivity.viewPager.requestDisallowInterceptTouchEvent(true);
                 productImages = new ArrayList<Image>();
                 imageViewPager = (ViewPager) getView().findViewById(R.id.ViewPager);
@@ -357,7 +362,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
 
     @Override
     public final void onClick(View v) {
-        if (AppUtils.isFastDoubleClick()) {
+        if (AppUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -419,7 +424,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
                         screenWidth = ScreenUtils.getScreenWidth(activity);
                         screenHeight = ScreenUtils.getScreenHeight(activity);
                         if (null == loadingDialog) {
-                            loadingDialog = LoadingDialog.create(activity, 80, screenHeight, screenWidth, 1);
+                            loadingDialog = LoadingDialog.createDialog(activity, 80, screenHeight, screenWidth, 1);
                             LoadingDialog.setMessage("");
                         }
                         loadingDialog.show();
@@ -459,7 +464,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LoadingDialog.closeLoading();
+        LoadingDialog.dismissLoading();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutReservationActivity;
 import com.fenlavio.oep.activity.ConfirmReservationActivity;
 import com.fenlavio.oep.activity.LoginActivity;
-import com.fenlavio.oep.adapter.AdvertisePagerAdapter;
+import com.fenlavio.oep.adapter.ImagePagerAdapter;
 import com.fenlavio.oep.bean.Image;
 import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.common.UserPrefs;
@@ -35,7 +35,7 @@ import java.util.List;
 public final class ProductDetailFragment2 extends Fragment implements View.OnClickListener {
 
 	int imagePosition;
-	private AdvertisePagerAdapter imageAdapter;
+	private ImagePagerAdapter imageAdapter;
 	ImageView[] dots;
 	private ViewPager viewPager;
 	private ViewGroup dotContainer;
@@ -171,9 +171,9 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 				reserveButton.setTextColor(Color.parseColor(""));
 				reserveButton.setEnabled(false);
 			}
-			priceView.setText((new StringBuilder()).append(AppUtils.formatMoney(Double.valueOf((double) detail.getResult().getPrice().intValue() * 0.01D))).toString());
+			priceView.setText((new StringBuilder()).append(AppUtils.formatPrice(Double.valueOf((double) detail.getResult().getPrice().intValue() * 0.01D))).toString());
 			originalPriceView.setText((new StringBuilder())
-					.append(AppUtils.formatMoney(Double.valueOf(subscribePrice * 0.01D))).toString());
+					.append(AppUtils.formatPrice(Double.valueOf(subscribePrice * 0.01D))).toString());
 			numberView.setText((new StringBuilder())
 					.append(quantity).toString());
 			numberHint.setText((new StringBuilder())
@@ -188,7 +188,7 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 				if (images != null && images.size() > 0)
 					images.clear();
 				images = detail.getResult().getProductImages();
-				imageAdapter = new AdvertisePagerAdapter(activity, images, (byte) 0);
+				imageAdapter = new ImagePagerAdapter(activity, images);
 				viewPager.setAdapter(imageAdapter);
 				imageAdapter.notifyDataSetChanged();
 				viewPager.setOnPageChangeListener(new ProductImagePageListener(
@@ -220,7 +220,7 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 
 	@Override
 	public final void onClick(View v) {
-		if (!AppUtils.isFastDoubleClick()) {
+		if (!AppUtils.isFastClick()) {
 			switch (v.getId()) {
 				case R.id.iv_product_detail_number_jian:// 减少按钮
 					quantity--;
@@ -251,11 +251,11 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 						bundle.putString("productName", detail.getResult()
 								.getName());
 						AppUtils
-								.openActivityWithBundle(activity, ConfirmReservationActivity.class, bundle);
+								.startActivity(activity, ConfirmReservationActivity.class, bundle);
 						break;
 					} else {
 						showToast("");
-						AppUtils.openActivity(activity, LoginActivity.class);
+						AppUtils.startActivity(activity, LoginActivity.class);
 						break;
 					}
 			}
@@ -281,7 +281,7 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		LoadingDialog.dismissDialog();
+		LoadingDialog.dismissLoading();
 	}
 
 	TextView dayView;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutProductActivity;
-import com.fenlavio.oep.adapter.AdvertisePagerAdapter;
+import com.fenlavio.oep.adapter.ImagePagerAdapter;
 import com.fenlavio.oep.api.ProductApi;
 import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.common.UserPrefs;
@@ -100,7 +100,7 @@ final class ProductLoadTask extends AsyncTask {
                    StringBuilder stbspan = new StringBuilder(locResult.getResult().getService() + "提供发货和售后服务");
                    TextView tv = fragment.serviceText;
                    int color = locResult.getResult().getService().length();
-                   int splaceColor = Color.parseColor("");
+                   int splaceColor = Color.parseColor("#4ead0f");
                    SpannableString spannable = new SpannableString(stbspan.toString());
                    // 设置前景色
                    spannable.setSpan(new ForegroundColorSpan(splaceColor), 4, color + 4,
@@ -114,7 +114,7 @@ final class ProductLoadTask extends AsyncTask {
                        fragment.productImages.clear();
                    }
                    fragment.productImages = locResult.getResult().getProductImages();
-                   fragment.imageAdapter = new AdvertisePagerAdapter(fragment.activity, fragment.productImages, (byte) 0);
+                   fragment.imageAdapter = new ImagePagerAdapter(fragment.activity, fragment.productImages);
                    fragment.imageViewPager.setAdapter(fragment.imageAdapter);
                    fragment.imageAdapter.notifyDataSetChanged();
                    fragment.imageViewPager.setOnPageChangeListener(new BulletPageListener(fragment, (byte) 0));

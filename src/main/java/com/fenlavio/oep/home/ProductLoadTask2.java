@@ -47,8 +47,8 @@ final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 
 					if (result2.getResult().getTotal() <= 10) {
 						fragment.lastPage = fragment.nextPage;
-						ProductDetailFragment.finishLoading(fragment);
-						fragment.commentListView.footerView.hide();
+						fragment.hasNoMore = true;
+						fragment.commentListView.footer.hide();
 					} else {
 						fragment.nextPage++;
 					}
@@ -78,7 +78,7 @@ final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 			fragment.loadingDialog = LoadingDialog.createDialog(fragment.activity,
 					80, ScreenUtils.getScreenWidth(fragment.activity),
 					ScreenUtils.getScreenHeight(fragment.activity)
-							- AppUtils.dipToPx(fragment.activity, 65.0F), 1);
+							- AppUtils.dip2px(fragment.activity, 65.0F), 1);
 			LoadingDialog.setMessage("");
 		}
 		fragment.loadingDialog.show();

@@ -33,6 +33,11 @@ public final class ProductOrderListFragment extends Fragment implements OnLoadMo
 			(loadTask = (OrderListTask) new OrderListTask(this)).execute(new String[] {});
 	}
 
+	/** 订单已全部加载 */
+	final void bindList() {
+		finished = true;
+	}
+
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		listView = (XListView) getView().findViewById(R.id.list_view);
@@ -40,7 +45,7 @@ public final class ProductOrderListFragment extends Fragment implements OnLoadMo
 		products = new ArrayList();
 		adapter = new OrderAdapter(getActivity(), products, pageIndex);
 		listView.setAdapter(adapter);
-		listView.setOnLoadMoreListener(this);
+		listView.setPullListener(this);
 		pageIndex = 0;
 		startLoading();
 	}

@@ -2,5 +2,5 @@ package com.fenlavio.oep.widget;
 
 public interface OnLoadMoreListener
 {
-	public abstract void startLoadMore();
+	public abstract void onLoadMore();
 }

@@ -96,7 +96,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener
 		footer.setState(2);
 		if (pullListener != null)
 		{
-			pullListener.startLoadMore();
+			pullListener.onLoadMore();
 		}
 	}
 	

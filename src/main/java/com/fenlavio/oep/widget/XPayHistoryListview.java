@@ -37,7 +37,7 @@ public class XPayHistoryListview extends XListView implements OnLoadMoreListener
 	}
 	
 	@Override
-	public final void startLoadMore()
+	public final void onLoadMore()
 	{
 		setParentTouchIntercept(true);
 	}

@@ -1,0 +1,20 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+
+/**
+ * 已付款订单：取消订单
+ */
+final class CancelButtonClickListener implements View.OnClickListener {
+	final MyOrderDetailActivity activity;
+
+	CancelButtonClickListener(MyOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		MyOrderDetailActivity.showConfirmDialog(activity, "取消订单", "确定取消该订单吗？",
+				OrderConfirmListener.TYPE_CANCEL);
+	}
+}

@@ -1,0 +1,20 @@
+package com.fenlavio.oep.activity;
+
+import android.view.View;
+
+/**
+ * 待发货订单：提醒发货
+ */
+final class PaidSettlementClickListener implements View.OnClickListener {
+	final MyOrderDetailActivity activity;
+
+	PaidSettlementClickListener(MyOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		MyOrderDetailActivity.showConfirmDialog(activity, "提醒发货", "确定提醒卖家发货吗？",
+				OrderConfirmListener.TYPE_NOTIFY);
+	}
+}

@@ -1,0 +1,59 @@
+package com.fenlavio.oep.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.widget.TitleBarView;
+
+/**
+ * 设置密码 ---注册最后一步 / 找回、修改密码最后一步
+ */
+public class RegisterFinalActivity extends FragmentActivity implements View.OnClickListener {
+
+	private TitleBarView titleBar;
+	private EditText passwordEdit;
+	private EditText confirmEdit;
+	private PasswordSubmitTask submitTask;
+
+	int index; // 0 注册, 1 重置密码
+	String tell = ""; // 手机号或邮箱
+	String validateCode = "";
+	String password = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register_final);
+		Bundle bundle = getIntent().getExtras();
+		index = bundle.getInt("index");
+		tell = bundle.getString("tell");
+		validateCode = bundle.getString("validateCode");
+		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
+		titleBar.setTitle(index == 0 ? "设置密码" : "重置密码");
+		passwordEdit = (EditText) findViewById(R.id.et_password);
+		confirmEdit = (EditText) findViewById(R.id.et_password_confirm);
+		findViewById(R.id.btn_submit).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		password = passwordEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(password)) {
+			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
+		} else if (!password.equals(confirmEdit.getText().toString().trim())) {
+			Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+		} else if (!AppUtils.isNetworkAvailable(this)) {
+			Toast.makeText(this, "亲.请链接网络!", Toast.LENGTH_SHORT).show();
+		} else if (submitTask == null || submitTask.getStatus() == AsyncTask.Status.FINISHED) {
+			submitTask = new PasswordSubmitTask(this);
+			submitTask.execute();
+		}
+	}
+}

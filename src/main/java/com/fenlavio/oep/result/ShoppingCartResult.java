@@ -1,0 +1,6 @@
+package com.fenlavio.oep.result;
+
+import com.fenlavio.oep.bean.ShoppingCart;
+
+public class ShoppingCartResult extends BaseResult<ShoppingCart> {
+}

@@ -1,0 +1,6 @@
+package com.fenlavio.oep.result;
+
+import com.fenlavio.oep.bean.UserInfo;
+
+public class UserInfoResult extends BaseResult<UserInfo> {
+}

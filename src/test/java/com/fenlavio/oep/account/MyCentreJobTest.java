@@ -1,0 +1,114 @@
+package com.fenlavio.oep.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.AboutIntroActivity;
+import com.fenlavio.oep.activity.AboutOepActivity;
+import com.fenlavio.oep.activity.LoginActivity;
+import com.fenlavio.oep.activity.MainActivity;
+import com.fenlavio.oep.activity.MyHelpActivity;
+import com.fenlavio.oep.activity.QrCodeActivity;
+import com.fenlavio.oep.activity.SettingActivity;
+import com.fenlavio.oep.common.AppUtils;
+import com.fenlavio.oep.common.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J35 my centre (logged out / logged in), J49 settings (log out, about, QR card), J48 help centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCentreJobTest
+{
+	private static MainActivity myCentre(ActivityController<MainActivity> controller)
+	{
+		return controller.setup().get();
+	}
+
+	private static ActivityController<MainActivity> centreTab()
+	{
+		Intent intent = new Intent().putExtra("currentTab", 2);
+		return Robolectric.buildActivity(MainActivity.class, intent);
+	}
+
+	private static View view(MainActivity main, int id)
+	{
+		return main.fragments.get(2).getView().findViewById(id);
+	}
+
+	@Test
+	public void loggedOutCentreOffersLogin() throws Exception
+	{
+		new Account();
+		MainActivity main = myCentre(centreTab());
+		assertEquals(View.VISIBLE, view(main, R.id.login_false).getVisibility());
+		assertEquals(View.GONE, view(main, R.id.login_true).getVisibility());
+		Thread.sleep(550);
+		view(main, R.id.login_textview).performClick();
+		assertEquals(LoginActivity.class.getName(), Account.started(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedInCentreShowsNameAndScoreUntilLogOut() throws Exception
+	{
+		Account account = new Account().logIn();
+		account.server.setScore(account.phone, 321);
+		ActivityController<MainActivity> controller = centreTab();
+		final MainActivity main = myCentre(controller);
+		assertEquals(View.VISIBLE, view(main, R.id.login_true).getVisibility());
+		assertEquals(account.phone, ((TextView) view(main, R.id.tv_user_name)).getText().toString());
+		Account.waitFor(() -> "321".equals(((TextView) view(main, R.id.tv_user_score)).getText().toString()));
+
+		Thread.sleep(550);
+		view(main, R.id.rel_setting).performClick();
+		Intent settings = Account.started(main);
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+		Account.click(setting, R.id.btn_logout);
+		assertTrue(setting.isFinishing());
+		assertFalse(UserPrefs.isLoggedIn());
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, view(main, R.id.login_false).getVisibility());
+	}
+
+	@Test
+	public void settingsOpenAboutAndQrCard() throws Exception
+	{
+		new Account();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(View.GONE, setting.findViewById(R.id.btn_logout).getVisibility());
+		Account.click(setting, R.id.rel_about);
+		Intent about = Account.started(setting);
+		assertEquals(AboutOepActivity.class.getName(), about.getComponent().getClassName());
+		AboutOepActivity aboutScreen = Robolectric.buildActivity(AboutOepActivity.class, about).setup().get();
+		assertEquals("版本号：V" + AppUtils.getVersionName(aboutScreen) + "（Android）",
+				Account.text(aboutScreen, R.id.oep_version));
+		Account.click(setting, R.id.rel_qr_code);
+		assertEquals(QrCodeActivity.class.getName(), Account.started(setting).getComponent().getClassName());
+	}
+
+	@Test
+	public void helpCentreOpensTheTermsPage() throws Exception
+	{
+		MyHelpActivity help = Robolectric.buildActivity(MyHelpActivity.class).setup().get();
+		ListView list = (ListView) help.findViewById(R.id.help_listview);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("会员服务条款", ((TextView) row.findViewById(R.id.helpName)).getText().toString());
+		list.performItemClick(row, 1, 1);
+		Intent intro = shadowOf(help).getNextStartedActivity();
+		AboutIntroActivity page = Robolectric.buildActivity(AboutIntroActivity.class, intro).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.my_about_webview);
+		assertEquals("file:///android_asset/vip_server.html", shadowOf(web).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,71 @@
+package com.fenlavio.oep.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.AboutProductActivity;
+import com.fenlavio.oep.activity.AdvertiseHtmlActivity;
+import com.fenlavio.oep.activity.JoinUsActivity;
+import com.fenlavio.oep.activity.MainActivity;
+import com.fenlavio.oep.activity.QueryProductActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4, J5: the home tab's banners from the server, its shortcut icons, and a banner tap. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest
+{
+	private MainActivity home(Browse b)
+	{
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+		Browse.waitFor(() -> pager.getAdapter().getCount() == 2);
+		return a;
+	}
+
+	@Test
+	public void homeTabShowsTheServersBannersAndItsIconsOpenTheirScreens()
+	{
+		MainActivity a = home(new Browse());
+		assertEquals(2, ((ViewGroup) a.findViewById(R.id.viewGroup)).getChildCount());
+
+		Browse.click(a.findViewById(R.id.iv_sale_price));
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(QueryProductActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(4, next.getIntExtra("objectIndex", 0));
+		Browse.click(a.findViewById(R.id.iv_product_traceback));
+		assertEquals(5, shadowOf(a).getNextStartedActivity().getIntExtra("objectIndex", 0));
+		Browse.click(a.findViewById(R.id.iv_join_us));
+		assertEquals(JoinUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void bannerTapOpensItsProductOrItsWebPage()
+	{
+		Browse b = new Browse();
+		MainActivity a = home(b);
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+
+		((View) pager.getAdapter().instantiateItem(new ViewPager(a), 0)).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(AboutProductActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("productPropertyId", 0));
+
+		((View) pager.getAdapter().instantiateItem(new ViewPager(a), 1)).performClick();
+		next = shadowOf(a).getNextStartedActivity();
+		assertEquals(AdvertiseHtmlActivity.class.getName(), next.getComponent().getClassName());
+		AdvertiseHtmlActivity page = Robolectric.buildActivity(AdvertiseHtmlActivity.class, next).setup().get();
+		assertEquals(b.server.url() + "/html/ad2.html",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+}

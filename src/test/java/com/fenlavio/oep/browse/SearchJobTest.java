@@ -1,0 +1,84 @@
+package com.fenlavio.oep.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.ProductTraceBackActity;
+import com.fenlavio.oep.activity.QueryProductActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8: keyword search, the discount and traceable lists, and the end of the pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest
+{
+	private static QueryProductActivity open(int objectIndex)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryProductActivity.class);
+		if (objectIndex > 0)
+		{
+			intent.putExtra("objectIndex", objectIndex);
+		}
+		return Robolectric.buildActivity(QueryProductActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void keywordSearchListsMatchesAndAnEmptyKeywordIsRefused()
+	{
+		new Browse();
+		final QueryProductActivity a = open(0);
+		final ListView list = (ListView) a.findViewById(R.id.list_view_search);
+		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2, 3, 4, 5, 6)));
+
+		EditText keyword = (EditText) a.findViewById(R.id.product_editText);
+		keyword.setText("大米");
+		Browse.click(a.findViewById(R.id.product_searchBtn));
+		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(3)));
+		assertEquals("为你搜索到1个商品", ((TextView) a.findViewById(R.id.tv_show_total)).getText().toString());
+
+		keyword.setText(" ");
+		Browse.click(a.findViewById(R.id.product_searchBtn));
+		assertEquals("亲...请输入商品名称！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(3), Browse.ids(list));
+
+		a.onLoadMore(); // one page only
+		assertEquals("亲.没有商品了!", ShadowToast.getTextOfLatestToast());
+
+		keyword.setText("无此商品");
+		Browse.click(a.findViewById(R.id.product_searchBtn));
+		Browse.waitFor(() -> a.findViewById(R.id.iv_none).getVisibility() == View.VISIBLE);
+		assertEquals("为你搜索到0个商品", ((TextView) a.findViewById(R.id.tv_show_total)).getText().toString());
+	}
+
+	@Test
+	public void discountAndTraceableListsShowTheirProducts()
+	{
+		new Browse();
+		QueryProductActivity discount = open(4);
+		final ListView discounted = (ListView) discount.findViewById(R.id.list_view_search);
+		Browse.waitFor(() -> Browse.ids(discounted).equals(Arrays.asList(1, 3, 4)));
+		assertEquals(View.GONE, discount.findViewById(R.id.parent_layout).getVisibility());
+
+		QueryProductActivity trace = open(5);
+		final ListView traceable = (ListView) trace.findViewById(R.id.list_view_search);
+		Browse.waitFor(() -> Browse.ids(traceable).equals(Arrays.asList(1, 3)));
+		traceable.performItemClick(null, 1, 0);
+		Intent next = shadowOf(trace).getNextStartedActivity();
+		assertEquals(ProductTraceBackActity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3, next.getIntExtra("productPropertyId", 0));
+	}
+}

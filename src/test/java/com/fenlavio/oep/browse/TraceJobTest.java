@@ -1,0 +1,66 @@
+package com.fenlavio.oep.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.LoginActivity;
+import com.fenlavio.oep.activity.ProductTraceBackActity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9, J50: the product trace page (photos, add to cart) and sharing it. */
+@RunWith(RobolectricTestRunner.class)
+public class TraceJobTest
+{
+	private static ProductTraceBackActity open(int productPropertyId)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductTraceBackActity.class)
+				.putExtra("productPropertyId", productPropertyId);
+		final ProductTraceBackActity a = Robolectric.buildActivity(ProductTraceBackActity.class, intent).setup().get();
+		final GridView photos = (GridView) a.findViewById(R.id.gridView_traceback);
+		Browse.waitFor(() -> photos.getAdapter().getCount() > 0
+				&& a.findViewById(R.id.add_shoppingcar).getVisibility() == View.VISIBLE);
+		return a;
+	}
+
+	@Test
+	public void tracePageShowsPhotosAndAddsTheProductToTheCart() throws Exception
+	{
+		final Browse b = new Browse().login();
+		ProductTraceBackActity a = open(1);
+		assertEquals(((List<?>) b.server.product(1).get("images")).size(),
+				((GridView) a.findViewById(R.id.gridView_traceback)).getAdapter().getCount());
+
+		Browse.click(a.findViewById(R.id.add_shoppingcar));
+		Browse.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<?> cart = (List<?>) b.server.customer(b.name).get("cart");
+		assertEquals(1, ((Number) ((Map<?, ?>) cart.get(0)).get("productPropertyId")).intValue());
+	}
+
+	@Test
+	public void loggedOutCartTapAsksToLogInAndShareReportsCompletion()
+	{
+		new Browse();
+		ProductTraceBackActity a = open(1);
+		Browse.click(a.findViewById(R.id.add_shoppingcar));
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		assertEquals(View.VISIBLE, a.findViewById(R.id.home_search).getVisibility());
+		Browse.click(a.findViewById(R.id.home_search));
+		assertTrue("分享成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

@@ -1,0 +1,76 @@
+package com.fenlavio.oep.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.TravelActivity;
+import com.fenlavio.oep.activity.TravelIntroActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J45, J12: travel spots by category, one spot's detail, favourite a spot. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelJobTest
+{
+	private static TravelIntroActivity open(Intent intent)
+	{
+		final TravelIntroActivity a = Robolectric.buildActivity(TravelIntroActivity.class, intent).setup().get();
+		Browse.waitFor(() -> ((TextView) a.findViewById(R.id.tv_travel_name)).getText().length() > 0);
+		return a;
+	}
+
+	@Test
+	public void spotsByCategoryAndOneSpotsDetail()
+	{
+		new Browse();
+		TravelActivity a = Robolectric.buildActivity(TravelActivity.class).setup().get();
+		final GridView categories = (GridView) a.findViewById(R.id.gridView);
+		final ListView spots = (ListView) a.findViewById(R.id.list_view_travel);
+		Browse.waitFor(() -> categories.getAdapter().getCount() == 2 && Browse.ids(spots).equals(Arrays.asList(201, 202)));
+
+		categories.performItemClick(null, 1, 0);
+		Browse.waitFor(() -> Browse.ids(spots).equals(Arrays.asList(202)));
+		Browse.click(a.findViewById(R.id.tv_travel_all));
+		Browse.waitFor(() -> Browse.ids(spots).equals(Arrays.asList(201, 202)));
+
+		try
+		{
+			Thread.sleep(510);
+		}
+		catch (InterruptedException e)
+		{
+			throw new AssertionError(e);
+		}
+		spots.performItemClick(null, 0, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(TravelIntroActivity.class.getName(), next.getComponent().getClassName());
+		TravelIntroActivity intro = open(next);
+		assertEquals("千岛湖一日游", ((TextView) intro.findViewById(R.id.tv_travel_name)).getText().toString());
+		assertEquals("08:00-17:30", ((TextView) intro.findViewById(R.id.tv_summer_time)).getText().toString());
+		assertEquals("淳安县千岛湖镇", ((TextView) intro.findViewById(R.id.tv_address)).getText().toString());
+	}
+
+	@Test
+	public void favouriteSpotIsKeptByTheServer() throws Exception
+	{
+		final Browse b = new Browse().login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelIntroActivity.class)
+				.putExtra("productPropertyId", 202);
+		Browse.click(open(intent).findViewById(R.id.iv_collectimg));
+		Browse.waitFor(() -> b.favourites().equals(Arrays.asList(202)));
+		assertEquals(R.drawable.show_collected,
+				shadowOf(open(intent).findViewById(R.id.iv_collectimg).getBackground()).getCreatedFromResId());
+	}
+}

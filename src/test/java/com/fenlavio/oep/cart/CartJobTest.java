@@ -1,0 +1,113 @@
+package com.fenlavio.oep.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.AboutProductActivity;
+import com.fenlavio.oep.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14 the cart tab: items from the server, selection and total, +/-, quantity dialog, delete, open a product. */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobTest
+{
+	static MainActivity openCart(int lines)
+	{
+		Intent intent = new Intent().putExtra("currentTab", 1);
+		final MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		Cart.waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount() == lines);
+		return a;
+	}
+
+	@Test
+	public void cartShowsServerItemsAndEditsThem() throws Exception
+	{
+		Cart c = new Cart();
+		int oranges = c.addToCart(1, 2);
+		int apples = c.addToCart(2, 1);
+		MainActivity a = openCart(2);
+		// all lines start selected: 2 x 39.80 + 29.90
+		assertEquals("109.50", Cart.text(a, R.id.tv_cart_total_price));
+		assertEquals("2", Cart.text(a, R.id.tv_cart_checked_count));
+
+		a.findViewById(oranges).performClick();
+		assertEquals("29.90", Cart.text(a, R.id.tv_cart_total_price));
+		assertEquals("1", Cart.text(a, R.id.tv_cart_checked_count));
+
+		a.findViewById(apples + 6000).performClick();
+		assertEquals("2", Cart.text(a, apples + 5000));
+		assertEquals("59.80", Cart.text(a, R.id.tv_cart_total_price));
+		Cart.waitFor(() -> c.quantity(apples) == 2);
+
+		a.findViewById(apples + 4000).performClick();
+		assertEquals("29.90", Cart.text(a, R.id.tv_cart_total_price));
+		Cart.waitFor(() -> c.quantity(apples) == 1);
+
+		a.findViewById(apples + 5000).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText("3");
+		dialog.findViewById(R.id.tv_confirm).performClick();
+		assertEquals("3", Cart.text(a, apples + 5000));
+		assertEquals("89.70", Cart.text(a, R.id.tv_cart_total_price));
+		Cart.waitFor(() -> c.quantity(apples) == 3);
+
+		a.findViewById(oranges + 7000).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Cart.waitFor(() -> c.quantity(oranges) == 0);
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount());
+		assertEquals("89.70", Cart.text(a, R.id.tv_cart_total_price));
+
+		a.findViewById(apples + 2000).performClick();
+		Intent product = shadowOf(a).getNextStartedActivity();
+		assertEquals(AboutProductActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals(2, product.getIntExtra("productPropertyId", 0));
+	}
+
+	@Test
+	public void quantityIsBoundedByStockAndOne() throws Exception
+	{
+		Cart c = new Cart();
+		int rice = c.addToCart(3, 1); // stock 2
+		MainActivity a = openCart(1);
+
+		a.findViewById(rice + 4000).performClick();
+		assertEquals("亲，不能再减了！", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", Cart.text(a, rice + 5000));
+
+		a.findViewById(rice + 5000).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText("5");
+		dialog.findViewById(R.id.tv_confirm).performClick();
+		assertEquals("1", Cart.text(a, rice + 5000));
+
+		a.findViewById(rice + 6000).performClick();
+		a.findViewById(rice + 6000).performClick();
+		assertEquals("2", Cart.text(a, rice + 5000));
+		Cart.waitFor(() -> c.quantity(rice) == 2);
+		assertEquals("176.00", Cart.text(a, R.id.tv_cart_total_price));
+	}
+
+	@Test
+	public void loggedOutCartIsEmpty()
+	{
+		com.fenlavio.oep.common.UserPrefs.clear();
+		MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("currentTab", 1)).setup().get();
+		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.lin_cart_empty).getVisibility());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}

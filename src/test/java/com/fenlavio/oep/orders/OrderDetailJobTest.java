@@ -1,0 +1,134 @@
+package com.fenlavio.oep.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.ExpressActivity;
+import com.fenlavio.oep.activity.MyOrderDetailActivity;
+import com.fenlavio.oep.activity.PayActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24 order detail, J25 actions by status, J26 logistics. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailJobTest
+{
+	static MyOrderDetailActivity open(String orderNo)
+	{
+		Intent intent = new Intent().putExtra("orderNo", orderNo);
+		final MyOrderDetailActivity a = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+		Shop.waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_content_container)).getChildCount() > 0);
+		return a;
+	}
+
+	static String text(Activity a, int id)
+	{
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the button, then "confirm" in the dialog it opens. */
+	static void clickAndConfirm(Activity a, int id)
+	{
+		a.findViewById(id).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	@Test
+	public void unpaidOrderShowsItsDetailAndGoesToPayment() throws Exception
+	{
+		Shop shop = new Shop();
+		String orderNo = shop.order(1, 2);
+		MyOrderDetailActivity a = open(orderNo);
+		assertTrue(text(a, R.id.myorder_orderNo).contains(orderNo));
+		assertEquals("张三", text(a, R.id.tv_receivePerson));
+		assertEquals("浙江省杭州市西湖区文三路1号", text(a, R.id.tv_address));
+		assertEquals("79.60", text(a, R.id.text_product_total));
+		View row = ((ViewGroup) a.findViewById(R.id.lin_content_container)).getChildAt(0);
+		assertEquals("赣南脐橙 5斤装", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+		assertEquals(View.GONE, a.findViewById(R.id.express_layout).getVisibility());
+
+		a.findViewById(R.id.tv_settlement).performClick();
+		Intent pay = shadowOf(a).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(orderNo, pay.getStringExtra("orderNo"));
+		assertEquals("79.60", pay.getStringExtra("productTotal"));
+		assertEquals("赣南脐橙 5斤装", pay.getStringExtra("productName"));
+	}
+
+	@Test
+	public void cancellingAnUnpaidOrderChangesItOnTheServer() throws Exception
+	{
+		Shop shop = new Shop();
+		final String orderNo = shop.order(2, 1);
+		final MyOrderDetailActivity a = open(orderNo);
+		clickAndConfirm(a, R.id.myorder_cancle_btn);
+		Shop.waitFor(() -> a.isFinishing());
+		assertEquals(3, shop.status(orderNo));
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void remindingShipmentOfAPaidOrderIsAcceptedOnce() throws Exception
+	{
+		Shop shop = new Shop();
+		final String orderNo = shop.order(2, 1);
+		shop.server.markPaid(orderNo);
+		MyOrderDetailActivity a = open(orderNo);
+		clickAndConfirm(a, R.id.tv_settlement);
+		Shop.waitFor(() -> shop.server.order(orderNo).containsKey("reminded"));
+		clickAndConfirm(a, R.id.tv_settlement);
+		Shop.waitFor(() -> "已收到提醒，会尽快为您发货！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void shippedOrderShowsLogisticsAndIsConfirmedReceived() throws Exception
+	{
+		Shop shop = new Shop();
+		final String orderNo = shop.order(2, 1);
+		shop.server.markPaid(orderNo);
+		shop.server.ship(orderNo);
+		final MyOrderDetailActivity a = open(orderNo);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.express_layout).getVisibility());
+		assertEquals("SF" + orderNo, text(a, R.id.myorder_expressNo));
+
+		a.findViewById(R.id.tv_settlement).performClick();
+		Intent track = shadowOf(a).getNextStartedActivity();
+		assertEquals(ExpressActivity.class.getName(), track.getComponent().getClassName());
+		final ExpressActivity express = Robolectric.buildActivity(ExpressActivity.class, track).setup().get();
+		final ListView rows = (ListView) express.findViewById(R.id.list_view);
+		Shop.waitFor(() -> rows.getAdapter().getCount() == 3);
+		assertEquals("SF" + orderNo, text(express, R.id.myorder_expressNo));
+		assertEquals(1, ExpressActivity.defaultIndex);
+
+		clickAndConfirm(a, R.id.myorder_cancle_btn);
+		Shop.waitFor(() -> a.isFinishing());
+		assertEquals(8, shop.status(orderNo));
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		final ExpressActivity received = Robolectric.buildActivity(ExpressActivity.class, track).setup().get();
+		final ListView receivedRows = (ListView) received.findViewById(R.id.list_view);
+		Shop.waitFor(() -> receivedRows.getAdapter().getCount() == 3);
+		assertEquals(3, ExpressActivity.defaultIndex);
+	}
+}

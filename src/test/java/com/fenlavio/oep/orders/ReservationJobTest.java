@@ -1,0 +1,123 @@
+package com.fenlavio.oep.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenlavio.oep.R;
+import com.fenlavio.oep.activity.AboutReservationActivity;
+import com.fenlavio.oep.activity.ConfirmOrderActivity;
+import com.fenlavio.oep.activity.ConfirmReservationActivity;
+import com.fenlavio.oep.activity.MyReservationActivity;
+import com.fenlavio.oep.activity.PayActivity;
+import com.fenlavio.oep.bean.ReservationProduct;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.ShopServer;
+
+/** J43 reserve a pre-sale product, J44 my reservations and paying the balance. Each test has its own server: ending a pre-sale is for good. */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationJobTest
+{
+	private final ShopServer server = new ShopServer().start(0);
+
+	@After
+	public void stopServer()
+	{
+		server.stop();
+	}
+
+	List<?> reservations(Shop shop)
+	{
+		return (List<?>) server.customer(shop.name).get("reservations");
+	}
+
+	@Test
+	public void preSaleProductIsReservedWithACheckedPhoneAndAmount() throws Exception
+	{
+		Shop shop = new Shop(server);
+		AboutReservationActivity about = Robolectric.buildActivity(AboutReservationActivity.class,
+				new Intent().putExtra("productId", 6)).setup().get();
+		Shop.waitFor(() -> about.findViewById(R.id.btn_reservation_product) != null);
+		about.findViewById(R.id.btn_reservation_product).performClick();
+		Intent confirm = shadowOf(about).getNextStartedActivity();
+		assertEquals(ConfirmReservationActivity.class.getName(), confirm.getComponent().getClassName());
+		assertEquals(5000, confirm.getIntExtra("productPrice", 0));
+		assertEquals(1, confirm.getIntExtra("productNumber", 0));
+
+		ConfirmReservationActivity a = Robolectric.buildActivity(ConfirmReservationActivity.class, confirm).setup().get();
+		((EditText) a.findViewById(R.id.et_use_money)).setText("1");
+		assertEquals("不能超过可用金额或商品价格", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.et_phone)).setText("12345");
+		a.findViewById(R.id.tv_settlement).performClick();
+		assertEquals("未填写手机号或手机号格式不正确!", ShadowToast.getTextOfLatestToast());
+		assertTrue(reservations(shop).isEmpty());
+
+		((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
+		a.findViewById(R.id.tv_settlement).performClick();
+		Shop.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Map<?, ?> reservation = (Map<?, ?>) reservations(shop).get(0);
+		assertEquals("13800000002", reservation.get("mobilePhone"));
+		Intent pay = shadowOf(a).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(reservation.get("subscribeNo"), pay.getStringExtra("orderNo"));
+		assertEquals(1, pay.getIntExtra("indexClass", 0));
+		assertEquals("50.00", pay.getStringExtra("productTotal"));
+	}
+
+	@Test
+	public void reservationsComeInPagesAndADueOneIsPaid() throws Exception
+	{
+		Shop shop = new Shop(server);
+		for (int i = 0; i < 11; i++)
+		{
+			shop.post("order/addMySubscribe", "source", "4", "productPropertyId", "6", "subscribePrice", "5000",
+					"amount", "1", "useMoney", "0.00", "useCardNo", "", "mobilePhone", "13800000002");
+		}
+		for (Object r : reservations(shop))
+		{
+			server.markPaid((String) ((Map<?, ?>) r).get("subscribeNo"));
+		}
+		server.endPresale(6);
+		MyReservationActivity a = Robolectric.buildActivity(MyReservationActivity.class).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.list_view);
+		Shop.waitFor(() -> list.getAdapter().getCount() >= 10 && list.getAdapter().getItem(9) instanceof ReservationProduct);
+		assertEquals(10, count(list));
+		a.onLoadMore();
+		Shop.waitFor(() -> count(list) == 11);
+
+		View row = list.getAdapter().getView(0, null, list);
+		Button pay = (Button) row.findViewById(R.id.but_cancel);
+		assertEquals("付款", pay.getText().toString());
+		pay.performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("buyway"));
+		assertEquals(((ReservationProduct) list.getAdapter().getItem(0)).getSubscribeNo(), next.getStringExtra("subscribeNo"));
+	}
+
+	static int count(ListView list)
+	{
+		int n = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+		{
+			n += list.getAdapter().getItem(i) instanceof ReservationProduct ? 1 : 0;
+		}
+		return n;
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ShareSDK sign-in/share service (Mob ShareSDK 2.x, not served by any public Maven
+ * repository): only the members the app calls. Sign-in answers onCancel unless a test gives it a user
+ * (Platform.signInAs); sharing just reports completion.
+ */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public final class ShareSDK {
+
+	public static void initSDK(Context context) {
+	}
+
+	public static Platform getPlatform(String name) {
+		return new Platform(name);
+	}
+}
