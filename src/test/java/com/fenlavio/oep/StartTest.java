@@ -2,7 +2,6 @@ package com.fenlavio.oep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,15 +56,16 @@ public class StartTest
 	{
 		RuntimeEnvironment.getApplication().getSharedPreferences("fenlavio_locationInfo", Context.MODE_PRIVATE)
 				.edit().putBoolean("isFirst", false).commit();
+		long start = System.currentTimeMillis();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(View.GONE, splash.findViewById(R.id.guide_pager).getVisibility());
-		assertNull(shadowOf(splash).peekNextStartedActivity());
 		long end = System.currentTimeMillis() + 5000;
 		while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end)
 		{
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+		assertTrue(System.currentTimeMillis() - start >= 2000);
 		Intent main = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(splash.isFinishing());

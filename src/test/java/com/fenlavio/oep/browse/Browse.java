@@ -12,6 +12,7 @@ import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.common.HttpUtil;
 import com.fenlavio.oep.common.Md5Util;
 import com.fenlavio.oep.common.UserPrefs;
+import com.fenlavio.oep.result.ProductCommentResult;
 import com.fenlavio.oep.result.ProductResult;
 
 import java.time.Duration;
@@ -78,6 +79,15 @@ final class Browse
 		post("order/confirm", "orderNo", orderNo);
 		post("productComment/add", "orderNo", orderNo, "productPropertyId", String.valueOf(productPropertyId),
 				"content", content, "star", "5");
+	}
+
+	/** How many reviews the server holds for a product. */
+	int reviews(int productPropertyId) throws Exception
+	{
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("productPropertyId", String.valueOf(productPropertyId));
+		return HttpUtil.post(server.url() + "/api/1.0/productComment/query", params, ProductCommentResult.class)
+				.getResult().getTotal();
 	}
 
 	/** Taps a view once the app's 500 ms double-tap guard (AppUtils.isFastClick) has passed. */

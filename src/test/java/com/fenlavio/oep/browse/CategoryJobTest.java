@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fenlavio.oep.R;
+import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.ProductCategoryActivity;
 import com.fenlavio.oep.activity.QueryProductCategoryActivity;
@@ -62,7 +63,13 @@ public class CategoryJobTest
 		sort(a, R.id.spinner_price_relative, 1);
 		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2)));
 		sort(a, R.id.spinner_salecount_relative, 1); // 由多到少
-		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(2, 1)));
+		final boolean oneSellsMore = sales(1) > sales(2);
+		Browse.waitFor(() -> Browse.ids(list).equals(oneSellsMore ? Arrays.asList(1, 2) : Arrays.asList(2, 1)));
+	}
+
+	private static int sales(int productPropertyId)
+	{
+		return ((Number) StubServer.start().product(productPropertyId).get("saleCount")).intValue();
 	}
 
 	private static void sort(QueryProductCategoryActivity a, int header, int choice)

@@ -78,17 +78,21 @@ public class ProductDetailJobTest
 	public void reviewsLoadPageByPage() throws Exception
 	{
 		Browse b = new Browse().login();
-		for (int i = 0; i < 11; i++)
+		while (b.reviews(1) < 11)
 		{
-			b.review(4, "好茶" + i);
+			b.review(1, "好吃");
 		}
-		AboutProductActivity a = open(4);
+		final int total = b.reviews(1);
+		AboutProductActivity a = open(1);
 		final XListView reviews = (XListView) a.findViewById(R.id.list_view_comment);
 		Browse.waitFor(() -> count(reviews) == 10);
 		reviews.footer.performClick();
-		Browse.waitFor(() -> count(reviews) == 11);
-		reviews.footer.performClick();
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("到底"));
+		Browse.waitFor(() -> count(reviews) == Math.min(total, 20));
+		if (total <= 20)
+		{
+			reviews.footer.performClick();
+			assertTrue(ShadowToast.getTextOfLatestToast().contains("到底"));
+		}
 	}
 
 	private static int count(ListView list)

@@ -96,10 +96,11 @@ public class CartJobTest
 		assertEquals("1", Cart.text(a, rice + 5000));
 
 		a.findViewById(rice + 6000).performClick();
+		Cart.waitFor(() -> c.quantity(rice) == 2);
 		a.findViewById(rice + 6000).performClick();
 		assertEquals("2", Cart.text(a, rice + 5000));
-		Cart.waitFor(() -> c.quantity(rice) == 2);
 		assertEquals("176.00", Cart.text(a, R.id.tv_cart_total_price));
+		assertEquals(2, c.quantity(rice));
 	}
 
 	@Test
