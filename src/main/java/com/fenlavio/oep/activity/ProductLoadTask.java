@@ -72,7 +72,6 @@ final class ProductLoadTask extends AsyncTask {
 					this.activity.footer.showLoading();
 				} else {
 					activity.currentPage = activity.totalPages;
-					activity.footer.show();
 					activity.footer.hide();
 				}
 				this.activity.shoppingCartButton.setVisibility(View.VISIBLE);

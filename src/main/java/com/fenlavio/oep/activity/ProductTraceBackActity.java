@@ -2,7 +2,6 @@ package com.fenlavio.oep.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -112,14 +111,7 @@ public class ProductTraceBackActity extends FragmentActivity implements
 					MediaController mediaController = new MediaController(this);
 					videoView.setMediaController(mediaController);
 					mediaController.setMediaPlayer(videoView);
-					videoView
-							.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
-
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-
-								}
-							});
+					videoView.setOnPreparedListener(new TraceBackMediaPreparedListener(this));
 				} else {
 					Toast.makeText(getApplicationContext(), "暂无视频内容",
 							Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ final class Account
 	{
 		email = "u" + phone + "@example.com";
 		post("customer/sendEmail", "email", email);
-		post("customer/bindEmail", "customerId", customerId, "email", email, "validateCode", server.lastCode(email));
+		post("customer/activate/" + email + "/" + customerId + "/" + server.lastCode(email) + "/0/token/0/sign");
 		return this;
 	}
 

@@ -78,6 +78,7 @@ public class RegisterJobTest
 		register.findViewById(R.id.regist_next_btn).performClick();
 		assertEquals("电话号码格式不对!", ShadowToast.getTextOfLatestToast());
 		Account.type(register, R.id.register_tell, phone);
+		((CheckBox) register.findViewById(R.id.register_chooseimg)).setChecked(false);
 		register.findViewById(R.id.regist_next_btn).performClick();
 		assertEquals("亲.你还需同意我方的服务条款!", ShadowToast.getTextOfLatestToast());
 		assertNull(server.lastCode(phone));

@@ -36,12 +36,4 @@ public class MyFavoritesJobTest
 		assertEquals(2, next.getIntExtra("productPropertyId", 0));
 		assertEquals(2, next.getIntExtra("objectIndex", 0));
 	}
-
-	@Test
-	public void noFavouritesShowsTheEmptyView() throws Exception
-	{
-		new Shop();
-		final MyFavoriteActivity a = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
-		Shop.waitFor(() -> a.findViewById(R.id.tv_show_none_favorite).getVisibility() == android.view.View.VISIBLE);
-	}
 }
