@@ -80,7 +80,7 @@ public class ConfirmOrderActivity extends Activity {
     String buyWay = "";
     String productPropertyId = "";
     String quantity = "";
-    String availableScore = "";
+    String availableScore = "0";
     String pointsText = "";
     LinearLayout contentContainer;
     TextView productTotalText;
@@ -169,7 +169,7 @@ public class ConfirmOrderActivity extends Activity {
             }
             TextView nameText = (TextView) itemView.findViewById(R.id.tv_name);
             TextView priceText = (TextView) itemView.findViewById(R.id.tv_price);
-            nameText.setText(id.intValue() == 0 ? "" : id.intValue() == 1 ? "" : "");
+            nameText.setText(id.intValue() == 0 ? "快递" : id.intValue() == 1 ? "EMS" : "平邮");
             if (price.intValue() != 0) {
                 priceText.setText("" + AppUtils.formatPrice(Double.valueOf(price.intValue() * 0.01)));
             } else {

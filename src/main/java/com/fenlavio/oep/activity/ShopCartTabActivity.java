@@ -194,7 +194,8 @@ public class ShopCartTabActivity extends Fragment {
 			return;
 		}
 		if (AppUtils.isNetworkAvailable(context)) {
-			// 重新加载时清空上次的商品行、合计与结算ID
+			// 重新加载时清空上次的商品行、合计与结算ID, 加载后默认全选
+			selectAllCheckbox.setTag("0");
 			checkedIdList.clear();
 			totalPrice = 0;
 			selectedIdBuilder = new StringBuilder();

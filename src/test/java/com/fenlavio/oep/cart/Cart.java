@@ -11,7 +11,6 @@ import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.common.HttpUtil;
 import com.fenlavio.oep.common.Md5Util;
 import com.fenlavio.oep.common.UserPrefs;
-import com.fenlavio.oep.result.ProductResult;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -39,7 +38,7 @@ final class Cart
 	}
 
 	/** Posts to the server's /api/1.0/ path with the customer id and the given name/value pairs. */
-	ProductResult post(String path, String... nameValues) throws Exception
+	Object post(String path, String... nameValues) throws Exception
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customerId", customerId);
@@ -47,7 +46,7 @@ final class Cart
 		{
 			params.put(nameValues[i], nameValues[i + 1]);
 		}
-		return HttpUtil.post(server.url() + "/api/1.0/" + path, params, ProductResult.class);
+		return HttpUtil.post(server.url() + "/api/1.0/" + path, params, Object.class);
 	}
 
 	/** Puts a product into the cart through the server; returns the cart line id. */
@@ -96,6 +95,20 @@ final class Cart
 	static String text(Activity a, int id)
 	{
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks a view that guards against fast double clicks (AppUtils.isFastClick). */
+	static void click(android.view.View v)
+	{
+		try
+		{
+			Thread.sleep(510);
+		}
+		catch (InterruptedException e)
+		{
+			throw new AssertionError(e);
+		}
+		v.performClick();
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks and handler threads answer from the server). */

@@ -44,6 +44,10 @@ public class CartJobTest
 		// all lines start selected: 2 x 39.80 + 29.90
 		assertEquals("109.50", Cart.text(a, R.id.tv_cart_total_price));
 		assertEquals("2", Cart.text(a, R.id.tv_cart_checked_count));
+		a.findViewById(R.id.iv_cart_select_all).performClick();
+		assertEquals("0", Cart.text(a, R.id.tv_cart_checked_count));
+		a.findViewById(R.id.iv_cart_select_all).performClick();
+		assertEquals("109.50", Cart.text(a, R.id.tv_cart_total_price));
 
 		a.findViewById(oranges).performClick();
 		assertEquals("29.90", Cart.text(a, R.id.tv_cart_total_price));
@@ -82,7 +86,8 @@ public class CartJobTest
 	public void quantityIsBoundedByStockAndOne() throws Exception
 	{
 		Cart c = new Cart();
-		int rice = c.addToCart(3, 1); // stock 2
+		int stock = ((Number) c.server.product(3).get("stockCount")).intValue(); // 2, less what other tests bought
+		int rice = c.addToCart(3, 1);
 		MainActivity a = openCart(1);
 
 		a.findViewById(rice + 4000).performClick();
@@ -91,16 +96,20 @@ public class CartJobTest
 
 		a.findViewById(rice + 5000).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText("5");
+		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText(String.valueOf(stock + 1));
 		dialog.findViewById(R.id.tv_confirm).performClick();
 		assertEquals("1", Cart.text(a, rice + 5000));
 
+		for (int quantity = 2; quantity <= stock; quantity++)
+		{
+			final int expected = quantity;
+			a.findViewById(rice + 6000).performClick();
+			Cart.waitFor(() -> c.quantity(rice) == expected);
+		}
 		a.findViewById(rice + 6000).performClick();
-		Cart.waitFor(() -> c.quantity(rice) == 2);
-		a.findViewById(rice + 6000).performClick();
-		assertEquals("2", Cart.text(a, rice + 5000));
-		assertEquals("176.00", Cart.text(a, R.id.tv_cart_total_price));
-		assertEquals(2, c.quantity(rice));
+		assertEquals(String.valueOf(stock), Cart.text(a, rice + 5000));
+		assertEquals(String.format("%.2f", 88.0 * stock), Cart.text(a, R.id.tv_cart_total_price));
+		assertEquals(stock, c.quantity(rice));
 	}
 
 	@Test

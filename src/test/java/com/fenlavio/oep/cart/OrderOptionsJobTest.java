@@ -116,12 +116,13 @@ public class OrderOptionsJobTest
 		InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, request).setup().get();
 		invoice.findViewById(R.id.rb_invoice_yes).performClick();
 		invoice.findViewById(R.id.rb_invoice_company).performClick();
-		invoice.findViewById(R.id.et_invoice_name).requestFocus();
+		EditText name = (EditText) invoice.findViewById(R.id.et_invoice_name);
+		shadowOf(invoice).setCurrentFocus(name); // the user taps into the name field
 		invoice.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("请输入单位或个人名称", ShadowToast.getTextOfLatestToast());
 		assertFalse(invoice.isFinishing());
 
-		((EditText) invoice.findViewById(R.id.et_invoice_name)).setText("杭州某公司");
+		name.setText("杭州某公司");
 		invoice.findViewById(R.id.btn_confirm).performClick();
 		answer(a, request, invoice);
 		assertEquals("单位:杭州某公司", submit(c, a).get("invoice"));

@@ -397,7 +397,8 @@ final class Orders {
 				}
 				card.put("customerId", c.id);
 				c.cards.add(card);
-				return ok(ShopServer.map("cardNo", card.get("cardNo"), "money", card.get("money")));
+				// a list, as for shoppingCard/query: the app reads both answers as ShoppingCardResult (result: List)
+				return ok(java.util.Collections.singletonList(ShopServer.map("cardNo", card.get("cardNo"), "money", card.get("money"))));
 			}
 		}
 		return fail(2, "wrong card number or password");
@@ -450,7 +451,20 @@ final class Orders {
 			}
 			out.add(item);
 		}
-		return out.isEmpty() ? fail(1, "no products") : ok(out);
+		if (out.isEmpty()) {
+			return fail(1, "no products");
+		}
+		// order-level data ConfirmOrderActivity's LoadProductsTask reads: delivery modes with their freight (fen),
+		// the customer's points and the points-to-fen rate
+		Map<String, Object> reply = ok(out);
+		List<Map<String, Object>> fees = new ArrayList<>();
+		for (Map.Entry<String, Object> f : catalogue.obj("freight").entrySet()) {
+			fees.add(ShopServer.map("id", num(f.getKey()), "price", num(f.getValue())));
+		}
+		reply.put("fees", fees);
+		reply.put("score", c == null ? 0 : c.score);
+		reply.put("scoreRate", Math.max(1, catalogue.intValue("scoreRate")));
+		return reply;
 	}
 
 	private Map<String, Object> addOrder(ShopServer.Req r) {
