@@ -53,10 +53,9 @@ public class CheckoutJobTest
 		return p;
 	}
 
-	/** Picks the Alipay radio (via the bank card one, in case the layout pre-checks Alipay). */
+	/** Picks the Alipay radio. */
 	static void chooseAlipay(PayActivity p)
 	{
-		p.findViewById(R.id.rb_BankCard_pay).performClick();
 		p.findViewById(R.id.rb_alipay_pay).performClick();
 	}
 
