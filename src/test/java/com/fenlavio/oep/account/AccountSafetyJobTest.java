@@ -1,5 +1,10 @@
 package com.fenlavio.oep.account;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.started;
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.type;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +14,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fenlavio.oep.R;
+import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.activity.AccountSafetyActivity;
 import com.fenlavio.oep.activity.BindActivity;
 import com.fenlavio.oep.activity.ChangeBindActivity;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.common.Md5Util;
-import com.fenlavio.oep.common.UserPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,35 +34,32 @@ public class AccountSafetyJobTest
 	public void bindPhoneAndEmail() throws Exception
 	{
 		Account account = new Account();
-		String name = "safety" + Account.newPhone();
-		int id = account.server.addCustomer(name, Md5Util.md5Hex("123456"));
-		UserPrefs.setCustomerId(String.valueOf(id));
-		UserPrefs.setToken(String.valueOf(account.server.customer(name).get("token")));
+		StubServer.Customer unbound = new StubServer.Customer("safety");
 		final AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
-		Account.waitFor(() -> "未绑定".equals(Account.text(safety, R.id.tv_phone)));
-		assertEquals("未绑定", Account.text(safety, R.id.tv_email));
+		waitFor(() -> "未绑定".equals(text(safety, R.id.tv_phone)));
+		assertEquals("未绑定", text(safety, R.id.tv_email));
 
-		Account.click(safety, R.id.rel_phone_bind);
-		Intent bindScreen = Account.started(safety);
+		click(safety, R.id.rel_phone_bind);
+		Intent bindScreen = started(safety);
 		assertEquals(BindActivity.class.getName(), bindScreen.getComponent().getClassName());
 		String phone = Account.newPhone();
 		bind(account, bindScreen, phone, "000000");
 		assertEquals("验证码已过期!", ShadowToast.getTextOfLatestToast());
-		assertEquals("", account.server.customer(name).get("mobilePhone"));
+		assertEquals("", unbound.get("mobilePhone"));
 		bind(account, bindScreen, phone, null);
-		assertEquals(phone, account.server.customer(name).get("mobilePhone"));
+		assertEquals(phone, unbound.get("mobilePhone"));
 		shadowOf(safety).receiveResult(bindScreen, Activity.RESULT_OK, null);
 		final String masked = AppUtils.maskPhone(phone);
-		Account.waitFor(() -> masked.equals(Account.text(safety, R.id.tv_phone)));
+		waitFor(() -> masked.equals(text(safety, R.id.tv_phone)));
 
-		Account.click(safety, R.id.rel_portbox_bind);
-		bindScreen = Account.started(safety);
+		click(safety, R.id.rel_portbox_bind);
+		bindScreen = started(safety);
 		String email = "b" + phone + "@example.com";
 		bind(account, bindScreen, email, null);
-		assertEquals(email, account.server.customer(name).get("email"));
+		assertEquals(email, unbound.get("email"));
 		shadowOf(safety).receiveResult(bindScreen, Activity.RESULT_OK, null);
 		final String maskedEmail = AppUtils.maskEmail(email);
-		Account.waitFor(() -> maskedEmail.equals(Account.text(safety, R.id.tv_email)));
+		waitFor(() -> maskedEmail.equals(text(safety, R.id.tv_email)));
 	}
 
 	@Test
@@ -66,23 +67,23 @@ public class AccountSafetyJobTest
 	{
 		Account account = new Account().logIn();
 		final AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
-		Account.waitFor(() -> AppUtils.maskPhone(account.phone).equals(Account.text(safety, R.id.tv_phone)));
-		Account.click(safety, R.id.rel_phone_bind);
-		Intent change = Account.started(safety);
+		waitFor(() -> AppUtils.maskPhone(account.phone).equals(text(safety, R.id.tv_phone)));
+		click(safety, R.id.rel_phone_bind);
+		Intent change = started(safety);
 		assertEquals(ChangeBindActivity.class.getName(), change.getComponent().getClassName());
 
 		ChangeBindActivity verify = Robolectric.buildActivity(ChangeBindActivity.class, change).setup().get();
-		assertEquals(AppUtils.maskPhone(account.phone), Account.text(verify, R.id.tv_old_bind_name));
+		assertEquals(AppUtils.maskPhone(account.phone), text(verify, R.id.tv_old_bind_name));
 		verify.findViewById(R.id.tv_obtain_code).performClick();
-		Account.waitFor(() -> account.server.lastCode(account.phone) != null);
-		Account.type(verify, R.id.et_validate_code, account.server.lastCode(account.phone));
+		waitFor(() -> account.server.lastCode(account.phone) != null);
+		type(verify, R.id.et_validate_code, account.server.lastCode(account.phone));
 		verify.findViewById(R.id.btn_submit01).performClick();
-		Intent bindScreen = Account.started(verify);
+		Intent bindScreen = started(verify);
 		assertEquals("1", bindScreen.getStringExtra("type"));
 
 		String phone = Account.newPhone();
 		bind(account, bindScreen, phone, null);
-		assertEquals(phone, account.server.customer(account.phone).get("mobilePhone"));
+		assertEquals(phone, account.get("mobilePhone"));
 		shadowOf(verify).receiveResult(bindScreen, Activity.RESULT_OK, null);
 		assertTrue(verify.isFinishing());
 	}
@@ -92,19 +93,19 @@ public class AccountSafetyJobTest
 			throws Exception
 	{
 		final BindActivity bind = Robolectric.buildActivity(BindActivity.class, bindScreen).setup().get();
-		Account.type(bind, R.id.et_bind_name, contact);
+		type(bind, R.id.et_bind_name, contact);
 		final String before = String.valueOf(account.server.lastCode(contact));
-		Account.click(bind, R.id.tv_obtain_code);
-		Account.waitFor(() -> !before.equals(String.valueOf(account.server.lastCode(contact))));
-		Account.type(bind, R.id.et_validate_code, wrongCode != null ? wrongCode : account.server.lastCode(contact));
-		Account.click(bind, R.id.btn_bind);
+		click(bind, R.id.tv_obtain_code);
+		waitFor(() -> !before.equals(String.valueOf(account.server.lastCode(contact))));
+		type(bind, R.id.et_validate_code, wrongCode != null ? wrongCode : account.server.lastCode(contact));
+		click(bind, R.id.btn_bind);
 		if (wrongCode != null)
 		{
-			Account.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertFalse(bind.isFinishing());
 			return;
 		}
-		Account.waitFor(bind::isFinishing);
+		waitFor(bind::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 	}
 }

@@ -1,5 +1,9 @@
 package com.fenlavio.oep.account;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.started;
+import static com.fenlavio.oep.StubServer.type;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +53,9 @@ public class FindPasswordJobTest
 		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
 		find.findViewById(R.id.btn_next).performClick();
 		assertEquals("请输入用户名或手机号或邮箱!", ShadowToast.getTextOfLatestToast());
-		Account.type(find, R.id.et_user_name, "nobody" + Account.newPhone());
+		type(find, R.id.et_user_name, "nobody" + Account.newPhone());
 		find.findViewById(R.id.btn_next).performClick();
-		Account.waitFor(() -> "用户不存在,请更换".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "用户不存在,请更换".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(find).getNextStartedActivity());
 	}
 
@@ -60,11 +64,11 @@ public class FindPasswordJobTest
 	{
 		Account account = new Account().logIn();
 		AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
-		Account.click(safety, R.id.rel_modify_password);
-		Intent login = Account.started(safety);
+		click(safety, R.id.rel_modify_password);
+		Intent login = started(safety);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-		Intent ways = Account.started(loginScreen);
+		Intent ways = started(loginScreen);
 		assertEquals(1, ways.getIntExtra("indexClass", -1));
 		resetPassword(account, chooseWay(ways, R.id.rel_phone_way), account.phone, "newpass3");
 	}
@@ -73,9 +77,9 @@ public class FindPasswordJobTest
 	private static Intent findUser(String userName)
 	{
 		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-		Account.type(find, R.id.et_user_name, userName);
+		type(find, R.id.et_user_name, userName);
 		find.findViewById(R.id.btn_next).performClick();
-		Intent ways = Account.started(find);
+		Intent ways = started(find);
 		assertEquals(FindPwdActivity.class.getName(), ways.getComponent().getClassName());
 		return ways;
 	}
@@ -84,8 +88,8 @@ public class FindPasswordJobTest
 	private static Intent chooseWay(Intent ways, int way) throws Exception
 	{
 		FindPwdActivity choose = Robolectric.buildActivity(FindPwdActivity.class, ways).setup().get();
-		Account.click(choose, way);
-		Intent code = Account.started(choose);
+		click(choose, way);
+		Intent code = started(choose);
 		assertEquals(FindPwdSmsCodeActivity.class.getName(), code.getComponent().getClassName());
 		return code;
 	}
@@ -97,15 +101,15 @@ public class FindPasswordJobTest
 		assertEquals(contact, code.getStringExtra("phone"));
 		FindPwdSmsCodeActivity sms = Robolectric.buildActivity(FindPwdSmsCodeActivity.class, code).setup().get();
 		sms.findViewById(R.id.btn_obtain_code).performClick();
-		Account.waitFor(() -> account.server.lastCode(contact) != null);
-		Account.type(sms, R.id.et_validate_code, account.server.lastCode(contact));
+		waitFor(() -> account.server.lastCode(contact) != null);
+		type(sms, R.id.et_validate_code, account.server.lastCode(contact));
 		sms.findViewById(R.id.btn_next).performClick();
-		Intent last = Account.started(sms);
+		Intent last = started(sms);
 		RegisterFinalActivity set = Robolectric.buildActivity(RegisterFinalActivity.class, last).setup().get();
-		Account.type(set, R.id.et_password, password);
-		Account.type(set, R.id.et_password_confirm, password);
+		type(set, R.id.et_password, password);
+		type(set, R.id.et_password_confirm, password);
 		set.findViewById(R.id.btn_submit).performClick();
-		Intent done = Account.started(set);
+		Intent done = started(set);
 		assertEquals(PasswordSettingSuccessActivity.class.getName(), done.getComponent().getClassName());
 		assertEquals(Md5Util.md5Hex(password), account.password());
 	}

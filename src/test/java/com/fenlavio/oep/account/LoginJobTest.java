@@ -1,5 +1,7 @@
 package com.fenlavio.oep.account;
 
+import static com.fenlavio.oep.StubServer.type;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +28,13 @@ public class LoginJobTest
 	{
 		Account account = new Account();
 		final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Account.type(a, R.id.login_name, account.phone);
-		Account.type(a, R.id.login_password, "123456");
+		type(a, R.id.login_name, account.phone);
+		type(a, R.id.login_password, "123456");
 		a.findViewById(R.id.login_btn).performClick();
-		Account.waitFor(a::isFinishing);
+		waitFor(a::isFinishing);
 		assertEquals(1000, shadowOf(a).getResultCode());
 		assertEquals(account.customerId, UserPrefs.getCustomerId());
-		assertEquals(account.server.customer(account.phone).get("token"), UserPrefs.getToken());
+		assertEquals(account.get("token"), UserPrefs.getToken());
 		assertEquals(account.phone, UserPrefs.getPhone());
 	}
 
@@ -44,10 +46,10 @@ public class LoginJobTest
 		a.findViewById(R.id.login_btn).performClick();
 		assertEquals("亲.用户名或者密码不能为空!", ShadowToast.getTextOfLatestToast());
 
-		Account.type(a, R.id.login_name, account.phone);
-		Account.type(a, R.id.login_password, "654321");
+		type(a, R.id.login_name, account.phone);
+		type(a, R.id.login_password, "654321");
 		a.findViewById(R.id.login_btn).performClick();
-		Account.waitFor(() -> !"亲.用户名或者密码不能为空!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> !"亲.用户名或者密码不能为空!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
 		assertFalse(UserPrefs.isLoggedIn());
 	}
@@ -61,7 +63,7 @@ public class LoginJobTest
 		try
 		{
 			a.findViewById(R.id.iv_login_qq).performClick();
-			Account.waitFor(a::isFinishing);
+			waitFor(a::isFinishing);
 		}
 		finally
 		{
@@ -78,7 +80,7 @@ public class LoginJobTest
 		new Account();
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		a.findViewById(R.id.iv_login_wb).performClick();
-		Account.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertFalse(a.isFinishing());
 		assertFalse(UserPrefs.isLoggedIn());
 	}

@@ -1,5 +1,8 @@
 package com.fenlavio.oep.account;
 
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.started;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenlavio.oep.R;
-import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.activity.MainActivity;
 import com.fenlavio.oep.common.AppUtils;
 
@@ -37,11 +39,11 @@ public class MainTabsJobTest
 	@Test
 	public void tabsSwitchAndOpenAtTheAskedTab() throws Exception
 	{
-		StubServer.start().setVersionNo(AppUtils.getVersionName(RuntimeEnvironment.getApplication()));
+		start().setVersionNo(AppUtils.getVersionName(RuntimeEnvironment.getApplication()));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RadioButton cart = (RadioButton) main.findViewById(R.id.main_tab_shopcart);
 		cart.performClick();
-		Account.waitFor(() -> main.fragments.get(1).isVisible());
+		waitFor(() -> main.fragments.get(1).isVisible());
 		assertFalse(main.fragments.get(0).isVisible());
 		assertEquals(GREEN, cart.getCurrentTextColor());
 		assertEquals(GREY, ((TextView) main.findViewById(R.id.main_tab_home)).getCurrentTextColor());
@@ -60,7 +62,7 @@ public class MainTabsJobTest
 	@Test
 	public void secondBackWithinTwoSecondsLeaves() throws Exception
 	{
-		StubServer.start().setVersionNo(AppUtils.getVersionName(RuntimeEnvironment.getApplication()));
+		start().setVersionNo(AppUtils.getVersionName(RuntimeEnvironment.getApplication()));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onBackPressed();
 		assertEquals("再按一次退出乐购生活", ShadowToast.getTextOfLatestToast());
@@ -74,16 +76,16 @@ public class MainTabsJobTest
 	@Test
 	public void newVersionIsDownloadedAndInstalled() throws Exception
 	{
-		ShopServer server = StubServer.start();
+		ShopServer server = start();
 		server.setVersionNo("9.9");
 		try
 		{
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			Account.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+			waitFor(() -> ShadowDialog.getLatestDialog() != null);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals("版本更新提示 v9.9", ((TextView) dialog.findViewById(R.id.point)).getText().toString());
 			dialog.findViewById(R.id.confirm).performClick();
-			Intent install = Account.started(main);
+			Intent install = started(main);
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			File apk = new File(install.getData().getPath());
 			assertEquals("oep.apk", apk.getName());

@@ -1,5 +1,9 @@
 package com.fenlavio.oep.account;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.started;
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +59,8 @@ public class MyCentreJobTest
 		MainActivity main = myCentre(centreTab());
 		assertEquals(View.VISIBLE, view(main, R.id.login_false).getVisibility());
 		assertEquals(View.GONE, view(main, R.id.login_true).getVisibility());
-		Thread.sleep(550);
-		view(main, R.id.login_textview).performClick();
-		assertEquals(LoginActivity.class.getName(), Account.started(main).getComponent().getClassName());
+		click(view(main, R.id.login_textview));
+		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 	}
 
 	@Test
@@ -69,13 +72,12 @@ public class MyCentreJobTest
 		final MainActivity main = myCentre(controller);
 		assertEquals(View.VISIBLE, view(main, R.id.login_true).getVisibility());
 		assertEquals(account.phone, ((TextView) view(main, R.id.tv_user_name)).getText().toString());
-		Account.waitFor(() -> "321".equals(((TextView) view(main, R.id.tv_user_score)).getText().toString()));
+		waitFor(() -> "321".equals(((TextView) view(main, R.id.tv_user_score)).getText().toString()));
 
-		Thread.sleep(550);
-		view(main, R.id.rel_setting).performClick();
-		Intent settings = Account.started(main);
+		click(view(main, R.id.rel_setting));
+		Intent settings = started(main);
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
-		Account.click(setting, R.id.btn_logout);
+		click(setting, R.id.btn_logout);
 		assertTrue(setting.isFinishing());
 		assertFalse(UserPrefs.isLoggedIn());
 		controller.pause().resume();
@@ -88,14 +90,14 @@ public class MyCentreJobTest
 		new Account();
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals(View.GONE, setting.findViewById(R.id.btn_logout).getVisibility());
-		Account.click(setting, R.id.rel_about);
-		Intent about = Account.started(setting);
+		click(setting, R.id.rel_about);
+		Intent about = started(setting);
 		assertEquals(AboutOepActivity.class.getName(), about.getComponent().getClassName());
 		AboutOepActivity aboutScreen = Robolectric.buildActivity(AboutOepActivity.class, about).setup().get();
 		assertEquals("版本号：V" + AppUtils.getVersionName(aboutScreen) + "（Android）",
-				Account.text(aboutScreen, R.id.oep_version));
-		Account.click(setting, R.id.rel_qr_code);
-		assertEquals(QrCodeActivity.class.getName(), Account.started(setting).getComponent().getClassName());
+				text(aboutScreen, R.id.oep_version));
+		click(setting, R.id.rel_qr_code);
+		assertEquals(QrCodeActivity.class.getName(), started(setting).getComponent().getClassName());
 	}
 
 	@Test

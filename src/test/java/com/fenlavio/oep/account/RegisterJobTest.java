@@ -1,5 +1,9 @@
 package com.fenlavio.oep.account;
 
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.started;
+import static com.fenlavio.oep.StubServer.type;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +15,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.fenlavio.oep.R;
-import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.activity.PutSmsCodeActivity;
 import com.fenlavio.oep.activity.RegisterActivity;
 import com.fenlavio.oep.activity.RegisterFinalActivity;
@@ -33,31 +36,31 @@ public class RegisterJobTest
 	@Test
 	public void registerWithSmsCode() throws Exception
 	{
-		ShopServer server = StubServer.start();
+		ShopServer server = start();
 		UserPrefs.clear();
 		String phone = Account.newPhone();
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		Account.type(register, R.id.register_tell, phone);
+		type(register, R.id.register_tell, phone);
 		((CheckBox) register.findViewById(R.id.register_chooseimg)).setChecked(true);
 		register.findViewById(R.id.regist_next_btn).performClick();
-		Intent codeScreen = Account.started(register);
+		Intent codeScreen = started(register);
 		assertEquals(PutSmsCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
 		assertEquals(phone, codeScreen.getStringExtra("tell"));
 
 		PutSmsCodeActivity put = Robolectric.buildActivity(PutSmsCodeActivity.class, codeScreen).setup().get();
-		Account.type(put, R.id.register_sms_code, server.lastCode(phone));
+		type(put, R.id.register_sms_code, server.lastCode(phone));
 		put.findViewById(R.id.regist_next_btn).performClick();
-		Intent last = Account.started(put);
+		Intent last = started(put);
 		assertEquals(RegisterFinalActivity.class.getName(), last.getComponent().getClassName());
 
 		final RegisterFinalActivity set = Robolectric.buildActivity(RegisterFinalActivity.class, last).setup().get();
-		Account.type(set, R.id.et_password, "abc123");
-		Account.type(set, R.id.et_password_confirm, "abc124");
+		type(set, R.id.et_password, "abc123");
+		type(set, R.id.et_password_confirm, "abc124");
 		set.findViewById(R.id.btn_submit).performClick();
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-		Account.type(set, R.id.et_password_confirm, "abc123");
+		type(set, R.id.et_password_confirm, "abc123");
 		set.findViewById(R.id.btn_submit).performClick();
-		Account.waitFor(set::isFinishing);
+		waitFor(set::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 		assertEquals(Md5Util.md5Hex("abc123"), server.customer(phone).get("password"));
 		assertEquals(String.valueOf(server.customer(phone).get("id")), UserPrefs.getCustomerId());
@@ -71,13 +74,13 @@ public class RegisterJobTest
 	@Test
 	public void badPhoneTermsOrCodeAreRefused() throws Exception
 	{
-		ShopServer server = StubServer.start();
+		ShopServer server = start();
 		String phone = Account.newPhone();
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		Account.type(register, R.id.register_tell, "1390000");
+		type(register, R.id.register_tell, "1390000");
 		register.findViewById(R.id.regist_next_btn).performClick();
 		assertEquals("电话号码格式不对!", ShadowToast.getTextOfLatestToast());
-		Account.type(register, R.id.register_tell, phone);
+		type(register, R.id.register_tell, phone);
 		((CheckBox) register.findViewById(R.id.register_chooseimg)).setChecked(false);
 		register.findViewById(R.id.regist_next_btn).performClick();
 		assertEquals("亲.你还需同意我方的服务条款!", ShadowToast.getTextOfLatestToast());
@@ -85,9 +88,9 @@ public class RegisterJobTest
 
 		Intent codeScreen = new Intent().putExtra("tell", phone);
 		PutSmsCodeActivity put = Robolectric.buildActivity(PutSmsCodeActivity.class, codeScreen).setup().get();
-		Account.type(put, R.id.register_sms_code, "000000");
+		type(put, R.id.register_sms_code, "000000");
 		put.findViewById(R.id.regist_next_btn).performClick();
-		Account.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null
 				&& !"亲.你还需同意我方的服务条款!".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(put).getNextStartedActivity());
 		assertFalse(put.isFinishing());

@@ -1,5 +1,7 @@
 package com.fenlavio.oep.browse;
 
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +25,14 @@ public class ArticleJobTest
 	private static String article(Activity a)
 	{
 		final ShadowWebView web = shadowOf((WebView) a.findViewById(R.id.article_webview));
-		Browse.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+		waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
 		return web.getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
 	public void shanZiLifeAndJoinUsShowTheirArticles()
 	{
-		new Browse();
+		start();
 		assertTrue(article(Robolectric.buildActivity(ShanZiLifeActivity.class).setup().get()).contains("乐享生活"));
 		assertTrue(article(Robolectric.buildActivity(JoinUsActivity.class).setup().get()).contains("加入我们"));
 	}

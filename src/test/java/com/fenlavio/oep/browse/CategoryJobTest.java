@@ -1,5 +1,8 @@
 package com.fenlavio.oep.browse;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fenlavio.oep.R;
-import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.ProductCategoryActivity;
 import com.fenlavio.oep.activity.QueryProductCategoryActivity;
@@ -29,11 +31,11 @@ public class CategoryJobTest
 	@Test
 	public void categoryPageShowsCategoriesAndNewProductsAndOpensThem()
 	{
-		new Browse();
+		start();
 		ProductCategoryActivity a = Robolectric.buildActivity(ProductCategoryActivity.class).setup().get();
 		final GridView categories = (GridView) a.findViewById(R.id.gridView1);
 		final GridView recommended = (GridView) a.findViewById(R.id.gridView2);
-		Browse.waitFor(() -> categories.getAdapter().getCount() == 4 && recommended.getAdapter().getCount() == 3);
+		waitFor(() -> categories.getAdapter().getCount() == 4 && recommended.getAdapter().getCount() == 3);
 
 		categories.performItemClick(null, 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -51,30 +53,30 @@ public class CategoryJobTest
 	@Test
 	public void sortChoiceReordersTheCategoryProducts()
 	{
-		new Browse();
+		start();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryProductCategoryActivity.class)
 				.putExtra("categoryId", "1").putExtra("name", "新鲜水果");
 		QueryProductCategoryActivity a = Robolectric.buildActivity(QueryProductCategoryActivity.class, intent).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.list_view_productcategory);
-		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2)));
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2)));
 
 		sort(a, R.id.spinner_price_relative, 0); // 由低到高
-		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(2, 1)));
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(2, 1)));
 		sort(a, R.id.spinner_price_relative, 1);
-		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2)));
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2)));
 		sort(a, R.id.spinner_salecount_relative, 1); // 由多到少
 		final boolean oneSellsMore = sales(1) > sales(2);
-		Browse.waitFor(() -> Browse.ids(list).equals(oneSellsMore ? Arrays.asList(1, 2) : Arrays.asList(2, 1)));
+		waitFor(() -> Browse.ids(list).equals(oneSellsMore ? Arrays.asList(1, 2) : Arrays.asList(2, 1)));
 	}
 
 	private static int sales(int productPropertyId)
 	{
-		return ((Number) StubServer.start().product(productPropertyId).get("saleCount")).intValue();
+		return ((Number) start().product(productPropertyId).get("saleCount")).intValue();
 	}
 
 	private static void sort(QueryProductCategoryActivity a, int header, int choice)
 	{
-		Browse.click(a.findViewById(header));
+		click(a.findViewById(header));
 		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popuwindow_list);
 		choices.performItemClick(null, choice, 0);

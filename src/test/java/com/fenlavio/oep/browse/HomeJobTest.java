@@ -1,5 +1,8 @@
 package com.fenlavio.oep.browse;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,35 +28,35 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest
 {
-	private MainActivity home(Browse b)
+	private MainActivity home()
 	{
+		start();
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
-		Browse.waitFor(() -> pager.getAdapter().getCount() == 2);
+		waitFor(() -> pager.getAdapter().getCount() == 2);
 		return a;
 	}
 
 	@Test
 	public void homeTabShowsTheServersBannersAndItsIconsOpenTheirScreens()
 	{
-		MainActivity a = home(new Browse());
+		MainActivity a = home();
 		assertEquals(2, ((ViewGroup) a.findViewById(R.id.viewGroup)).getChildCount());
 
-		Browse.click(a.findViewById(R.id.iv_sale_price));
+		click(a.findViewById(R.id.iv_sale_price));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(QueryProductActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(4, next.getIntExtra("objectIndex", 0));
-		Browse.click(a.findViewById(R.id.iv_product_traceback));
+		click(a.findViewById(R.id.iv_product_traceback));
 		assertEquals(5, shadowOf(a).getNextStartedActivity().getIntExtra("objectIndex", 0));
-		Browse.click(a.findViewById(R.id.iv_join_us));
+		click(a.findViewById(R.id.iv_join_us));
 		assertEquals(JoinUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void bannerTapOpensItsProductOrItsWebPage()
 	{
-		Browse b = new Browse();
-		MainActivity a = home(b);
+		MainActivity a = home();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
 
 		((View) pager.getAdapter().instantiateItem(new ViewPager(a), 0)).performClick();
@@ -65,7 +68,7 @@ public class HomeJobTest
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(AdvertiseHtmlActivity.class.getName(), next.getComponent().getClassName());
 		AdvertiseHtmlActivity page = Robolectric.buildActivity(AdvertiseHtmlActivity.class, next).setup().get();
-		assertEquals(b.server.url() + "/html/ad2.html",
+		assertEquals(start().url() + "/html/ad2.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

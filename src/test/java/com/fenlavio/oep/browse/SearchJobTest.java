@@ -1,5 +1,8 @@
 package com.fenlavio.oep.browse;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,19 +42,19 @@ public class SearchJobTest
 	@Test
 	public void keywordSearchListsMatchesAndAnEmptyKeywordIsRefused()
 	{
-		new Browse();
+		start();
 		final QueryProductActivity a = open(0);
 		final ListView list = (ListView) a.findViewById(R.id.list_view_search);
-		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2, 3, 4, 5, 6)));
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2, 3, 4, 5, 6)));
 
 		EditText keyword = (EditText) a.findViewById(R.id.product_editText);
 		keyword.setText("大米");
-		Browse.click(a.findViewById(R.id.product_searchBtn));
-		Browse.waitFor(() -> Browse.ids(list).equals(Arrays.asList(3)));
+		click(a.findViewById(R.id.product_searchBtn));
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(3)));
 		assertEquals("为你搜索到1个商品", ((TextView) a.findViewById(R.id.tv_show_total)).getText().toString());
 
 		keyword.setText(" ");
-		Browse.click(a.findViewById(R.id.product_searchBtn));
+		click(a.findViewById(R.id.product_searchBtn));
 		assertEquals("亲...请输入商品名称！", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(3), Browse.ids(list));
 
@@ -59,23 +62,23 @@ public class SearchJobTest
 		assertEquals("亲.没有商品了!", ShadowToast.getTextOfLatestToast());
 
 		keyword.setText("无此商品");
-		Browse.click(a.findViewById(R.id.product_searchBtn));
-		Browse.waitFor(() -> a.findViewById(R.id.iv_none).getVisibility() == View.VISIBLE);
+		click(a.findViewById(R.id.product_searchBtn));
+		waitFor(() -> a.findViewById(R.id.iv_none).getVisibility() == View.VISIBLE);
 		assertEquals("为你搜索到0个商品", ((TextView) a.findViewById(R.id.tv_show_total)).getText().toString());
 	}
 
 	@Test
 	public void discountAndTraceableListsShowTheirProducts()
 	{
-		new Browse();
+		start();
 		QueryProductActivity discount = open(4);
 		final ListView discounted = (ListView) discount.findViewById(R.id.list_view_search);
-		Browse.waitFor(() -> Browse.ids(discounted).equals(Arrays.asList(1, 3, 4)));
+		waitFor(() -> Browse.ids(discounted).equals(Arrays.asList(1, 3, 4)));
 		assertEquals(View.GONE, discount.findViewById(R.id.parent_layout).getVisibility());
 
 		QueryProductActivity trace = open(5);
 		final ListView traceable = (ListView) trace.findViewById(R.id.list_view_search);
-		Browse.waitFor(() -> Browse.ids(traceable).equals(Arrays.asList(1, 3)));
+		waitFor(() -> Browse.ids(traceable).equals(Arrays.asList(1, 3)));
 		traceable.performItemClick(null, 1, 0);
 		Intent next = shadowOf(trace).getNextStartedActivity();
 		assertEquals(ProductTraceBackActity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,8 @@
 package com.fenlavio.oep.browse;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +16,6 @@ import com.fenlavio.oep.activity.LoginActivity;
 import com.fenlavio.oep.activity.ProductTraceBackActity;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ public class TraceJobTest
 				.putExtra("productPropertyId", productPropertyId);
 		final ProductTraceBackActity a = Robolectric.buildActivity(ProductTraceBackActity.class, intent).setup().get();
 		final GridView photos = (GridView) a.findViewById(R.id.gridView_traceback);
-		Browse.waitFor(() -> photos.getAdapter().getCount() > 0
+		waitFor(() -> photos.getAdapter().getCount() > 0
 				&& a.findViewById(R.id.add_shoppingcar).getVisibility() == View.VISIBLE);
 		return a;
 	}
@@ -40,27 +42,26 @@ public class TraceJobTest
 	@Test
 	public void tracePageShowsPhotosAndAddsTheProductToTheCart() throws Exception
 	{
-		final Browse b = new Browse().login();
+		final Browse b = new Browse();
 		ProductTraceBackActity a = open(1);
 		assertEquals(((List<?>) b.server.product(1).get("images")).size(),
 				((GridView) a.findViewById(R.id.gridView_traceback)).getAdapter().getCount());
 
-		Browse.click(a.findViewById(R.id.add_shoppingcar));
-		Browse.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-		List<?> cart = (List<?>) b.server.customer(b.name).get("cart");
-		assertEquals(1, ((Number) ((Map<?, ?>) cart.get(0)).get("productPropertyId")).intValue());
+		click(a.findViewById(R.id.add_shoppingcar));
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ((Number) b.list("cart").get(0).get("productPropertyId")).intValue());
 	}
 
 	@Test
 	public void loggedOutCartTapAsksToLogInAndShareReportsCompletion()
 	{
-		new Browse();
+		start();
 		ProductTraceBackActity a = open(1);
-		Browse.click(a.findViewById(R.id.add_shoppingcar));
+		click(a.findViewById(R.id.add_shoppingcar));
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(View.VISIBLE, a.findViewById(R.id.home_search).getVisibility());
-		Browse.click(a.findViewById(R.id.home_search));
+		click(a.findViewById(R.id.home_search));
 		assertTrue("分享成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -1,5 +1,9 @@
 package com.fenlavio.oep.browse;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.pastTapGuard;
+import static com.fenlavio.oep.StubServer.start;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,32 +31,25 @@ public class TravelJobTest
 	private static TravelIntroActivity open(Intent intent)
 	{
 		final TravelIntroActivity a = Robolectric.buildActivity(TravelIntroActivity.class, intent).setup().get();
-		Browse.waitFor(() -> ((TextView) a.findViewById(R.id.tv_travel_name)).getText().length() > 0);
+		waitFor(() -> ((TextView) a.findViewById(R.id.tv_travel_name)).getText().length() > 0);
 		return a;
 	}
 
 	@Test
 	public void spotsByCategoryAndOneSpotsDetail()
 	{
-		new Browse();
+		start();
 		TravelActivity a = Robolectric.buildActivity(TravelActivity.class).setup().get();
 		final GridView categories = (GridView) a.findViewById(R.id.gridView);
 		final ListView spots = (ListView) a.findViewById(R.id.list_view_travel);
-		Browse.waitFor(() -> categories.getAdapter().getCount() == 2 && Browse.ids(spots).equals(Arrays.asList(201, 202)));
+		waitFor(() -> categories.getAdapter().getCount() == 2 && Browse.ids(spots).equals(Arrays.asList(201, 202)));
 
 		categories.performItemClick(null, 1, 0);
-		Browse.waitFor(() -> Browse.ids(spots).equals(Arrays.asList(202)));
-		Browse.click(a.findViewById(R.id.tv_travel_all));
-		Browse.waitFor(() -> Browse.ids(spots).equals(Arrays.asList(201, 202)));
+		waitFor(() -> Browse.ids(spots).equals(Arrays.asList(202)));
+		click(a.findViewById(R.id.tv_travel_all));
+		waitFor(() -> Browse.ids(spots).equals(Arrays.asList(201, 202)));
 
-		try
-		{
-			Thread.sleep(510);
-		}
-		catch (InterruptedException e)
-		{
-			throw new AssertionError(e);
-		}
+		pastTapGuard();
 		spots.performItemClick(null, 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(TravelIntroActivity.class.getName(), next.getComponent().getClassName());
@@ -65,11 +62,11 @@ public class TravelJobTest
 	@Test
 	public void favouriteSpotIsKeptByTheServer() throws Exception
 	{
-		final Browse b = new Browse().login();
+		final Browse b = new Browse();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelIntroActivity.class)
 				.putExtra("productPropertyId", 202);
-		Browse.click(open(intent).findViewById(R.id.iv_collectimg));
-		Browse.waitFor(() -> b.favourites().equals(Arrays.asList(202)));
+		click(open(intent).findViewById(R.id.iv_collectimg));
+		waitFor(() -> b.favourites().equals(Arrays.asList(202)));
 		assertEquals(R.drawable.show_collected,
 				shadowOf(open(intent).findViewById(R.id.iv_collectimg).getBackground()).getCreatedFromResId());
 	}

@@ -1,5 +1,9 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.productPage;
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +17,6 @@ import com.fenlavio.oep.common.UserPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,29 +24,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartJobTest
 {
-	static AboutProductActivity open(int productPropertyId)
-	{
-		Intent intent = new Intent().putExtra("productPropertyId", productPropertyId);
-		final AboutProductActivity a = Robolectric.buildActivity(AboutProductActivity.class, intent).setup().get();
-		Cart.waitFor(() -> Cart.text(a, R.id.product_detail_name).length() > 0);
-		return a;
-	}
-
 	@Test
 	public void addsTheChosenQuantityToTheCart() throws Exception
 	{
 		Cart c = new Cart();
-		AboutProductActivity a = open(2);
-		Cart.click(a.findViewById(R.id.product_detail_number_add));
-		assertEquals("2", Cart.text(a, R.id.product_detail_number));
-		Cart.click(a.findViewById(R.id.product_detail_add_shoppingcart));
-		Cart.waitFor(() -> "加入购物车成功，请查看购物车".equals(ShadowToast.getTextOfLatestToast()));
+		AboutProductActivity a = productPage(2);
+		click(a.findViewById(R.id.product_detail_number_add));
+		assertEquals("2", text(a, R.id.product_detail_number));
+		click(a.findViewById(R.id.product_detail_add_shoppingcart));
+		waitFor(() -> "加入购物车成功，请查看购物车".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, c.list("cart").size());
 		assertEquals(2, ((Number) c.list("cart").get(0).get("productPropertyId")).intValue());
 		assertEquals(2, ((Number) c.list("cart").get(0).get("quantity")).intValue());
-		assertEquals("1", Cart.text(a, R.id.product_detail_number));
+		assertEquals("1", text(a, R.id.product_detail_number));
 
-		Cart.click(a.findViewById(R.id.product_detail_paytext));
+		click(a.findViewById(R.id.product_detail_paytext));
 		Intent buyNow = shadowOf(a).getNextStartedActivity();
 		assertEquals(ConfirmOrderActivity.class.getName(), buyNow.getComponent().getClassName());
 		assertEquals("2", buyNow.getStringExtra("buyway"));
@@ -56,8 +51,8 @@ public class AddToCartJobTest
 	{
 		new Cart();
 		UserPrefs.clear();
-		AboutProductActivity a = open(2);
-		Cart.click(a.findViewById(R.id.product_detail_add_shoppingcart));
+		AboutProductActivity a = productPage(2);
+		click(a.findViewById(R.id.product_detail_add_shoppingcart));
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

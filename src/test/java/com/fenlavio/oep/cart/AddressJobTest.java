@@ -1,11 +1,13 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.type;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenlavio.oep.R;
@@ -27,26 +29,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest
 {
-	static Cart twoAddresses() throws Exception
-	{
-		Cart c = new Cart().withAddress();
-		c.post("customerDelivery/saveOrUpdate", "receivePerson", "王五", "phoneNo", "13800000003", "regionId", "12",
-				"address", "中山路3号", "zipcode", "315000");
-		return c;
-	}
-
 	static AddressManageActivity manage(int count)
 	{
 		final AddressManageActivity a = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.list_view);
-		Cart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 		return a;
 	}
 
 	/** Presses the positive button of the latest alert dialog once a new one (other than the given) is shown. */
 	static AlertDialog confirm(AlertDialog previous)
 	{
-		Cart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		return dialog;
@@ -60,14 +54,14 @@ public class AddressJobTest
 	@Test
 	public void listShowsAddressesAndDeletesOne() throws Exception
 	{
-		Cart c = twoAddresses();
+		Cart c = new Cart().withAddress().withSecondAddress();
 		AddressManageActivity a = manage(2);
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		AlertDialog ask = confirm(null);
-		Cart.waitFor(() -> c.list("addresses").size() == 1);
+		waitFor(() -> c.list("addresses").size() == 1);
 		confirm(ask);
-		Cart.waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("李四", field(c.list("addresses").get(0), "receivePerson"));
 	}
 
@@ -79,28 +73,28 @@ public class AddressJobTest
 				.setup().get();
 		a.findViewById(R.id.btn_save).performClick();
 		assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) a.findViewById(R.id.et_name)).setText("赵六");
-		((EditText) a.findViewById(R.id.et_phone)).setText("12345");
-		((EditText) a.findViewById(R.id.et_address_detail)).setText("文二路4号");
+		type(a, R.id.et_name, "赵六");
+		type(a, R.id.et_phone, "12345");
+		type(a, R.id.et_address_detail, "文二路4号");
 
 		a.findViewById(R.id.rel_choose_area).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		final ChooseArea area = Robolectric.buildActivity(ChooseArea.class, pick).setup().get();
 		for (final int region : new int[] { 1, 11, 111 })
 		{
-			Cart.waitFor(() -> area.findViewById(region) != null);
+			waitFor(() -> area.findViewById(region) != null);
 			area.findViewById(region).performClick();
 		}
-		Cart.waitFor(area::isFinishing);
+		waitFor(area::isFinishing);
 		shadowOf(a).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-		assertEquals("浙江省杭州市西湖区", Cart.text(a, R.id.tv_area));
+		assertEquals("浙江省杭州市西湖区", text(a, R.id.tv_area));
 
 		a.findViewById(R.id.btn_save).performClick();
 		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-		((EditText) a.findViewById(R.id.et_phone)).setText("13900000004");
+		type(a, R.id.et_phone, "13900000004");
 		a.findViewById(R.id.btn_save).performClick();
 		confirm(null);
-		Cart.waitFor(a::isFinishing);
+		waitFor(a::isFinishing);
 		List<Map<String, Object>> addresses = c.list("addresses");
 		assertEquals(1, addresses.size());
 		assertEquals("111", field(addresses.get(0), "regionId"));
@@ -110,13 +104,13 @@ public class AddressJobTest
 	@Test
 	public void addressIsEditedMadeDefaultAndDeleted() throws Exception
 	{
-		Cart c = twoAddresses();
+		Cart c = new Cart().withAddress().withSecondAddress();
 		AddressManageActivity list = manage(2);
 		shadowOf((ListView) list.findViewById(R.id.list_view)).performItemClick(1);
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
-		assertEquals("王五", Cart.text(a, R.id.et_name));
-		((EditText) a.findViewById(R.id.et_address_detail)).setText("中山路5号");
+		assertEquals("王五", text(a, R.id.et_name));
+		type(a, R.id.et_address_detail, "中山路5号");
 		a.findViewById(R.id.cb_defaultAddress).performClick();
 		a.findViewById(R.id.tv_modify).performClick();
 		confirm(null);
@@ -128,7 +122,7 @@ public class AddressJobTest
 		AddAddressActivity again = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
 		again.findViewById(R.id.tv_del).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Cart.waitFor(again::isFinishing);
+		waitFor(again::isFinishing);
 		assertEquals(1, c.list("addresses").size());
 		assertEquals("李四", field(c.list("addresses").get(0), "receivePerson"));
 	}

@@ -1,52 +1,15 @@
 package com.fenlavio.oep.cart;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.TextView;
-
 import com.fenlavio.oep.StubServer;
-import com.fenlavio.oep.common.AppConfig;
-import com.fenlavio.oep.common.HttpUtil;
-import com.fenlavio.oep.common.Md5Util;
-import com.fenlavio.oep.common.UserPrefs;
 
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import stub.server.ShopServer;
 
 /** Test setup for the cart and checkout screens: a new customer of the shared stub server, logged in on the app. */
-final class Cart
+final class Cart extends StubServer.Customer
 {
-	private static int count;
-
-	final ShopServer server = StubServer.start();
-	final String name = "cart" + System.nanoTime() + (count++);
-	final String customerId;
-
-	Cart() throws Exception
+	Cart()
 	{
-		AppConfig.serverUrl = server.url();
-		customerId = String.valueOf(server.addCustomer(name, Md5Util.md5Hex("123456")));
-		UserPrefs.setCustomerId(customerId);
-		UserPrefs.setToken(String.valueOf(server.customer(name).get("token")));
-	}
-
-	/** Posts to the server's /api/1.0/ path with the customer id and the given name/value pairs. */
-	Object post(String path, String... nameValues) throws Exception
-	{
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("customerId", customerId);
-		for (int i = 0; i < nameValues.length; i += 2)
-		{
-			params.put(nameValues[i], nameValues[i + 1]);
-		}
-		return HttpUtil.post(server.url() + "/api/1.0/" + path, params, Object.class);
+		super("cart");
 	}
 
 	/** Puts a product into the cart through the server; returns the cart line id. */
@@ -72,11 +35,12 @@ final class Cart
 		return this;
 	}
 
-	/** The customer's state on the server: cart, addresses, cards, orders... */
-	@SuppressWarnings("unchecked")
-	List<Map<String, Object>> list(String key)
+	/** Gives the customer a second delivery address, in 浙江省宁波市 (region 12). */
+	Cart withSecondAddress() throws Exception
 	{
-		return (List<Map<String, Object>>) server.customer(name).get(key);
+		post("customerDelivery/saveOrUpdate", "receivePerson", "王五", "phoneNo", "13800000003", "regionId", "12",
+				"address", "中山路3号", "zipcode", "315000");
+		return this;
 	}
 
 	/** Quantity of a cart line on the server, 0 when the line is gone. */
@@ -90,50 +54,5 @@ final class Cart
 			}
 		}
 		return 0;
-	}
-
-	static String text(Activity a, int id)
-	{
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks a view that guards against fast double clicks (AppUtils.isFastClick). */
-	static void click(android.view.View v)
-	{
-		try
-		{
-			Thread.sleep(510);
-		}
-		catch (InterruptedException e)
-		{
-			throw new AssertionError(e);
-		}
-		v.performClick();
-	}
-
-	/** Runs the main looper until the condition holds (AsyncTasks and handler threads answer from the server). */
-	static void waitFor(BooleanSupplier condition)
-	{
-		long end = System.currentTimeMillis() + 10000;
-		while (true)
-		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (condition.getAsBoolean())
-			{
-				return;
-			}
-			if (System.currentTimeMillis() > end)
-			{
-				throw new AssertionError("timed out");
-			}
-			try
-			{
-				Thread.sleep(20);
-			}
-			catch (InterruptedException e)
-			{
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,7 @@ public class CartJobTest
 	{
 		Intent intent = new Intent().putExtra("currentTab", 1);
 		final MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		Cart.waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount() == lines);
+		waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount() == lines);
 		return a;
 	}
 
@@ -42,39 +44,39 @@ public class CartJobTest
 		int apples = c.addToCart(2, 1);
 		MainActivity a = openCart(2);
 		// all lines start selected: 2 x 39.80 + 29.90
-		assertEquals("109.50", Cart.text(a, R.id.tv_cart_total_price));
-		assertEquals("2", Cart.text(a, R.id.tv_cart_checked_count));
+		assertEquals("109.50", text(a, R.id.tv_cart_total_price));
+		assertEquals("2", text(a, R.id.tv_cart_checked_count));
 		a.findViewById(R.id.iv_cart_select_all).performClick();
-		assertEquals("0", Cart.text(a, R.id.tv_cart_checked_count));
+		assertEquals("0", text(a, R.id.tv_cart_checked_count));
 		a.findViewById(R.id.iv_cart_select_all).performClick();
-		assertEquals("109.50", Cart.text(a, R.id.tv_cart_total_price));
+		assertEquals("109.50", text(a, R.id.tv_cart_total_price));
 
 		a.findViewById(oranges).performClick();
-		assertEquals("29.90", Cart.text(a, R.id.tv_cart_total_price));
-		assertEquals("1", Cart.text(a, R.id.tv_cart_checked_count));
+		assertEquals("29.90", text(a, R.id.tv_cart_total_price));
+		assertEquals("1", text(a, R.id.tv_cart_checked_count));
 
 		a.findViewById(apples + 6000).performClick();
-		assertEquals("2", Cart.text(a, apples + 5000));
-		assertEquals("59.80", Cart.text(a, R.id.tv_cart_total_price));
-		Cart.waitFor(() -> c.quantity(apples) == 2);
+		assertEquals("2", text(a, apples + 5000));
+		assertEquals("59.80", text(a, R.id.tv_cart_total_price));
+		waitFor(() -> c.quantity(apples) == 2);
 
 		a.findViewById(apples + 4000).performClick();
-		assertEquals("29.90", Cart.text(a, R.id.tv_cart_total_price));
-		Cart.waitFor(() -> c.quantity(apples) == 1);
+		assertEquals("29.90", text(a, R.id.tv_cart_total_price));
+		waitFor(() -> c.quantity(apples) == 1);
 
 		a.findViewById(apples + 5000).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText("3");
 		dialog.findViewById(R.id.tv_confirm).performClick();
-		assertEquals("3", Cart.text(a, apples + 5000));
-		assertEquals("89.70", Cart.text(a, R.id.tv_cart_total_price));
-		Cart.waitFor(() -> c.quantity(apples) == 3);
+		assertEquals("3", text(a, apples + 5000));
+		assertEquals("89.70", text(a, R.id.tv_cart_total_price));
+		waitFor(() -> c.quantity(apples) == 3);
 
 		a.findViewById(oranges + 7000).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Cart.waitFor(() -> c.quantity(oranges) == 0);
+		waitFor(() -> c.quantity(oranges) == 0);
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount());
-		assertEquals("89.70", Cart.text(a, R.id.tv_cart_total_price));
+		assertEquals("89.70", text(a, R.id.tv_cart_total_price));
 
 		a.findViewById(apples + 2000).performClick();
 		Intent product = shadowOf(a).getNextStartedActivity();
@@ -92,23 +94,23 @@ public class CartJobTest
 
 		a.findViewById(rice + 4000).performClick();
 		assertEquals("亲，不能再减了！", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", Cart.text(a, rice + 5000));
+		assertEquals("1", text(a, rice + 5000));
 
 		a.findViewById(rice + 5000).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText(String.valueOf(stock + 1));
 		dialog.findViewById(R.id.tv_confirm).performClick();
-		assertEquals("1", Cart.text(a, rice + 5000));
+		assertEquals("1", text(a, rice + 5000));
 
 		for (int quantity = 2; quantity <= stock; quantity++)
 		{
 			final int expected = quantity;
 			a.findViewById(rice + 6000).performClick();
-			Cart.waitFor(() -> c.quantity(rice) == expected);
+			waitFor(() -> c.quantity(rice) == expected);
 		}
 		a.findViewById(rice + 6000).performClick();
-		assertEquals(String.valueOf(stock), Cart.text(a, rice + 5000));
-		assertEquals(String.format("%.2f", 88.0 * stock), Cart.text(a, R.id.tv_cart_total_price));
+		assertEquals(String.valueOf(stock), text(a, rice + 5000));
+		assertEquals(String.format("%.2f", 88.0 * stock), text(a, R.id.tv_cart_total_price));
 		assertEquals(stock, c.quantity(rice));
 	}
 

@@ -1,5 +1,8 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.started;
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +37,8 @@ public class CheckoutJobTest
 	static ConfirmOrderActivity confirm(Intent intent)
 	{
 		final ConfirmOrderActivity a = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-		Cart.waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_content_container)).getChildCount() > 0
-				&& !Cart.text(a, R.id.tv_may_score).isEmpty());
+		waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_content_container)).getChildCount() > 0
+				&& !text(a, R.id.tv_may_score).isEmpty());
 		return a;
 	}
 
@@ -43,13 +46,12 @@ public class CheckoutJobTest
 	static PayActivity submit(ConfirmOrderActivity a)
 	{
 		a.findViewById(R.id.tv_settlement).performClick();
-		Cart.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent pay = shadowOf(a).getNextStartedActivity();
+		Intent pay = started(a);
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		PayActivity p = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
 		// the payment return address is loaded behind a loading dialog
 		final Dialog loading = ShadowDialog.getLatestDialog();
-		Cart.waitFor(() -> !loading.isShowing());
+		waitFor(() -> !loading.isShowing());
 		return p;
 	}
 
@@ -67,7 +69,7 @@ public class CheckoutJobTest
 		int apples = c.addToCart(2, 1);
 		Intent tab = new Intent().putExtra("currentTab", 1);
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
-		Cart.waitFor(() -> ((ViewGroup) main.findViewById(R.id.lin_cart_container)).getChildCount() == 2);
+		waitFor(() -> ((ViewGroup) main.findViewById(R.id.lin_cart_container)).getChildCount() == 2);
 		main.findViewById(apples).performClick();
 		main.findViewById(R.id.tv_cart_checkout).performClick();
 		Intent checkout = shadowOf(main).getNextStartedActivity();
@@ -75,8 +77,8 @@ public class CheckoutJobTest
 
 		ConfirmOrderActivity a = confirm(checkout);
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.lin_content_container)).getChildCount());
-		assertEquals("李四", Cart.text(a, R.id.textview_receivePerson));
-		assertEquals("￥79.60", Cart.text(a, R.id.tv_pay_money));
+		assertEquals("李四", text(a, R.id.textview_receivePerson));
+		assertEquals("￥79.60", text(a, R.id.tv_pay_money));
 
 		PayActivity p = submit(a);
 		List<Map<String, Object>> orders = c.list("orders");
@@ -88,9 +90,8 @@ public class CheckoutJobTest
 
 		chooseAlipay(p);
 		p.findViewById(R.id.btn_confirm).performClick();
-		Cart.waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
-		assertEquals(MyOrderActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, ((Number) c.server.order(orderNo).get("status")).intValue());
+		assertEquals(MyOrderActivity.class.getName(), started(p).getComponent().getClassName());
+		assertEquals(1, c.status(orderNo));
 	}
 
 	@Test
@@ -104,14 +105,13 @@ public class CheckoutJobTest
 		chooseAlipay(p);
 		PayTask.answerNextPaid();
 		p.findViewById(R.id.btn_confirm).performClick();
-		Cart.waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
-		Intent success = shadowOf(p).getNextStartedActivity();
+		Intent success = started(p);
 		assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
-		assertEquals(2, ((Number) c.server.order(orderNo).get("status")).intValue());
+		assertEquals(2, c.status(orderNo));
 
 		PaySuccessActivity s = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
-		assertEquals(orderNo, Cart.text(s, R.id.tv_orderNo));
-		assertEquals("￥59.80", Cart.text(s, R.id.tv_pay_money));
+		assertEquals(orderNo, text(s, R.id.tv_orderNo));
+		assertEquals("￥59.80", text(s, R.id.tv_pay_money));
 		s.findViewById(R.id.tv_look_order).performClick();
 		assertEquals(MyOrderActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		s.findViewById(R.id.tv_continue_browse).performClick();

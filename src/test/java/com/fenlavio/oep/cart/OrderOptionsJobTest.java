@@ -1,5 +1,7 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +44,7 @@ public class OrderOptionsJobTest
 	static Map<String, Object> submit(Cart c, ConfirmOrderActivity a)
 	{
 		a.findViewById(R.id.tv_settlement).performClick();
-		Cart.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		List<Map<String, Object>> orders = c.list("orders");
 		assertEquals(1, orders.size());
 		return orders.get(0);
@@ -69,21 +71,19 @@ public class OrderOptionsJobTest
 	@Test
 	public void chosenAddressIsUsedForTheOrder() throws Exception
 	{
-		Cart c = new Cart().withAddress();
-		c.post("customerDelivery/saveOrUpdate", "receivePerson", "王五", "phoneNo", "13800000003", "regionId", "12",
-				"address", "中山路3号", "zipcode", "315000");
+		Cart c = new Cart().withAddress().withSecondAddress();
 		int second = ((Number) c.list("addresses").get(1).get("id")).intValue();
 		ConfirmOrderActivity a = buyOranges();
-		assertEquals("李四", Cart.text(a, R.id.textview_receivePerson));
+		assertEquals("李四", text(a, R.id.textview_receivePerson));
 
 		Intent choose = started(a, R.id.lin_address_choose);
 		final ChooseAddressActivity list = Robolectric.buildActivity(ChooseAddressActivity.class, choose).setup().get();
-		Cart.waitFor(() -> ((ViewGroup) list.findViewById(R.id.rg_content_container)).getChildCount() == 2);
+		waitFor(() -> ((ViewGroup) list.findViewById(R.id.rg_content_container)).getChildCount() == 2);
 		list.findViewById(second).performClick();
 		list.findViewById(R.id.tv_back).performClick();
 		answer(a, choose, list);
-		assertEquals("王五", Cart.text(a, R.id.textview_receivePerson));
-		assertEquals("浙江省宁波市中山路3号", Cart.text(a, R.id.textView_address));
+		assertEquals("王五", text(a, R.id.textview_receivePerson));
+		assertEquals("浙江省宁波市中山路3号", text(a, R.id.textView_address));
 
 		assertEquals("王五", submit(c, a).get("receivePerson"));
 	}
@@ -98,9 +98,9 @@ public class OrderOptionsJobTest
 		assertEquals(3, ((ViewGroup) dialog.findViewById(R.id.rg_content_container)).getChildCount());
 		dialog.findViewById(1).performClick(); // EMS, 20.00
 		dialog.findViewById(R.id.tv_confirm).performClick();
-		assertEquals("EMS", Cart.text(a, R.id.tv_express_name));
-		assertEquals("￥20.00", Cart.text(a, R.id.tv_freight));
-		assertEquals("￥59.80", Cart.text(a, R.id.tv_pay_money));
+		assertEquals("EMS", text(a, R.id.tv_express_name));
+		assertEquals("￥20.00", text(a, R.id.tv_freight));
+		assertEquals("￥59.80", text(a, R.id.tv_pay_money));
 
 		Map<String, Object> order = submit(c, a);
 		assertEquals(2000, fen(order, "fee"));
@@ -140,7 +140,7 @@ public class OrderOptionsJobTest
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rel_isuse_score).getVisibility());
 		EditText points = (EditText) a.findViewById(R.id.et_use_score);
 		points.setText("300");
-		assertEquals("￥36.80", Cart.text(a, R.id.tv_pay_money));
+		assertEquals("￥36.80", text(a, R.id.tv_pay_money));
 		points.setText("600");
 		assertEquals("不能超过可用积分或商品抵扣积分", ShadowToast.getTextOfLatestToast());
 		assertEquals("300", points.getText().toString());
@@ -148,7 +148,7 @@ public class OrderOptionsJobTest
 		Intent pick = started(a, R.id.rel_invoice_card);
 		assertEquals("0", pick.getStringExtra("indexClass"));
 		final MyShoppingCard cards = Robolectric.buildActivity(MyShoppingCard.class, pick).setup().get();
-		Cart.waitFor(() -> ((ViewGroup) cards.findViewById(R.id.lin_content_container)).getChildCount() == 1);
+		waitFor(() -> ((ViewGroup) cards.findViewById(R.id.lin_content_container)).getChildCount() == 1);
 		((ViewGroup) cards.findViewById(R.id.lin_content_container)).getChildAt(0).performClick();
 		answer(a, pick, cards);
 		EditText money = (EditText) a.findViewById(R.id.et_use_money);
@@ -156,7 +156,7 @@ public class OrderOptionsJobTest
 		money.setText("200");
 		assertEquals("不能超过可用金额或商品价格", ShadowToast.getTextOfLatestToast());
 		money.setText("10");
-		assertEquals("￥26.80", Cart.text(a, R.id.tv_pay_money));
+		assertEquals("￥26.80", text(a, R.id.tv_pay_money));
 
 		Map<String, Object> order = submit(c, a);
 		assertEquals(300, fen(order, "usedScore"));

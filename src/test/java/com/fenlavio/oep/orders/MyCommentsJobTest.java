@@ -1,5 +1,8 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.type;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,20 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlavio.oep.R;
+import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.activity.MyCommentActivity;
 import com.fenlavio.oep.activity.MyCommentAddActivity;
 import com.fenlavio.oep.bean.ProductComment;
-import com.fenlavio.oep.common.HttpUtil;
 import com.fenlavio.oep.result.ProductCommentResult;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ public class MyCommentsJobTest
 		String orderNo = shop.receivedOrder(3);
 		MyCommentActivity list = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
 		final ListView rows = (ListView) list.findViewById(R.id.list_view_mycomment);
-		Shop.waitFor(() -> rows.getAdapter().getCount() > 0 && rows.getAdapter().getItem(0) instanceof ProductComment);
+		waitFor(() -> rows.getAdapter().getCount() > 0 && rows.getAdapter().getItem(0) instanceof ProductComment);
 		View row = rows.getAdapter().getView(0, null, rows);
 		TextView button = (TextView) row.findViewById(R.id.comment_product_btn);
 		assertEquals("我要评价", button.getText().toString());
@@ -50,21 +48,18 @@ public class MyCommentsJobTest
 
 		final MyCommentAddActivity add = Robolectric.buildActivity(MyCommentAddActivity.class, form).setup().get();
 		add.findViewById(R.id.comment_submit_btn).performClick();
-		Shop.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(add.isFinishing());
-		assertTrue(((List<?>) shop.server.customer(shop.name).get("comments")).isEmpty());
+		assertTrue(shop.list("comments").isEmpty());
 
-		((EditText) add.findViewById(R.id.my_comment_item_commentText)).setText("米很香");
-		Thread.sleep(600); // the submit button ignores a second click within half a second
-		add.findViewById(R.id.comment_submit_btn).performClick();
-		Shop.waitFor(() -> add.isFinishing());
+		type(add, R.id.my_comment_item_commentText, "米很香");
+		click(add, R.id.comment_submit_btn);
+		waitFor(() -> add.isFinishing());
 		assertEquals(51, shadowOf(add).getResultCode());
 
-		Map<String, String> query = new HashMap<String, String>();
-		query.put("productPropertyId", "3");
-		ProductCommentResult reviews = HttpUtil.post(shop.server.url() + "/api/1.0/productComment/query", query,
-				ProductCommentResult.class);
-		assertEquals("米很香", ((Map<?, ?>) ((List<?>) shop.server.customer(shop.name).get("comments")).get(0)).get("content"));
+		ProductCommentResult reviews = StubServer.post(shop.server, ProductCommentResult.class, "productComment/query",
+				"productPropertyId", "3");
+		assertEquals("米很香", shop.list("comments").get(0).get("content"));
 		assertEquals(orderNo, reviews.getResult().getObjs().get(0).getOrderNo());
 
 		shadowOf(list).receiveResult(form, 51, shadowOf(add).getResultIntent());

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class MyFavoritesJobTest
 		shop.post("product/favorite/addOrCancel", "productPropertyId", "2", "actionType", "1");
 		MyFavoriteActivity a = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.list_view_myfavorite);
-		Shop.waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof Product);
+		waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof Product);
 		assertEquals("烟台红富士苹果", ((Product) list.getAdapter().getItem(0)).getName());
 
 		list.performItemClick(null, 0, 0);

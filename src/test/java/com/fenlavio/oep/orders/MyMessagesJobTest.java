@@ -1,5 +1,6 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class MyMessagesJobTest
 		String orderNo = shop.order(2, 1);
 		MyselfMessageActivity a = Robolectric.buildActivity(MyselfMessageActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.list_view);
-		Shop.waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof MyMessage);
+		waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof MyMessage);
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.tv_desc)).getText().toString().contains(orderNo));
 

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,18 +56,18 @@ public class MyOrdersJobTest
 		shop.server.markPaid(paid);
 		MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		final ListView list = orderList(a);
-		Shop.waitFor(() -> orderNos(list).size() == 2);
+		waitFor(() -> orderNos(list).size() == 2);
 		assertEquals(Arrays.asList(paid, unpaid), orderNos(list));
 
 		a.findViewById(R.id.tv_tab_waitpay).performClick();
-		Shop.waitFor(() -> orderNos(list).equals(Arrays.asList(unpaid)));
+		waitFor(() -> orderNos(list).equals(Arrays.asList(unpaid)));
 		a.findViewById(R.id.tv_tab_waitsend).performClick();
-		Shop.waitFor(() -> orderNos(list).equals(Arrays.asList(paid)));
+		waitFor(() -> orderNos(list).equals(Arrays.asList(paid)));
 		a.findViewById(R.id.tv_tab_waitreceive).performClick();
-		Shop.waitFor(() -> list.getVisibility() == View.GONE);
+		waitFor(() -> list.getVisibility() == View.GONE);
 
 		a.findViewById(R.id.tv_tab_total).performClick();
-		Shop.waitFor(() -> orderNos(list).size() == 2 && list.getVisibility() == View.VISIBLE);
+		waitFor(() -> orderNos(list).size() == 2 && list.getVisibility() == View.VISIBLE);
 		list.performItemClick(null, 1, 1);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(MyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -83,9 +84,9 @@ public class MyOrdersJobTest
 		}
 		MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		final ListView list = orderList(a);
-		Shop.waitFor(() -> orderNos(list).size() == 10);
+		waitFor(() -> orderNos(list).size() == 10);
 		a.onLoadMore();
-		Shop.waitFor(() -> orderNos(list).size() == 12);
+		waitFor(() -> orderNos(list).size() == 12);
 		a.onLoadMore();
 		assertEquals("亲...别拉了...已经到底了", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, orderNos(list).size());

@@ -1,5 +1,7 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.text;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +38,8 @@ public class OrderDetailJobTest
 	{
 		Intent intent = new Intent().putExtra("orderNo", orderNo);
 		final MyOrderDetailActivity a = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
-		Shop.waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_content_container)).getChildCount() > 0);
+		waitFor(() -> ((ViewGroup) a.findViewById(R.id.lin_content_container)).getChildCount() > 0);
 		return a;
-	}
-
-	static String text(Activity a, int id)
-	{
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks the button, then "confirm" in the dialog it opens. */
@@ -83,7 +80,7 @@ public class OrderDetailJobTest
 		final String orderNo = shop.order(2, 1);
 		final MyOrderDetailActivity a = open(orderNo);
 		clickAndConfirm(a, R.id.myorder_cancle_btn);
-		Shop.waitFor(() -> a.isFinishing());
+		waitFor(() -> a.isFinishing());
 		assertEquals(3, shop.status(orderNo));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 	}
@@ -96,9 +93,9 @@ public class OrderDetailJobTest
 		shop.server.markPaid(orderNo);
 		MyOrderDetailActivity a = open(orderNo);
 		clickAndConfirm(a, R.id.tv_settlement);
-		Shop.waitFor(() -> shop.server.order(orderNo).containsKey("reminded"));
+		waitFor(() -> shop.server.order(orderNo).containsKey("reminded"));
 		clickAndConfirm(a, R.id.tv_settlement);
-		Shop.waitFor(() -> "已收到提醒，会尽快为您发货！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已收到提醒，会尽快为您发货！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
 	}
 
@@ -118,17 +115,17 @@ public class OrderDetailJobTest
 		assertEquals(ExpressActivity.class.getName(), track.getComponent().getClassName());
 		final ExpressActivity express = Robolectric.buildActivity(ExpressActivity.class, track).setup().get();
 		final ListView rows = (ListView) express.findViewById(R.id.list_view);
-		Shop.waitFor(() -> rows.getAdapter().getCount() == 3);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
 		assertEquals("SF" + orderNo, text(express, R.id.myorder_expressNo));
 		assertEquals(1, ExpressActivity.defaultIndex);
 
 		clickAndConfirm(a, R.id.myorder_cancle_btn);
-		Shop.waitFor(() -> a.isFinishing());
+		waitFor(() -> a.isFinishing());
 		assertEquals(8, shop.status(orderNo));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		final ExpressActivity received = Robolectric.buildActivity(ExpressActivity.class, track).setup().get();
 		final ListView receivedRows = (ListView) received.findViewById(R.id.list_view);
-		Shop.waitFor(() -> receivedRows.getAdapter().getCount() == 3);
+		waitFor(() -> receivedRows.getAdapter().getCount() == 3);
 		assertEquals(3, ExpressActivity.defaultIndex);
 	}
 }

@@ -1,5 +1,8 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.started;
+import static com.fenlavio.oep.StubServer.type;
+import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenlavio.oep.R;
@@ -18,7 +20,6 @@ import com.fenlavio.oep.activity.MyReservationActivity;
 import com.fenlavio.oep.activity.PayActivity;
 import com.fenlavio.oep.bean.ReservationProduct;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -42,18 +43,13 @@ public class ReservationJobTest
 		server.stop();
 	}
 
-	List<?> reservations(Shop shop)
-	{
-		return (List<?>) server.customer(shop.name).get("reservations");
-	}
-
 	@Test
 	public void preSaleProductIsReservedWithACheckedPhoneAndAmount() throws Exception
 	{
 		Shop shop = new Shop(server);
 		AboutReservationActivity about = Robolectric.buildActivity(AboutReservationActivity.class,
 				new Intent().putExtra("productId", 6)).setup().get();
-		Shop.waitFor(() -> about.findViewById(R.id.btn_reservation_product) != null);
+		waitFor(() -> about.findViewById(R.id.btn_reservation_product) != null);
 		about.findViewById(R.id.btn_reservation_product).performClick();
 		Intent confirm = shadowOf(about).getNextStartedActivity();
 		assertEquals(ConfirmReservationActivity.class.getName(), confirm.getComponent().getClassName());
@@ -61,19 +57,18 @@ public class ReservationJobTest
 		assertEquals(1, confirm.getIntExtra("productNumber", 0));
 
 		ConfirmReservationActivity a = Robolectric.buildActivity(ConfirmReservationActivity.class, confirm).setup().get();
-		((EditText) a.findViewById(R.id.et_use_money)).setText("1");
+		type(a, R.id.et_use_money, "1");
 		assertEquals("不能超过可用金额或商品价格", ShadowToast.getTextOfLatestToast());
-		((EditText) a.findViewById(R.id.et_phone)).setText("12345");
+		type(a, R.id.et_phone, "12345");
 		a.findViewById(R.id.tv_settlement).performClick();
 		assertEquals("未填写手机号或手机号格式不正确!", ShadowToast.getTextOfLatestToast());
-		assertTrue(reservations(shop).isEmpty());
+		assertTrue(shop.list("reservations").isEmpty());
 
-		((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
+		type(a, R.id.et_phone, "13800000002");
 		a.findViewById(R.id.tv_settlement).performClick();
-		Shop.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Map<?, ?> reservation = (Map<?, ?>) reservations(shop).get(0);
+		Intent pay = started(a);
+		Map<String, Object> reservation = shop.list("reservations").get(0);
 		assertEquals("13800000002", reservation.get("mobilePhone"));
-		Intent pay = shadowOf(a).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(reservation.get("subscribeNo"), pay.getStringExtra("orderNo"));
 		assertEquals(1, pay.getIntExtra("indexClass", 0));
@@ -89,17 +84,17 @@ public class ReservationJobTest
 			shop.post("order/addMySubscribe", "source", "4", "productPropertyId", "6", "subscribePrice", "5000",
 					"amount", "1", "useMoney", "0.00", "useCardNo", "", "mobilePhone", "13800000002");
 		}
-		for (Object r : reservations(shop))
+		for (Map<String, Object> r : shop.list("reservations"))
 		{
-			server.markPaid((String) ((Map<?, ?>) r).get("subscribeNo"));
+			server.markPaid((String) r.get("subscribeNo"));
 		}
 		server.endPresale(6);
 		MyReservationActivity a = Robolectric.buildActivity(MyReservationActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.list_view);
-		Shop.waitFor(() -> list.getAdapter().getCount() >= 10 && list.getAdapter().getItem(9) instanceof ReservationProduct);
+		waitFor(() -> list.getAdapter().getCount() >= 10 && list.getAdapter().getItem(9) instanceof ReservationProduct);
 		assertEquals(10, count(list));
 		a.onLoadMore();
-		Shop.waitFor(() -> count(list) == 11);
+		waitFor(() -> count(list) == 11);
 
 		View row = list.getAdapter().getView(0, null, list);
 		Button pay = (Button) row.findViewById(R.id.but_cancel);
