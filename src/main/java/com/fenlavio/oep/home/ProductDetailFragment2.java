@@ -159,16 +159,16 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 			if (subscribeStatus == 0) {
 				reserveButton.setBackgroundResource(R.drawable.icon_immediately_btn);
 				reserveButton.setText("");
-				reserveButton.setTextColor(Color.parseColor(""));
+				reserveButton.setTextColor(Color.parseColor("#e46039"));
 			} else if (subscribeStatus == 1) {
 				reserveButton.setBackgroundResource(R.drawable.completed_btn);
 				reserveButton.setText("");
-				reserveButton.setTextColor(Color.parseColor(""));
+				reserveButton.setTextColor(Color.parseColor("#8b9096"));
 				reserveButton.setEnabled(false);
 			} else {
 				reserveButton.setBackgroundResource(R.drawable.completed_btn);
 				reserveButton.setText("");
-				reserveButton.setTextColor(Color.parseColor(""));
+				reserveButton.setTextColor(Color.parseColor("#8b9096"));
 				reserveButton.setEnabled(false);
 			}
 			priceView.setText((new StringBuilder()).append(AppUtils.formatPrice(Double.valueOf((double) detail.getResult().getPrice().intValue() * 0.01D))).toString());

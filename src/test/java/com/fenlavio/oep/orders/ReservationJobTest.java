@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutReservationActivity;
@@ -50,6 +51,8 @@ public class ReservationJobTest
 		AboutReservationActivity about = Robolectric.buildActivity(AboutReservationActivity.class,
 				new Intent().putExtra("productId", 6)).setup().get();
 		waitFor(() -> about.findViewById(R.id.btn_reservation_product) != null);
+		// the deposit price shows (it follows the reserve button's colour in the code)
+		waitFor(() -> "50.00".equals(((TextView) about.findViewById(R.id.tv_product_befor_price)).getText().toString()));
 		about.findViewById(R.id.btn_reservation_product).performClick();
 		Intent confirm = shadowOf(about).getNextStartedActivity();
 		assertEquals(ConfirmReservationActivity.class.getName(), confirm.getComponent().getClassName());
