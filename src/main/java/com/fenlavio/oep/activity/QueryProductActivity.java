@@ -109,6 +109,7 @@ public class QueryProductActivity extends FragmentActivity implements
 					reachedEnd = false;
 					lastPage = -1;
 					nextPage = 1;
+					productList.setPullLoadEnable(true);
 					if (products.size() > 0) {
 						products.clear();
 					}

@@ -179,6 +179,7 @@ public class QueryProductCategoryActivity extends FragmentActivity implements On
                 lastPage = -1;
                 nextPage = 1;
                 reachedEnd = false;
+                productList.setPullLoadEnable(true);
                 if (products.size() > 0) {
                     products.clear();
                 }

@@ -15,16 +15,20 @@ import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.ProductCategoryActivity;
 import com.fenlavio.oep.activity.QueryProductCategoryActivity;
 import com.fenlavio.oep.bean.Product;
+import com.fenlavio.oep.widget.XListView;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J6, J7: the category page, and one category's products sorted by price / sales. */
+/** J6, J7: the category page, and one category's products sorted by price / sales / comments, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobTest
 {
@@ -51,27 +55,34 @@ public class CategoryJobTest
 	}
 
 	@Test
-	public void sortChoiceReordersTheCategoryProducts()
+	public void sortChoiceReordersTheCategoryProductsPageByPage() throws Exception
 	{
 		start();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryProductCategoryActivity.class)
-				.putExtra("categoryId", "1").putExtra("name", "新鲜水果");
+				.putExtra("categoryId", "3").putExtra("name", "茶叶饮品");
 		QueryProductCategoryActivity a = Robolectric.buildActivity(QueryProductCategoryActivity.class, intent).setup().get();
-		final ListView list = (ListView) a.findViewById(R.id.list_view_productcategory);
-		waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2)));
+		final XListView list = (XListView) a.findViewById(R.id.list_view_productcategory);
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(4, 7, 8, 9, 10, 11, 12, 13, 14, 15))); // 11 teas, 10 a page
 
+		final List<Integer> byPrice = Arrays.asList(7, 15, 12, 13, 11, 10, 16, 8, 4, 14, 9);
 		sort(a, R.id.spinner_price_relative, 0); // 由低到高
-		waitFor(() -> Browse.ids(list).equals(Arrays.asList(2, 1)));
-		sort(a, R.id.spinner_price_relative, 1);
-		waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2)));
-		sort(a, R.id.spinner_salecount_relative, 1); // 由多到少
-		final boolean oneSellsMore = sales(1) > sales(2);
-		waitFor(() -> Browse.ids(list).equals(oneSellsMore ? Arrays.asList(1, 2) : Arrays.asList(2, 1)));
-	}
+		waitFor(() -> Browse.ids(list).equals(byPrice.subList(0, 10)));
+		list.footer.performClick();
+		waitFor(() -> Browse.ids(list).equals(byPrice));
+		list.footer.performClick();
+		assertEquals("亲.没有商品了!", ShadowToast.getTextOfLatestToast());
 
-	private static int sales(int productPropertyId)
-	{
-		return ((Number) start().product(productPropertyId).get("saleCount")).intValue();
+		sort(a, R.id.spinner_price_relative, 1); // 由高到低, from page 1 again
+		Collections.reverse(byPrice);
+		waitFor(() -> Browse.ids(list).equals(byPrice.subList(0, 10)));
+		list.footer.performClick();
+		waitFor(() -> Browse.ids(list).equals(byPrice));
+		sort(a, R.id.spinner_salecount_relative, 1); // 由多到少
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(10, 15, 7, 12, 13, 8, 11, 14, 4, 16)));
+
+		new Browse().review(9, "好茶");
+		sort(a, R.id.spinner_comment_relative, 1); // 由多到少: the one reviewed tea first
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(9, 4, 7, 8, 10, 11, 12, 13, 14, 15)));
 	}
 
 	private static void sort(QueryProductCategoryActivity a, int header, int choice)

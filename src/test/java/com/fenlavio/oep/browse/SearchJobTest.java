@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.ProductTraceBackActity;
 import com.fenlavio.oep.activity.QueryProductActivity;
+import com.fenlavio.oep.widget.XListView;
 
 import java.util.Arrays;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: keyword search, the discount and traceable lists, and the end of the pages. */
+/** J8: keyword search, the discount and traceable lists, and their pages: the next one appended, then no more. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest
 {
@@ -44,8 +45,8 @@ public class SearchJobTest
 	{
 		start();
 		final QueryProductActivity a = open(0);
-		final ListView list = (ListView) a.findViewById(R.id.list_view_search);
-		waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2, 3, 4, 5, 6)));
+		final XListView list = (XListView) a.findViewById(R.id.list_view_search);
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10))); // page 1 of 16
 
 		EditText keyword = (EditText) a.findViewById(R.id.product_editText);
 		keyword.setText("大米");
@@ -59,6 +60,15 @@ public class SearchJobTest
 		assertEquals(Arrays.asList(3), Browse.ids(list));
 
 		a.onLoadMore(); // one page only
+		assertEquals("亲.没有商品了!", ShadowToast.getTextOfLatestToast());
+
+		keyword.setText("茶"); // 11 teas: the footer loads page 2 onto page 1, then has no more
+		click(a.findViewById(R.id.product_searchBtn));
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(4, 7, 8, 9, 10, 11, 12, 13, 14, 15)));
+		list.footer.performClick();
+		waitFor(() -> Browse.ids(list).equals(Arrays.asList(4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16)));
+		ShadowToast.reset();
+		list.footer.performClick();
 		assertEquals("亲.没有商品了!", ShadowToast.getTextOfLatestToast());
 
 		keyword.setText("无此商品");
