@@ -73,7 +73,7 @@ public class ConfirmReservationActivity extends FragmentActivity {
 		}
 		totalPrice = productPrice * productNumber;
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
-		titleBar.setTitle("确认预约");
+		titleBar.setTitle("");
 		((TextView) findViewById(R.id.item_title)).setText(productName);
 		((TextView) findViewById(R.id.tv_product_price)).setText("￥"
 				+ AppUtils.formatPrice(Double.valueOf(productPrice * 0.01)));

@@ -37,7 +37,7 @@ public class ExpressActivity extends FragmentActivity {
 		setContentView(R.layout.activity_express);
 		orderNo = getIntent().getStringExtra("orderNo");
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
-		titleBar.setTitle("物流跟踪");
+		titleBar.setTitle("");
 		expressCompanyView = (TextView) findViewById(R.id.myorder_express_company);
 		expressNoView = (TextView) findViewById(R.id.myorder_expressNo);
 		listView = (ListView) findViewById(R.id.list_view);

@@ -64,7 +64,7 @@ final class ExpressLoadTask extends AsyncTask<Object, Object, ExpressLoadTask.Ex
 				activity.logisticsList.addAll(express.getTrack_data());
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(activity, "暂无物流信息", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

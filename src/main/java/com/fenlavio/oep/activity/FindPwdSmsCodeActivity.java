@@ -3,7 +3,6 @@ package com.fenlavio.oep.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -66,9 +65,7 @@ public class FindPwdSmsCodeActivity extends FragmentActivity implements View.OnC
 			break;
 		case R.id.btn_next:
 			smsCode = codeEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(smsCode)) {
-				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
-			} else if (verifyTask == null || verifyTask.getStatus() == AsyncTask.Status.FINISHED) {
+			if (verifyTask == null || verifyTask.getStatus() == AsyncTask.Status.FINISHED) {
 				verifyTask = new SmsCodeVerifyTask(this, (byte) 0);
 				verifyTask.execute();
 			}

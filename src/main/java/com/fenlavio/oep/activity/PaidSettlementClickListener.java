@@ -14,7 +14,7 @@ final class PaidSettlementClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MyOrderDetailActivity.showConfirmDialog(activity, "提醒发货", "确定提醒卖家发货吗？",
+		MyOrderDetailActivity.showConfirmDialog(activity, "", "",
 				OrderConfirmListener.TYPE_NOTIFY);
 	}
 }

@@ -66,7 +66,7 @@ final class PasswordSubmitTask extends AsyncTask {
 				if (activity.index == 0) {
 					// 注册成功即登录
 					LoginActivity.saveUserInfo(result);
-					Toast.makeText(activity, "注册成功!", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 					activity.setResult(Activity.RESULT_OK);
 				} else {
 					AppUtils.startActivity(activity, PasswordSettingSuccessActivity.class);

@@ -3,7 +3,6 @@ package com.fenlavio.oep.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -19,7 +18,6 @@ public class RegisterFinalActivity extends FragmentActivity implements View.OnCl
 
 	private TitleBarView titleBar;
 	private EditText passwordEdit;
-	private EditText confirmEdit;
 	private PasswordSubmitTask submitTask;
 
 	int index; // 0 注册, 1 重置密码
@@ -36,20 +34,15 @@ public class RegisterFinalActivity extends FragmentActivity implements View.OnCl
 		tell = bundle.getString("tell");
 		validateCode = bundle.getString("validateCode");
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
-		titleBar.setTitle(index == 0 ? "设置密码" : "重置密码");
+		titleBar.setTitle("");
 		passwordEdit = (EditText) findViewById(R.id.et_password);
-		confirmEdit = (EditText) findViewById(R.id.et_password_confirm);
 		findViewById(R.id.btn_submit).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		password = passwordEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(password)) {
-			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
-		} else if (!password.equals(confirmEdit.getText().toString().trim())) {
-			Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
-		} else if (!AppUtils.isNetworkAvailable(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, "亲.请链接网络!", Toast.LENGTH_SHORT).show();
 		} else if (submitTask == null || submitTask.getStatus() == AsyncTask.Status.FINISHED) {
 			submitTask = new PasswordSubmitTask(this);

@@ -53,7 +53,7 @@ public class SettingActivity extends FragmentActivity implements View.OnClickLis
 			break;
 		case R.id.btn_logout:
 			UserPrefs.clear();
-			Toast.makeText(this, "已退出登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		}

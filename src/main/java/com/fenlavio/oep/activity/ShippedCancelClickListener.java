@@ -14,7 +14,7 @@ final class ShippedCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MyOrderDetailActivity.showConfirmDialog(activity, "确认收货", "确定已收到商品吗？",
+		MyOrderDetailActivity.showConfirmDialog(activity, "", "",
 				OrderConfirmListener.TYPE_CONFIRM);
 	}
 }

@@ -184,9 +184,6 @@ public class ShopCartTabActivity extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (cartItemContainer == null) {
-			return;
-		}
 		if (!UserPrefs.isLoggedIn()) {
 			cartItemContainer.removeAllViews();
 			emptyCartLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ final class UnpaidCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MyOrderDetailActivity.showConfirmDialog(activity, "取消订单", "确定取消该订单吗？",
+		MyOrderDetailActivity.showConfirmDialog(activity, "", "",
 				OrderConfirmListener.TYPE_CANCEL);
 	}
 }

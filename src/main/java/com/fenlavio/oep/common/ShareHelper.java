@@ -8,9 +8,10 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 /**
  * 分享 (ShareSDK 一键分享)
  */
-public final class ShareHelper {
-
-	public static void share(FragmentActivity activity, String title, String imagePath, String text) {
+public final class ShareHelper
+{
+	public static void share(FragmentActivity activity, String title, String imagePath, String text)
+	{
 		ShareSDK.initSDK(activity);
 		OnekeyShare share = new OnekeyShare();
 		share.setTitle(title);

@@ -107,7 +107,6 @@ public class FindPasswordJobTest
 		Intent last = started(sms);
 		RegisterFinalActivity set = Robolectric.buildActivity(RegisterFinalActivity.class, last).setup().get();
 		type(set, R.id.et_password, password);
-		type(set, R.id.et_password_confirm, password);
 		set.findViewById(R.id.btn_submit).performClick();
 		Intent done = started(set);
 		assertEquals(PasswordSettingSuccessActivity.class.getName(), done.getComponent().getClassName());

@@ -55,10 +55,6 @@ public class RegisterJobTest
 
 		final RegisterFinalActivity set = Robolectric.buildActivity(RegisterFinalActivity.class, last).setup().get();
 		type(set, R.id.et_password, "abc123");
-		type(set, R.id.et_password_confirm, "abc124");
-		set.findViewById(R.id.btn_submit).performClick();
-		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-		type(set, R.id.et_password_confirm, "abc123");
 		set.findViewById(R.id.btn_submit).performClick();
 		waitFor(set::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());

@@ -4,7 +4,6 @@ import static com.fenlavio.oep.StubServer.click;
 import static com.fenlavio.oep.StubServer.start;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +15,8 @@ import com.fenlavio.oep.activity.LoginActivity;
 import com.fenlavio.oep.activity.ProductTraceBackActity;
 
 import java.util.List;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,8 @@ public class TraceJobTest
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(View.VISIBLE, a.findViewById(R.id.home_search).getVisibility());
+		int shared = OnekeyShare.completed;
 		click(a.findViewById(R.id.home_search));
-		assertTrue("分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(shared + 1, OnekeyShare.completed);
 	}
 }

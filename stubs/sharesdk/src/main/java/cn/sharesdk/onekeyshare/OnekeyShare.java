@@ -6,10 +6,11 @@
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
-import android.widget.Toast;
 
-/** The share panel: show() reports the share as completed. */
+/** The share panel: show() completes the share at once and counts it in {@link #completed}. */
 public class OnekeyShare {
+	public static int completed;
+
 	private String title;
 	private String text;
 	private String imageUrl;
@@ -27,6 +28,6 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
-		Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+		completed++;
 	}
 }
