@@ -20,6 +20,8 @@ import com.fenlavio.oep.widget.XListView;
 import java.util.Arrays;
 import java.util.Collections;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ShopServer;
 
-/** J10, J11, J12: product detail in three tabs, its reviews page by page, favourite / unfavourite it. */
+/** J10, J11, J12, J50: product detail in three tabs and shared, its reviews page by page, favourite / unfavourite it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest
 {
@@ -42,6 +44,9 @@ public class ProductDetailJobTest
 		waitFor(() -> shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
 		assertEquals(server.product(1).get("productDescr"),
 				shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+		int shared = OnekeyShare.completed;
+		click(a.findViewById(R.id.home_search));
+		assertEquals(shared + 1, OnekeyShare.completed);
 	}
 
 	@Test

@@ -18,13 +18,15 @@ import com.fenlavio.oep.activity.TravelIntroActivity;
 
 import java.util.Arrays;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J45, J12: travel spots by category, one spot's detail, favourite a spot. */
+/** J45, J12, J50: travel spots by category, one spot's detail (shared), favourite a spot. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelJobTest
 {
@@ -57,6 +59,9 @@ public class TravelJobTest
 		assertEquals("千岛湖一日游", ((TextView) intro.findViewById(R.id.tv_travel_name)).getText().toString());
 		assertEquals("08:00-17:30", ((TextView) intro.findViewById(R.id.tv_summer_time)).getText().toString());
 		assertEquals("淳安县千岛湖镇", ((TextView) intro.findViewById(R.id.tv_address)).getText().toString());
+		int shared = OnekeyShare.completed;
+		click(intro.findViewById(R.id.home_search));
+		assertEquals(shared + 1, OnekeyShare.completed);
 	}
 
 	@Test
