@@ -18,9 +18,17 @@ import android.widget.TextView;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutIntroActivity;
 import com.fenlavio.oep.activity.AboutOepActivity;
+import com.fenlavio.oep.activity.AccountSafetyActivity;
+import com.fenlavio.oep.activity.AddressManageActivity;
 import com.fenlavio.oep.activity.LoginActivity;
 import com.fenlavio.oep.activity.MainActivity;
+import com.fenlavio.oep.activity.MyCommentActivity;
+import com.fenlavio.oep.activity.MyFavoriteActivity;
 import com.fenlavio.oep.activity.MyHelpActivity;
+import com.fenlavio.oep.activity.MyOrderActivity;
+import com.fenlavio.oep.activity.MyReservationActivity;
+import com.fenlavio.oep.activity.MyShoppingCard;
+import com.fenlavio.oep.activity.MyselfMessageActivity;
 import com.fenlavio.oep.activity.QrCodeActivity;
 import com.fenlavio.oep.activity.SettingActivity;
 import com.fenlavio.oep.common.AppUtils;
@@ -32,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35 my centre (logged out / logged in), J49 settings (log out, about, QR card), J48 help centre. */
+/** J35 my centre (logged out / logged in; its rows open the jobs' screens), J49 settings (log out, about, QR card), J48 help centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreJobTest
 {
@@ -82,6 +90,23 @@ public class MyCentreJobTest
 		assertFalse(UserPrefs.isLoggedIn());
 		controller.pause().resume();
 		assertEquals(View.VISIBLE, view(main, R.id.login_false).getVisibility());
+	}
+
+	@Test
+	public void loggedInCentreRowsOpenTheirScreens() throws Exception
+	{
+		new Account().logIn();
+		MainActivity main = myCentre(centreTab());
+		Object[][] rows = { { R.id.rel_my_order, MyOrderActivity.class }, { R.id.rel_my_collect, MyFavoriteActivity.class },
+				{ R.id.rel_my_appraise, MyCommentActivity.class }, { R.id.rel_myself_message, MyselfMessageActivity.class },
+				{ R.id.rel_address_manage, AddressManageActivity.class }, { R.id.rel_account_safety, AccountSafetyActivity.class },
+				{ R.id.rel_my_shoppingcard, MyShoppingCard.class }, { R.id.rel_my_reservation, MyReservationActivity.class },
+				{ R.id.rel_help_center, MyHelpActivity.class } };
+		for (Object[] row : rows)
+		{
+			click(view(main, (Integer) row[0]));
+			assertEquals(((Class<?>) row[1]).getName(), started(main).getComponent().getClassName());
+		}
 	}
 
 	@Test

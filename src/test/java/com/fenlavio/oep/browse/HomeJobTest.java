@@ -17,7 +17,10 @@ import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.AdvertiseHtmlActivity;
 import com.fenlavio.oep.activity.JoinUsActivity;
 import com.fenlavio.oep.activity.MainActivity;
+import com.fenlavio.oep.activity.ProductCategoryActivity;
 import com.fenlavio.oep.activity.QueryProductActivity;
+import com.fenlavio.oep.activity.ShanZiLifeActivity;
+import com.fenlavio.oep.activity.TravelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,12 @@ public class HomeJobTest
 		assertEquals(5, shadowOf(a).getNextStartedActivity().getIntExtra("objectIndex", 0));
 		click(a.findViewById(R.id.iv_join_us));
 		assertEquals(JoinUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		click(a.findViewById(R.id.iv_gz_shopping));
+		assertEquals(ProductCategoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		click(a.findViewById(R.id.iv_szsh));
+		assertEquals(ShanZiLifeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		click(a.findViewById(R.id.iv_travel));
+		assertEquals(TravelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
