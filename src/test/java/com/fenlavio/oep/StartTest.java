@@ -60,7 +60,8 @@ public class StartTest
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(View.GONE, splash.findViewById(R.id.guide_pager).getVisibility());
 		long end = System.currentTimeMillis() + 5000;
-		while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end)
+		while ((shadowOf(splash).peekNextStartedActivity() == null || !splash.isFinishing())
+				&& System.currentTimeMillis() < end)
 		{
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
