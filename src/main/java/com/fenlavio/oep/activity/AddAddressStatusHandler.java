@@ -31,7 +31,7 @@ final class AddAddressStatusHandler extends Handler
         {
           AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
           localBuilder.setCancelable(false);
-          localBuilder.setMessage("").setTitle("").setPositiveButton("", new AddAddressResultDialogListener(this)).show();
+          localBuilder.setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new AddAddressResultDialogListener(this)).show();
           if (this.activity.loadingDialog != null)
           {
             this.activity.loadingDialog.dismiss();
@@ -41,7 +41,7 @@ final class AddAddressStatusHandler extends Handler
         else
         {
           Log.e("msg_code", localJSONObject.getString("msg_code"));
-          new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton("", new EmptyDialogListener(this)).show();
+          new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new EmptyDialogListener(this)).show();
           if (this.activity.loadingDialog != null)
           {
             this.activity.loadingDialog.dismiss();

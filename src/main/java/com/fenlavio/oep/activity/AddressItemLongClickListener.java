@@ -17,8 +17,8 @@ final class AddressItemLongClickListener implements AdapterView.OnItemLongClickL
         this.activity.deliveryId = ((Address) this.activity.addresses.get(index)).getId();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage("").setCancelable(false)
-                .setPositiveButton("", new DeleteAddressClickListener(this))
-                .setNegativeButton("", new CancelClickListener(this));
+                .setPositiveButton(android.R.string.ok, new DeleteAddressClickListener(this))
+                .setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
         builder.create().show();
         return true;
     }

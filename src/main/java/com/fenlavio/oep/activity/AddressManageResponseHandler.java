@@ -30,7 +30,7 @@ final class AddressManageResponseHandler extends Handler
         if (Integer.valueOf(localJSONObject.getInt("status")).intValue() == 1)
         {
           this.activity.loadingDialog.dismiss();
-          new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton("", new SendCodeClickListener(this)).show();
+          new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new SendCodeClickListener(this)).show();
         }
         else
         {

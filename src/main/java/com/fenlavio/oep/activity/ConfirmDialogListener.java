@@ -17,7 +17,7 @@ final class ConfirmDialogListener
   public final void onClick(View paramView)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-    localBuilder.setMessage("").setCancelable(false).setPositiveButton("", new ConfirmPositiveListener(this)).setNegativeButton("", new ConfirmNegativeListener(this));
+    localBuilder.setMessage("").setCancelable(false).setPositiveButton(android.R.string.ok, new ConfirmPositiveListener(this)).setNegativeButton(android.R.string.cancel, new ConfirmNegativeListener(this));
     localBuilder.create().show();
   }
 }

@@ -24,8 +24,8 @@ final class DeleteItemClickListener implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
         builder.setMessage("").setTitle("");
-        builder.setPositiveButton("", new DeleteConfirmListener(this));
-        builder.setNegativeButton("", new DeleteCancelListener(this));
+        builder.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this));
+        builder.setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this));
         builder.show();
     }
 }

@@ -4,6 +4,7 @@ import static com.fenlavio.oep.StubServer.text;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -37,11 +38,17 @@ public class AddressJobTest
 		return a;
 	}
 
-	/** Presses the positive button of the latest alert dialog once a new one (other than the given) is shown. */
-	static AlertDialog confirm(AlertDialog previous)
+	/** Presses the positive button of the latest alert dialog once a new one (other than the given) is shown; its
+	 *  buttons must be shown first (Android hides one whose label is empty). */
+	static AlertDialog confirm(AlertDialog previous, int... otherButtons)
 	{
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		for (int button : otherButtons)
+		{
+			assertTrue(dialog.getButton(button).isShown());
+		}
+		assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		return dialog;
 	}
@@ -58,7 +65,7 @@ public class AddressJobTest
 		AddressManageActivity a = manage(2);
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-		AlertDialog ask = confirm(null);
+		AlertDialog ask = confirm(null, AlertDialog.BUTTON_NEGATIVE);
 		waitFor(() -> c.list("addresses").size() == 1);
 		confirm(ask);
 		waitFor(() -> list.getAdapter().getCount() == 1);
@@ -121,7 +128,7 @@ public class AddressJobTest
 
 		AddAddressActivity again = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
 		again.findViewById(R.id.tv_del).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm(null, AlertDialog.BUTTON_NEGATIVE);
 		waitFor(again::isFinishing);
 		assertEquals(1, c.list("addresses").size());
 		assertEquals("李四", field(c.list("addresses").get(0), "receivePerson"));

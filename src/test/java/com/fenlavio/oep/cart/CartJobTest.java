@@ -73,7 +73,7 @@ public class CartJobTest
 		waitFor(() -> c.quantity(apples) == 3);
 
 		a.findViewById(oranges + 7000).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AddressJobTest.confirm(null, AlertDialog.BUTTON_NEGATIVE);
 		waitFor(() -> c.quantity(oranges) == 0);
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount());
 		assertEquals("89.70", text(a, R.id.tv_cart_total_price));
