@@ -1,7 +1,7 @@
 package com.fenlavio.oep.bean;
 
 /**
- * 待评价/已评价商品
+ * 待评价/已评价商品, and one review of a product (reviewer, rating, text, time)
  */
 public class ProductComment {
 	private Integer productPropertyId;
@@ -9,6 +9,10 @@ public class ProductComment {
 	private String path;
 	private String orderNo;
 	private int hasComment;
+	private String customerName;
+	private int star;
+	private String content;
+	private String commentTime;
 
 	public Integer getProductPropertyId() {
 		return productPropertyId;
@@ -32,5 +36,21 @@ public class ProductComment {
 
 	public void setHasComment(int hasComment) {
 		this.hasComment = hasComment;
+	}
+
+	public String getCustomerName() {
+		return customerName;
+	}
+
+	public int getStar() {
+		return star;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCommentTime() {
+		return commentTime;
 	}
 }

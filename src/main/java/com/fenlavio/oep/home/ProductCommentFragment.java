@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutProductActivity;
-import com.fenlavio.oep.adapter.CommentAdapter2;
+import com.fenlavio.oep.adapter.CommentAdapter;
 import com.fenlavio.oep.bean.ProductComment;
 import com.fenlavio.oep.widget.OnLoadMoreListener;
 import com.fenlavio.oep.widget.XListView;
@@ -27,7 +27,7 @@ public final class ProductCommentFragment extends Fragment implements
   int pageIndex = 1;
   XListView listView;
   List<ProductComment> comments;
-  CommentAdapter2 adapter;
+  CommentAdapter adapter;
   TextView emptyView;
   int productId;
   boolean reachedEnd;
@@ -63,7 +63,7 @@ public final class ProductCommentFragment extends Fragment implements
     listView = (XListView) getView().findViewById(R.id.list_view_comment);
     emptyView = (TextView) getView().findViewById(R.id.tv_show_none);
     comments = new ArrayList<ProductComment>();
-    adapter = new CommentAdapter2(getActivity(), comments);
+    adapter = new CommentAdapter(getActivity(), comments);
     listView.setAdapter(adapter);
     listView.setPullListener(this);
     // 设置下拉加载更多可用

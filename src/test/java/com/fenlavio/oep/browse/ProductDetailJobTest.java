@@ -9,12 +9,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.fenlavio.oep.R;
+import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.LoginActivity;
+import com.fenlavio.oep.bean.ProductComment;
+import com.fenlavio.oep.result.ProductCommentResult;
 import com.fenlavio.oep.widget.XListView;
 
 import java.util.Arrays;
@@ -80,6 +86,12 @@ public class ProductDetailJobTest
 		AboutProductActivity a = productPage(1);
 		final XListView reviews = (XListView) a.findViewById(R.id.list_view_comment);
 		waitFor(() -> count(reviews) == 10);
+		ProductComment first = StubServer.post(b.server, ProductCommentResult.class, "productComment/query",
+				"productPropertyId", "1").getResult().getObjs().get(0);
+		View row = reviews.getAdapter().getView(0, null, reviews);
+		assertEquals(first.getContent(), ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
+		assertEquals(first.getCustomerName(), ((TextView) row.findViewById(R.id.comment_customer_name)).getText().toString());
+		assertEquals(5, (int) ((RatingBar) row.findViewById(R.id.comment_star)).getRating());
 		reviews.footer.performClick();
 		waitFor(() -> count(reviews) == Math.min(total, 20));
 		if (total <= 20)
