@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.AdvertisePagerAdapter;
+import com.fenlavio.oep.adapter.CategoryAdapter;
 import com.fenlavio.oep.adapter.ProductAdapter;
 import com.fenlavio.oep.bean.Advertise;
 import com.fenlavio.oep.bean.Product;
@@ -49,7 +50,7 @@ public class ProductCategoryActivity extends FragmentActivity implements
 	private TitleBarView titleBar;
 	private GridView categoryGrid;
 	private XGridView recommendGrid;
-	ProductAdapter categoryAdapter;
+	CategoryAdapter categoryAdapter;
 	ProductAdapter recommendAdapter;
 	List<Product> categoryProducts;
 	List<Product> recommendProducts;
@@ -194,7 +195,7 @@ public class ProductCategoryActivity extends FragmentActivity implements
 				.setOnPageChangeListener(new BannerPageChangeListener(this));
 		categoryGrid = (GridView) findViewById(R.id.gridView1);
 		categoryProducts = new ArrayList<Product>();
-		categoryAdapter = new ProductAdapter(this, categoryProducts, 0);
+		categoryAdapter = new CategoryAdapter(this, categoryProducts, 0);
 		categoryGrid.setAdapter(categoryAdapter);
 		// This load and the one in onResume can both run when the list is still empty; the status
 		// guard keeps it to one task.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenlavio.oep.R;
-import com.fenlavio.oep.adapter.ProductAdapter;
+import com.fenlavio.oep.adapter.CategoryAdapter;
 import com.fenlavio.oep.adapter.TravelAdapter;
 import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.common.AppUtils;
@@ -40,7 +40,7 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 	LinearLayout gridLayout;
 
 	List<Product> gridProducts;
-	ProductAdapter gridAdapter;
+	CategoryAdapter gridAdapter;
 	String keyword = "";
 	int pageIndex = 1;
 
@@ -110,7 +110,7 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 		gridLayout = (LinearLayout) findViewById(R.id.linearLayout_1);
 		gridView = (GridView) findViewById(R.id.gridView);
 		gridProducts = new ArrayList<Product>();
-		gridAdapter = new ProductAdapter(this, gridProducts,1);
+		gridAdapter = new CategoryAdapter(this, gridProducts,1);
 		gridView.setAdapter(gridAdapter);
 		if (gridLoadTask == null || gridLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
 			gridLoadTask = new CategoryLoadTask(this, (byte) 0);

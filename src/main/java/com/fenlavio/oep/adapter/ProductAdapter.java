@@ -87,7 +87,7 @@ public final class ProductAdapter extends BaseAdapter {
 		holder.titleView.setText(product.getName());
 		// Category 200 hides the sale count and the price. Both are shown again otherwise, because
 		// a recycled row may have hidden them.
-		if (product.getTopCategoryId() != null && product.getTopCategoryId() == 200) {
+		if (product.getTopCategoryId() == 200) {
 			holder.saleCountView.setVisibility(View.GONE);
 			holder.priceView.setVisibility(View.GONE);
 		} else {
@@ -110,7 +110,7 @@ public final class ProductAdapter extends BaseAdapter {
 			holder.priceView.setTextColor(Color.parseColor("#7a7a7a"));
 			holder.priceView.setTextSize(12.0f);
 			holder.priceView.setText("￥ " + AppUtils.formatPrice(Double.valueOf(product.getMarketPrice() * 0.01)));
-		} else if (product.getPrice() != null) { // category items carry no price
+		} else {
 			holder.priceView.setText("￥ " + AppUtils.formatPrice(Double.valueOf(product.getPrice() * 0.01)));
 		}
 		// INVISIBLE, rather than GONE, keeps the label's space so rows stay aligned across types.

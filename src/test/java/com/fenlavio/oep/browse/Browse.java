@@ -1,7 +1,13 @@
 package com.fenlavio.oep.browse;
 
-import android.widget.AdapterView;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenlavio.oep.R;
 import com.fenlavio.oep.StubServer;
 import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.result.ProductCommentResult;
@@ -40,6 +46,14 @@ final class Browse extends StubServer.Customer
 	{
 		return StubServer.post(server, ProductCommentResult.class, "productComment/query", "productPropertyId",
 				String.valueOf(productPropertyId)).getResult().getTotal();
+	}
+
+	/** The name a category grid's cell shows; the cell is the category cell, with no product row's sale count. */
+	static String cellName(GridView grid, int position)
+	{
+		View cell = grid.getAdapter().getView(position, null, grid);
+		assertNull(cell.findViewById(R.id.item_saleCount));
+		return ((TextView) cell.findViewById(R.id.category_name)).getText().toString();
 	}
 
 	/** The products a list's adapter holds (its footer left out). */

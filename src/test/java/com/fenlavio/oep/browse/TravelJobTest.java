@@ -45,6 +45,7 @@ public class TravelJobTest
 		final GridView categories = (GridView) a.findViewById(R.id.gridView);
 		final ListView spots = (ListView) a.findViewById(R.id.list_view_travel);
 		waitFor(() -> categories.getAdapter().getCount() == 2 && Browse.ids(spots).equals(Arrays.asList(201, 202)));
+		assertEquals("农家乐", Browse.cellName(categories, 1));
 
 		categories.performItemClick(null, 1, 0);
 		waitFor(() -> Browse.ids(spots).equals(Arrays.asList(202)));

@@ -400,7 +400,7 @@ public final class ShopServer {
 		// productCategory/4/{parentId}/{range}
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> m : catalogue.where("categories", "parentId", num(r.arg(1)))) {
-			out.add(map("id", num(m.get("id")), "name", m.get("name")));
+			out.add(map("id", num(m.get("id")), "name", m.get("name"), "path", img("c" + m.get("id"))));
 		}
 		return ok(out);
 	}
