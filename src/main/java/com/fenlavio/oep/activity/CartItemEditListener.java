@@ -20,6 +20,10 @@ final class CartItemEditListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
+		if ((TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
+				|| (Integer.valueOf(this.activity.quantityEdit.getText()
+						.toString()).intValue() <= 0))
+			this.activity.quantityEdit.setText("1");
 		ImageView localImageView = (ImageView) this.activity.context.findViewById(this.activity.selectedQuantityView
 				.getId() - 5000);
 		if (Integer.parseInt(this.activity.selectedQuantityView.getTag().toString()) >= Integer.parseInt(this.activity.quantityEdit
@@ -28,10 +32,6 @@ final class CartItemEditListener implements View.OnClickListener {
 			int price = Integer.valueOf(
 					((TextView) this.activity.context.findViewById(this.activity.selectedQuantityView.getId() - 2000))
 							.getTag().toString()).intValue();
-			if ((TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
-					|| (Integer.valueOf(this.activity.quantityEdit.getText()
-							.toString()).intValue() <= 0))
-				this.activity.quantityEdit.setText("1");
 			int newQuantity = Integer.valueOf(this.activity.quantityEdit.getText().toString()).intValue();
 			int oldQuantity = Integer.valueOf(this.activity.selectedQuantityView.getText().toString()).intValue();
 			if (newQuantity != oldQuantity) {

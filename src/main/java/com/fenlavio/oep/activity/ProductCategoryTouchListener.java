@@ -23,7 +23,7 @@ final class ProductCategoryTouchListener implements View.OnTouchListener {
 			}
 			// scrolled to the bottom: load the next batch
 			if (scrollY == (activity.scrollContent.getHeight() - activity.scrollView.getHeight())) {
-				activity.loadRecommendProducts();
+				activity.loadMoreProducts();
 			}
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 		} else {

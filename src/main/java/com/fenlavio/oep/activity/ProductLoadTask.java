@@ -72,6 +72,7 @@ final class ProductLoadTask extends AsyncTask {
 					this.activity.footer.showLoading();
 				} else {
 					activity.currentPage = activity.totalPages;
+					activity.noMoreProducts = true;
 					activity.footer.hide();
 				}
 				this.activity.shoppingCartButton.setVisibility(View.VISIBLE);

@@ -1,14 +1,17 @@
 package com.fenlavio.oep.browse;
 
 import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.pastTapGuard;
 import static com.fenlavio.oep.StubServer.start;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutProductActivity;
@@ -40,6 +43,7 @@ public class CategoryJobTest
 		final GridView categories = (GridView) a.findViewById(R.id.gridView1);
 		final GridView recommended = (GridView) a.findViewById(R.id.gridView2);
 		waitFor(() -> categories.getAdapter().getCount() == 4 && recommended.getAdapter().getCount() == 3);
+		assertEquals("新鲜水果", Browse.cellName(categories, 0));
 
 		categories.performItemClick(null, 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -52,6 +56,15 @@ public class CategoryJobTest
 		assertEquals(AboutProductActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals((int) ((Product) recommended.getAdapter().getItem(2)).getProductPropertyId(),
 				next.getIntExtra("productPropertyId", 0));
+
+		// the page dragged to its end: the one page of new products is all there is, so nothing more loads
+		ScrollView scroll = (ScrollView) a.findViewById(R.id.scrollView_productCategory);
+		scroll.scrollTo(0, a.findViewById(R.id.scollview_linearLayout).getHeight() - scroll.getHeight());
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals("亲.没有商品了!", ShadowToast.getTextOfLatestToast());
+		pastTapGuard();
+		waitFor(() -> true);
+		assertEquals(3, recommended.getAdapter().getCount());
 	}
 
 	@Test

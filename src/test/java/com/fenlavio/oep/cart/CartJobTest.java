@@ -78,6 +78,14 @@ public class CartJobTest
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount());
 		assertEquals("89.70", text(a, R.id.tv_cart_total_price));
 
+		a.findViewById(apples + 5000).performClick(); // an emptied quantity confirms as 1
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText("");
+		dialog.findViewById(R.id.tv_confirm).performClick();
+		assertEquals("1", text(a, apples + 5000));
+		assertEquals("29.90", text(a, R.id.tv_cart_total_price));
+		waitFor(() -> c.quantity(apples) == 1);
+
 		a.findViewById(apples + 2000).performClick();
 		Intent product = shadowOf(a).getNextStartedActivity();
 		assertEquals(AboutProductActivity.class.getName(), product.getComponent().getClassName());
