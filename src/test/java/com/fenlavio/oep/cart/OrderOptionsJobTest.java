@@ -17,6 +17,7 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.ChooseAddressActivity;
 import com.fenlavio.oep.activity.ConfirmOrderActivity;
 import com.fenlavio.oep.activity.InvoiceActivity;
+import com.fenlavio.oep.activity.MainActivity;
 import com.fenlavio.oep.activity.MyShoppingCard;
 
 import java.util.List;
@@ -86,6 +87,18 @@ public class OrderOptionsJobTest
 		assertEquals("浙江省宁波市中山路3号", text(a, R.id.textView_address));
 
 		assertEquals("王五", submit(c, a).get("receivePerson"));
+	}
+
+	@Test
+	public void cartCheckoutOffersTheCustomersPoints() throws Exception
+	{
+		Cart c = new Cart().withAddress();
+		c.server.setScore(c.name, 900);
+		c.addToCart(1, 1);
+		MainActivity main = CartJobTest.openCart(1);
+		main.findViewById(R.id.tv_cart_checkout).performClick();
+		ConfirmOrderActivity a = CheckoutJobTest.confirm(shadowOf(main).getNextStartedActivity());
+		assertEquals("900", text(a, R.id.tv_may_score));
 	}
 
 	@Test

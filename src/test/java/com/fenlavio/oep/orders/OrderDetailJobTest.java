@@ -20,8 +20,11 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.ExpressActivity;
 import com.fenlavio.oep.activity.MyOrderDetailActivity;
 import com.fenlavio.oep.activity.PayActivity;
+import com.fenlavio.oep.bean.Logistics;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +108,7 @@ public class OrderDetailJobTest
 		Shop shop = new Shop();
 		final String orderNo = shop.order(2, 1);
 		shop.server.markPaid(orderNo);
+		String beforeShipping = now();
 		shop.server.ship(orderNo);
 		final MyOrderDetailActivity a = open(orderNo);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.express_layout).getVisibility());
@@ -115,9 +119,14 @@ public class OrderDetailJobTest
 		assertEquals(ExpressActivity.class.getName(), track.getComponent().getClassName());
 		final ExpressActivity express = Robolectric.buildActivity(ExpressActivity.class, track).setup().get();
 		final ListView rows = (ListView) express.findViewById(R.id.list_view);
-		waitFor(() -> rows.getAdapter().getCount() == 3);
+		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("SF" + orderNo, text(express, R.id.myorder_expressNo));
+		assertEquals("顺丰速运", text(express, R.id.myorder_express_company));
 		assertEquals(1, ExpressActivity.defaultIndex);
+		Logistics shipped = (Logistics) rows.getAdapter().getItem(0);
+		assertEquals("已发货", shipped.getInfo());
+		assertTrue(shipped.getDatetime().compareTo(beforeShipping) >= 0);
+		String beforeReceiving = now();
 
 		clickAndConfirm(a, R.id.myorder_cancle_btn);
 		waitFor(() -> a.isFinishing());
@@ -125,7 +134,16 @@ public class OrderDetailJobTest
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		final ExpressActivity received = Robolectric.buildActivity(ExpressActivity.class, track).setup().get();
 		final ListView receivedRows = (ListView) received.findViewById(R.id.list_view);
-		waitFor(() -> receivedRows.getAdapter().getCount() == 3);
+		waitFor(() -> receivedRows.getAdapter().getCount() == 2);
 		assertEquals(3, ExpressActivity.defaultIndex);
+		Logistics receivedRecord = (Logistics) receivedRows.getAdapter().getItem(0); // newest first
+		assertEquals("已确认收货", receivedRecord.getInfo());
+		assertTrue(receivedRecord.getDatetime().compareTo(beforeReceiving) >= 0);
+		assertEquals(shipped.getDatetime(), ((Logistics) receivedRows.getAdapter().getItem(1)).getDatetime());
+	}
+
+	private static String now()
+	{
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.click;
 import static com.fenlavio.oep.StubServer.started;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
@@ -53,11 +54,15 @@ public class ReservationJobTest
 		waitFor(() -> about.findViewById(R.id.btn_reservation_product) != null);
 		// the deposit price shows (it follows the reserve button's colour in the code)
 		waitFor(() -> "50.00".equals(((TextView) about.findViewById(R.id.tv_product_befor_price)).getText().toString()));
-		about.findViewById(R.id.btn_reservation_product).performClick();
+		// all 100 are still open, so more than one can be reserved
+		assertEquals("（可预购的数量：100)", ((TextView) about.findViewById(R.id.tv_product_number_hint)).getText().toString());
+		about.findViewById(R.id.iv_product_detail_number_add).performClick();
+		assertEquals("2", ((TextView) about.findViewById(R.id.tv_product_detail_number)).getText().toString());
+		click(about, R.id.btn_reservation_product);
 		Intent confirm = shadowOf(about).getNextStartedActivity();
 		assertEquals(ConfirmReservationActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals(5000, confirm.getIntExtra("productPrice", 0));
-		assertEquals(1, confirm.getIntExtra("productNumber", 0));
+		assertEquals(2, confirm.getIntExtra("productNumber", 0));
 
 		ConfirmReservationActivity a = Robolectric.buildActivity(ConfirmReservationActivity.class, confirm).setup().get();
 		type(a, R.id.et_use_money, "1");
@@ -75,7 +80,7 @@ public class ReservationJobTest
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(reservation.get("subscribeNo"), pay.getStringExtra("orderNo"));
 		assertEquals(1, pay.getIntExtra("indexClass", 0));
-		assertEquals("50.00", pay.getStringExtra("productTotal"));
+		assertEquals("100.00", pay.getStringExtra("productTotal")); // two deposits
 	}
 
 	@Test
@@ -91,6 +96,9 @@ public class ReservationJobTest
 		{
 			server.markPaid((String) r.get("subscribeNo"));
 		}
+		// a twelfth whose deposit is not paid is not listed
+		shop.post("order/addMySubscribe", "source", "4", "productPropertyId", "6", "subscribePrice", "5000",
+				"amount", "1", "useMoney", "0.00", "useCardNo", "", "mobilePhone", "13800000002");
 		server.endPresale(6);
 		MyReservationActivity a = Robolectric.buildActivity(MyReservationActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.list_view);
@@ -98,6 +106,8 @@ public class ReservationJobTest
 		assertEquals(10, count(list));
 		a.onLoadMore();
 		waitFor(() -> count(list) == 11);
+		a.onLoadMore();
+		assertEquals(11, count(list));
 
 		View row = list.getAdapter().getView(0, null, list);
 		Button pay = (Button) row.findViewById(R.id.but_cancel);

@@ -163,6 +163,12 @@ final class Orders {
 
 	private void setStatus(Map<String, Object> o, int status, String text) {
 		o.put("status", status);
+		if (status == 7 || status == 8) {
+			// shipped and received are the order's tracking records, newest first
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> track = (List<Map<String, Object>>) o.computeIfAbsent("track", k -> new ArrayList<>());
+			track.add(0, ShopServer.map("info", text, "datetime", ShopServer.now()));
+		}
 		Accounts.Customer c = accounts.byId(num(o.get("customerId")));
 		accounts.message(c, "订单状态变更", "您的订单" + o.get("orderNo") + text, (String) o.get("orderNo"));
 	}
@@ -224,12 +230,15 @@ final class Orders {
 
 	/** A cart line of this customer, or of whoever owns it when the caller sends no customer. */
 	private Map<String, Object> cartLine(Accounts.Customer c, int id) {
+		Accounts.Customer owner = c != null ? c : cartOwner(id);
+		return owner == null ? null : Catalogue.find(owner.cart, "id", id);
+	}
+
+	/** The customer whose cart holds this line, or null. */
+	private Accounts.Customer cartOwner(int id) {
 		for (Accounts.Customer owner : accounts.customers) {
-			if (c == null || owner == c) {
-				Map<String, Object> line = Catalogue.find(owner.cart, "id", id);
-				if (line != null) {
-					return line;
-				}
+			if (Catalogue.find(owner.cart, "id", id) != null) {
+				return owner;
 			}
 		}
 		return null;
@@ -434,6 +443,10 @@ final class Orders {
 
 	private Map<String, Object> productList(ShopServer.Req r) {
 		Accounts.Customer c = accounts.byId(r.i("customerId"));
+		if (c == null && !Catalogue.empty(r.params.get("shoppingCartIds"))) {
+			// a cart checkout sends no customerId: the customer is the one whose cart holds the lines
+			c = cartOwner(num(r.p("shoppingCartIds").split(",")[0]));
+		}
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (int[] l : lines(r, c)) {
 			Map<String, Object> p = server.productView(catalogue.product(l[0]), c);
@@ -705,14 +718,10 @@ final class Orders {
 		if (o == null || Catalogue.str(o.get("expressNo")).isEmpty()) {
 			return fail(1, "not shipped");
 		}
-		Map<String, Object> express = catalogue.list("express").get(0);
-		List<Map<String, Object>> track = new ArrayList<>();
-		for (Object step : (List<?>) express.get("track")) {
-			track.add(0, ShopServer.map("info", step, "datetime", o.get("orderingTime")));
-		}
 		int state = num(o.get("status")) == 8 ? 3 : 1;
-		return ok(ShopServer.map("errcode", "0", "ems_info", ShopServer.map("kind", express.get("kind"), "num",
-				o.get("expressNo"), "state", state), "track_data", track, "expressCompany", o.get("expressCompany")));
+		// ems_info.kind is the logistics company as the app shows it
+		return ok(ShopServer.map("errcode", "0", "ems_info", ShopServer.map("kind", o.get("expressCompany"), "num",
+				o.get("expressNo"), "state", state), "track_data", o.get("track")));
 	}
 
 	// ---------------------------------------------------------------- pre-sale reservations
@@ -756,7 +765,7 @@ final class Orders {
 		int status = ended(id) || amount >= quantity ? 2
 				: c != null && !filter(reservationsOf(c.id), "productPropertyId", id).isEmpty() ? 1 : 0;
 		Map<String, Object> v = server.productView(p, c);
-		v.put("subscribeAmount", amount);
+		v.put("subscribeAmount", Math.max(0, quantity - amount)); // the quantity still open
 		v.put("subscribeStatus", status);
 		v.put("subscribePercent", quantity == 0 ? 0 : amount * 100 / quantity);
 		v.put("countDownTime", Math.max(0L, ended(id) ? 0L : countDown(p)));
@@ -800,7 +809,14 @@ final class Orders {
 	}
 
 	private Map<String, Object> myReservations(ShopServer.Req r) {
-		return ok(ShopServer.page(reservationsOf(r.i("customerId")), r.i("index"), r.i("size")));
+		// only reservations whose deposit is paid (status 0 is unpaid)
+		List<Map<String, Object>> paid = new ArrayList<>();
+		for (Map<String, Object> s : reservationsOf(r.i("customerId"))) {
+			if (num(s.get("subscribeStatus")) != 0) {
+				paid.add(s);
+			}
+		}
+		return ok(ShopServer.page(paid, r.i("index"), r.i("size")));
 	}
 
 	// ---------------------------------------------------------------- comments
