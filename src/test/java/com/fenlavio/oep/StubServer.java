@@ -79,6 +79,14 @@ public final class StubServer
 		}
 	}
 
+	/** Waits until no worker thread of the app's is left in a message loop: each quits its loop once it has posted. */
+	public static void noWorkerLeft()
+	{
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().equals("android.os.Looper") && f.getMethodName().equals("loop"))
+				&& Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith("com.fenlavio.oep."))));
+	}
+
 	/** Waits until the activity starts another one; returns its intent. */
 	public static Intent started(final Activity a)
 	{

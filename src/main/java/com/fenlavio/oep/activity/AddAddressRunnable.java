@@ -24,6 +24,7 @@ final class AddAddressRunnable
     localBundle.putString("result", str);
     localMessage.setData(localBundle);
     this.activity.deleteHandler.sendMessage(localMessage);
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

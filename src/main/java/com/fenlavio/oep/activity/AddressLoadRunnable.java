@@ -20,6 +20,7 @@ final class AddressLoadRunnable implements Runnable {
 		data.putString("result", result);
 		msg.setData(data);
 		activity.loadHandler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

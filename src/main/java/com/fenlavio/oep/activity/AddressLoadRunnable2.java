@@ -16,8 +16,8 @@ final class AddressLoadRunnable2 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Prepares a Looper on this worker thread and then blocks in loop after posting, so the
-		// thread never ends by itself.
+		// Prepares a Looper on this worker thread and quits it after posting, so loop returns and
+		// the thread ends.
 		Looper.prepare();
 		String result = ConfirmOrderActivity.requestAddressList(activity);
 		// The handler is taken from the activity field, so it must be assigned before this runs.
@@ -26,6 +26,7 @@ final class AddressLoadRunnable2 implements Runnable {
 		bundle.putString("result", result);
 		msg.setData(bundle);
 		activity.addressLoadHandler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 	

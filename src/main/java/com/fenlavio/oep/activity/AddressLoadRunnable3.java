@@ -21,6 +21,7 @@ final class AddressLoadRunnable3 implements Runnable {
 		msg.setData(b);
 		activity.refreshHandler.sendMessage(msg);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

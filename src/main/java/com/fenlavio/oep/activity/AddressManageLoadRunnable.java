@@ -27,6 +27,7 @@ final class AddressManageLoadRunnable
     localBundle.putString("result", str);
     localMessage.setData(localBundle);
     this.activity.loadHandler.sendMessage(localMessage);
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

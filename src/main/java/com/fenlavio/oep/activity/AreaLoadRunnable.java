@@ -20,6 +20,7 @@ final class AreaLoadRunnable implements Runnable {
 		data.putString("result", result);
 		msg.setData(data);
 		activity.handler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

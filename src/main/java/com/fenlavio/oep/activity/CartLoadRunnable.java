@@ -16,8 +16,8 @@ final class CartLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// This works the same way as the address loader: it posts one message and then stays
-		// inside loop.
+		// This works the same way as the address loader: it posts one message and then quits its
+		// loop.
 		Looper.prepare();
 		String result = ConfirmOrderActivity.requestProductList(activity);
 		Message msg = activity.productLoadHandler.obtainMessage();
@@ -25,6 +25,7 @@ final class CartLoadRunnable implements Runnable {
 		bundle.putString("result", result);
 		msg.setData(bundle);
 		activity.productLoadHandler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 	

@@ -22,6 +22,7 @@ final class CartLoadRunnable2 implements Runnable {
 		msg.setData(b);
 		activity.handler.sendMessage(msg);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

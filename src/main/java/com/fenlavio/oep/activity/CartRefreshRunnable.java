@@ -21,6 +21,7 @@ final class CartRefreshRunnable implements Runnable {
 		msg.setData(b);
 		activity.updateHandler.sendMessage(msg);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -21,6 +21,7 @@ final class FindPwdResultRunnable implements Runnable {
 		msg.setData(localBundle);
 		this.activity.handler.sendMessage(msg);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -25,6 +25,7 @@ final class LoginResultRunnable implements Runnable {
 		
 		this.activity.handler.sendMessage(msg);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -23,6 +23,7 @@ final class OrderLoadRunnable implements Runnable {
 		data.putString("result", result);
 		msg.setData(data);
 		activity.submitHandler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -24,6 +24,7 @@ final class OrderLoadRunnable2 implements Runnable {
         bundle.putString("result", result);
         message.setData(bundle);
         activity.handler.sendMessage(message);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -51,6 +51,7 @@ final class AddToCartRunnable implements Runnable {
         bundle.putString("result", result);
         msg.setData(bundle);
         fragment.addToCartHandler.sendMessage(msg);
+        Looper.myLooper().quit();
         Looper.loop();
 
     }

@@ -1,6 +1,7 @@
 package com.fenlavio.oep.account;
 
 import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.started;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
@@ -37,6 +38,7 @@ public class FindPasswordJobTest
 		Intent ways = findUser(account.phone);
 		assertEquals(0, ways.getIntExtra("indexClass", -1));
 		resetPassword(account, chooseWay(ways, R.id.rel_phone_way), account.phone, "newpass1");
+		noWorkerLeft();
 	}
 
 	@Test

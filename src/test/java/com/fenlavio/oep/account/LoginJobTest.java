@@ -1,5 +1,6 @@
 package com.fenlavio.oep.account;
 
+import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +73,7 @@ public class LoginJobTest
 		assertEquals(1000, shadowOf(a).getResultCode());
 		assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(UserPrefs.isLoggedIn());
+		noWorkerLeft();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fenlavio.oep.cart;
 
 import static com.fenlavio.oep.StubServer.click;
+import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.productPage;
 import static com.fenlavio.oep.StubServer.text;
 import static com.fenlavio.oep.StubServer.waitFor;
@@ -44,6 +45,7 @@ public class AddToCartJobTest
 		assertEquals("2", buyNow.getStringExtra("buyway"));
 		assertEquals("2", buyNow.getStringExtra("productPropertyId"));
 		assertEquals("1", buyNow.getStringExtra("quantity"));
+		noWorkerLeft();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.text;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
@@ -132,5 +133,6 @@ public class AddressJobTest
 		waitFor(again::isFinishing);
 		assertEquals(1, c.list("addresses").size());
 		assertEquals("李四", field(c.list("addresses").get(0), "receivePerson"));
+		noWorkerLeft();
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.text;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +91,7 @@ public class CartJobTest
 		Intent product = shadowOf(a).getNextStartedActivity();
 		assertEquals(AboutProductActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals(2, product.getIntExtra("productPropertyId", 0));
+		noWorkerLeft();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.cart;
 
+import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.started;
 import static com.fenlavio.oep.StubServer.text;
 import static com.fenlavio.oep.StubServer.waitFor;
@@ -92,6 +93,7 @@ public class CheckoutJobTest
 		p.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(MyOrderActivity.class.getName(), started(p).getComponent().getClassName());
 		assertEquals(1, c.status(orderNo));
+		noWorkerLeft();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.orders;
 
+import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,7 @@ public class MyOrdersJobTest
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(MyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(unpaid, next.getStringExtra("orderNo"));
+		noWorkerLeft();
 	}
 
 	@Test
