@@ -52,8 +52,7 @@ final class OrderListTask extends AsyncTask<Object, Object, Object> {
 				params.put("index", String.valueOf(pageIndex));
 				params.put("size", String.valueOf(pageSize));
 			}
-			// The params map is built but null goes to the post, so none of these values are sent.
-			result = HttpUtil.post("http://www.store.example/api/1.0/order/myOrderList", null, ProductResult.class);
+			result = HttpUtil.post("http://www.store.example/api/1.0/order/myOrderList", params, ProductResult.class);
 
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -87,8 +86,8 @@ final class OrderListTask extends AsyncTask<Object, Object, Object> {
 			// A total of 10 or less fits one page, so currentPage moves to lastPage and the list
 			// is bound.
 			if (pr.getResult().getTotal() > 10) {
-				owner.currentPage = remainder != 0 ? total + 1 : total;
-				owner.lastPage = owner.lastPage + 1;
+				owner.lastPage = remainder != 0 ? total + 1 : total;
+				owner.currentPage = owner.currentPage + 1;
 			} else {
 				owner.currentPage = owner.lastPage;
 				owner.bindList();

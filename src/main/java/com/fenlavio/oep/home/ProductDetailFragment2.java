@@ -215,6 +215,8 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 			(new Thread(new CountDownRunnable(this))).start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+			activity.finish();
 		}
 	}
 

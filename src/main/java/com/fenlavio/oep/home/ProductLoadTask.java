@@ -103,7 +103,7 @@ final class ProductLoadTask extends AsyncTask {
                    int splaceColor = Color.parseColor("#4ead0f");
                    SpannableString spannable = new SpannableString(stbspan.toString());
                    // 设置前景色
-                   spannable.setSpan(new ForegroundColorSpan(splaceColor), 4, color + 4,
+                   spannable.setSpan(new ForegroundColorSpan(splaceColor), 0, color,
                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                    tv.setText(spannable);
                }
@@ -124,7 +124,8 @@ final class ProductLoadTask extends AsyncTask {
                }
                ProductDetailFragment.productName = locResult.getResult().getName();
                ProductDetailFragment.tmallUrl = locResult.getResult().getTmallUrl();
-               ProductDetailFragment.thumbnailPath = locResult.getResult().getProductImages().get(0).getThumbnailPath();
+               ProductDetailFragment.thumbnailPath = locResult.getResult().getProductImages().isEmpty() ? ""
+                       : locResult.getResult().getProductImages().get(0).getThumbnailPath();
                ProductDetailFragment.subTitle = locResult.getResult().getSubTitle();
            } else {
                Toast.makeText(fragment.activity, "", Toast.LENGTH_SHORT).show();

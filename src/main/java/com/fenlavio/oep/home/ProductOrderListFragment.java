@@ -63,7 +63,7 @@ public final class ProductOrderListFragment extends Fragment implements OnLoadMo
 
 	@Override
 	public final void onLoadMore() {
-		if (lastPage != currentPage && !finished)
+		if (lastPage + 1 != currentPage && !finished)
 			startLoading();
 		else
 			Toast.makeText(getActivity(), "亲...别拉了...已经到底了", Toast.LENGTH_SHORT).show();

@@ -54,7 +54,7 @@ public final class LoadingDialog extends Dialog
 			lp.height = height; 
 			lp.width = width;
 			window.setAttributes(lp);
-			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			
 		}
 		else
@@ -93,6 +93,7 @@ public final class LoadingDialog extends Dialog
 	
 	public static void showLoading(Context context)
 	{
+		dismissLoading();
 		instance = createLoadingDialog(context);
 		setMessage("");
         instance.show();
@@ -100,6 +101,7 @@ public final class LoadingDialog extends Dialog
 
 	public static void showBottom(Context context)
 	{
+		dismissLoading();
 		instance = createDialog(context, Gravity.BOTTOM
 				, ScreenUtils.getScreenWidth(context)
 				, ScreenUtils.getScreenHeight(context) - AppUtils.dip2px(context,65.0F)

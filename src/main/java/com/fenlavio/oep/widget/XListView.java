@@ -164,7 +164,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener
 			if (getLastVisiblePosition() == totalItemCount - 1)
 			{
 				// invoke load more.
-				if (pullLoadEnable
+				if (pullLoadEnable && !pullLoading
 						&& footer.getBottomMargin() > FOOTER_REFRESH_DISTANCE)
 				{
 					loadMore();

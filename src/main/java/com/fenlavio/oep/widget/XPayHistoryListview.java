@@ -91,7 +91,7 @@ public class XPayHistoryListview extends XListView implements OnLoadMoreListener
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int iHeight = heightMeasureSpec;
 		
-		if (fixedHeight >= 0)
+		if (fixedHeight > 0)
 		{
 			iHeight = MeasureSpec.makeMeasureSpec(fixedHeight, MeasureSpec.AT_MOST);
 		}
@@ -111,7 +111,7 @@ public class XPayHistoryListview extends XListView implements OnLoadMoreListener
 			if (MotionEvent.ACTION_MOVE == ev.getAction())
 			{
 				// 滚动范围的最大值 = TOTAL - HEIGHT
-				int scrollLimtY = getAdapter().getCount()
+				int scrollLimtY = null == getChildAt(0) ? 0 : getAdapter().getCount()
 						* getChildAt(0).getMeasuredHeight() - getMeasuredHeight();
 
 				// 已滚动的高度

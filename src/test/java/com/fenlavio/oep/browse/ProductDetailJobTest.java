@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -47,6 +49,11 @@ public class ProductDetailJobTest
 		assertEquals("赣南脐橙 5斤装", text(a, R.id.product_detail_name));
 		assertEquals("39.80", text(a, R.id.product_detail_price));
 		assertEquals(String.valueOf(server.product(1).get("stockCount")), text(a, R.id.product_detail_Store));
+		// the service provider's name (七天无理由退换) is the coloured part
+		Spanned service = (Spanned) ((TextView) a.findViewById(R.id.product_detail_server)).getText();
+		ForegroundColorSpan span = service.getSpans(0, service.length(), ForegroundColorSpan.class)[0];
+		assertEquals(0, service.getSpanStart(span));
+		assertEquals(7, service.getSpanEnd(span));
 		waitFor(() -> shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
 		assertEquals(server.product(1).get("productDescr"),
 				shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);

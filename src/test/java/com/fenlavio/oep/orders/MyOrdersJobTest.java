@@ -3,10 +3,12 @@ package com.fenlavio.oep.orders;
 import static com.fenlavio.oep.StubServer.noWorkerLeft;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23: my orders by status, paging, an order opens its detail. */
@@ -85,6 +88,9 @@ public class MyOrdersJobTest
 			shop.order(2, 1);
 		}
 		MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		// the first load's loading screen is the full-screen one
+		assertTrue((ShadowDialog.getLatestDialog().getWindow().getAttributes().flags
+				& WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		final ListView list = orderList(a);
 		waitFor(() -> orderNos(list).size() == 10);
 		a.onLoadMore();
