@@ -53,7 +53,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		currentView = viewCache.get(container);
+		currentView = viewCache.get(position);
 		if (null == currentView) {
 			currentView = LayoutInflater.from(context).inflate(
 					R.layout.dialog_photo_entry_item, null);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlavio.oep.R;
@@ -65,10 +67,15 @@ public final class OrderAdapter extends BaseAdapter implements AdapterView.OnIte
 		if (conVertView == null) {
 			holder = new OrderViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			conVertView = inflater.inflate(R.layout.oep_myorder_total_item, null);
+			conVertView = inflater.inflate(R.layout.oep_myorder_product_item, null);
 			holder.orderNoView = (TextView) conVertView.findViewById(R.id.orderNo_textView);
 			holder.orderTimeView = (TextView) conVertView.findViewById(R.id.orderingTime_textview);
 			holder.statusView = (TextView) conVertView.findViewById(R.id.orderstatus_textview);
+			holder.productImage = (ImageView) conVertView.findViewById(R.id.item_img);
+			holder.nameView = (TextView) conVertView.findViewById(R.id.item_title);
+			holder.quantityView = (TextView) conVertView.findViewById(R.id.tv_product_sum);
+			holder.firstButton = (Button) conVertView.findViewById(R.id.btn_order_first);
+			holder.secondButton = (Button) conVertView.findViewById(R.id.btn_order_second);
 			conVertView.setTag(holder);
 		} else {
 			holder = (OrderViewHolder) conVertView.getTag();
@@ -78,7 +85,7 @@ public final class OrderAdapter extends BaseAdapter implements AdapterView.OnIte
 		// The order number and ordering time are shown after fixed label prefixes.
 		holder.orderNoView.setText("订单号：" + product.getOrderNo());
 		holder.orderTimeView.setText("下单时间：" + product.getOrderingTime());
-		holder.statusView.setText(product.getStatus());
+		holder.statusView.setText(String.valueOf(product.getStatus()));
 		ImageLoader.getInstance().displayImage(product.getPath(), holder.productImage, displayOptions);
 		holder.nameView.setText(product.getName());
 		holder.quantityView.setText("(等" + product.getQuantity() + "件商品)");

@@ -72,6 +72,8 @@ public PayHistoryAdapter(Context context, List<Product> products) {
 		// 支付时间
 		if (!TextUtils.isEmpty(product.getPayTime())) {
 			holder.payTimeView.setText(AppUtils.formatTime(AppUtils.parseTime(product.getPayTime())));
+		} else {
+			holder.payTimeView.setText(null);
 		}
 		return conVertView;
 	}

@@ -94,9 +94,12 @@ public final class ProductAdapter extends BaseAdapter {
 			holder.saleCountView.setVisibility(View.VISIBLE);
 			holder.priceView.setVisibility(View.VISIBLE);
 		}
-		// When the subtitle is empty, the intro view keeps its previous text.
+		// When the subtitle is empty, the intro view is cleared, since a recycled row may hold
+		// another product's subtitle.
 		if (!TextUtils.isEmpty(product.getSubTitle())) {
 			holder.introView.setText(product.getSubTitle());
+		} else {
+			holder.introView.setText(null);
 		}
 		// Type 3 shows a score instead of money.
 		if (type == 3) {

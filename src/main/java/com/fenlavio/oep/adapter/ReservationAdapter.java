@@ -125,7 +125,7 @@ public ReservationAdapter(Context context, List<ReservationProduct> reservations
 		} else if (subscribeStatus == 3) {
 			holder.purchasedView.setText("已结束");
 			holder.cancelButton.setText("退款中");
-			holder.cancelButton.setEnabled(true);
+			holder.cancelButton.setEnabled(false);
 			holder.cancelButton.setBackgroundResource(R.drawable.full_purchase_btn);
 			holder.cancelButton.setTextColor(Color.parseColor("#8b9096"));
 			holder.endTimeView.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public ReservationAdapter(Context context, List<ReservationProduct> reservations
 		} else {
 			holder.purchasedView.setText("已结束");
 			holder.cancelButton.setText("已完成");
-			holder.cancelButton.setEnabled(true);
+			holder.cancelButton.setEnabled(false);
 			holder.cancelButton.setBackgroundResource(R.drawable.full_purchase_btn);
 			holder.cancelButton.setTextColor(Color.parseColor("#8b9096"));
 			holder.endTimeView.setVisibility(View.GONE);

@@ -15,12 +15,10 @@ public class SpinnerItem {
         this.Value = "";
     }
 
-    /**
-     * Price is not assigned here, so GetPrice returns "" for items built this way.
-     */
     public SpinnerItem(String Value, String ID, String Price) {
         this.Value = Value;
         this.ID = ID;
+        this.Price = Price;
 
     }
 

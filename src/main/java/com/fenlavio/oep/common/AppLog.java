@@ -28,7 +28,7 @@ public final class AppLog
 	{
 		if(enabled)
 		{
-		  Log.e(LOG_TAG, message == null ? "" : message);
+		  Log.w(LOG_TAG, message == null ? "" : message);
 		}
 	}
 }

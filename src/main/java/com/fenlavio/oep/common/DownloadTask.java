@@ -72,6 +72,8 @@ final class DownloadTask implements Runnable
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			file.delete();
+			owner.onDownloadFinished(file);
 		}
 	}
 	

@@ -10,7 +10,6 @@ import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +44,9 @@ public final class ImageLoader
 	         o.inJustDecodeBounds = true;
 	         o.inPurgeable = true;
 	         o.inInputShareable = true;
-	         BitmapFactory.decodeStream(new FileInputStream(f), null, o);  
+	         FileInputStream in = new FileInputStream(f);
+	         BitmapFactory.decodeStream(in, null, o);  
+	         in.close();
 
 	         int width_tmp = o.outWidth;
 	         int height_tmp = o.outHeight;
@@ -64,9 +65,11 @@ public final class ImageLoader
 	         o2.inSampleSize = scale;
 	         o2.inPurgeable = true;
 	         o2.inInputShareable = true;
-	         b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+	         in = new FileInputStream(f);
+	         b = BitmapFactory.decodeStream(in, null, o2);
+	         in.close();
 	     } 
-	     catch (FileNotFoundException e)
+	     catch (IOException e)
 	     {
 	    	 e.printStackTrace();
 	     } 
@@ -108,7 +111,7 @@ public final class ImageLoader
 		Bitmap result;
 		String hex = md5Hex(url);
 		File file = new File(cacheDir, hex);
-        synchronized (file)
+        synchronized (hex.intern())
         {
         	if(file.exists())
         	{
@@ -140,6 +143,7 @@ public final class ImageLoader
         		}
         		catch (Exception e)
         		{
+        			file.delete();
         			throw e;
         		}
         		result = decodeFile(file);
@@ -151,7 +155,7 @@ public final class ImageLoader
 		return result;
 	}
 	
-	HashMap<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+	Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	
 	ExecutorService executor;
 	

@@ -5,6 +5,7 @@ import static com.fenlavio.oep.StubServer.started;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.fenlavio.oep.activity.ConfirmReservationActivity;
 import com.fenlavio.oep.activity.MyReservationActivity;
 import com.fenlavio.oep.activity.PayActivity;
 import com.fenlavio.oep.bean.ReservationProduct;
+import com.fenlavio.oep.result.ProductResult;
 
 import java.util.Map;
 
@@ -100,6 +102,11 @@ public class ReservationJobTest
 		shop.post("order/addMySubscribe", "source", "4", "productPropertyId", "6", "subscribePrice", "5000",
 				"amount", "1", "useMoney", "0.00", "useCardNo", "", "mobilePhone", "13800000002");
 		server.endPresale(6);
+		// the oldest (the list's last) has its balance paid: completed, its button is off
+		String done = (String) shop.list("reservations").get(11).get("subscribeNo");
+		server.markPaid(shop.post(ProductResult.class, "order/add", "source", "4", "customerDeliveryId",
+				String.valueOf(shop.list("addresses").get(0).get("id")), "payWay", "2", "hasInvoice", "0", "buyWay", "3",
+				"productPropertyId", "6", "quantity", "1", "subscribeNo", done).getResult().getOrderNo());
 		MyReservationActivity a = Robolectric.buildActivity(MyReservationActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.list_view);
 		waitFor(() -> list.getAdapter().getCount() >= 10 && list.getAdapter().getItem(9) instanceof ReservationProduct);
@@ -117,6 +124,11 @@ public class ReservationJobTest
 		assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", next.getStringExtra("buyway"));
 		assertEquals(((ReservationProduct) list.getAdapter().getItem(0)).getSubscribeNo(), next.getStringExtra("subscribeNo"));
+
+		Button completed = (Button) list.getAdapter().getView(10, null, list).findViewById(R.id.but_cancel);
+		assertEquals(done, ((ReservationProduct) list.getAdapter().getItem(10)).getSubscribeNo());
+		assertEquals("已完成", completed.getText().toString());
+		assertFalse(completed.isEnabled()); // a tap does nothing
 	}
 
 	static int count(ListView list)
