@@ -142,7 +142,7 @@ public class AboutProductActivity extends FragmentActivity implements ShareListe
 	@Override
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		boolean keyup = false;
-		if (objectIndex == 2) {
+		if (keyCoder == KeyEvent.KEYCODE_BACK && objectIndex == 2) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("favoriteId", ProductDetailFragment.favoriteId);

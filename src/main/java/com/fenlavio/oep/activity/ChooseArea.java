@@ -158,6 +158,7 @@ public class ChooseArea extends Activity {
 					Toast.makeText(ChooseArea.this, "", Toast.LENGTH_SHORT).show();
 				}
 				depth = 0;
+				return true;
 			}
 			else 
 			{

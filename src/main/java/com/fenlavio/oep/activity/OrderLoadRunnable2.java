@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
+import com.fenlavio.oep.bean.Order;
+
+import java.util.ArrayList;
+
 final class OrderLoadRunnable2 implements Runnable {
     final MyOrderActivity activity;
 
@@ -16,7 +20,7 @@ final class OrderLoadRunnable2 implements Runnable {
         Looper.prepare();
         if (MyOrderActivity.orderList != null && !MyOrderActivity.loadingMore) {
             MyOrderActivity.loadingMore = false;
-            MyOrderActivity.orderList.clear();
+            MyOrderActivity.orderList = new ArrayList<Order>();
         }
         String result = MyOrderActivity.requestOrderList(activity);
         Message message = activity.handler.obtainMessage();

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -12,6 +13,8 @@ final class QuantityDecreaseListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
+		if (TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
+			this.activity.quantityEdit.setText("1");
 		if (Integer.valueOf(this.activity.quantityEdit.getText().toString()).intValue() > 1) {
 			int i = Integer.valueOf(this.activity.quantityEdit.getText()
 					.toString()).intValue();

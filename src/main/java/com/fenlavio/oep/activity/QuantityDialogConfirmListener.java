@@ -33,7 +33,12 @@ final class QuantityDialogConfirmListener implements View.OnClickListener {
 			this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
 			this.activity.totalPrice = (quantity * price + this.activity.totalPrice);
 			this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
+		} else {
+			this.activity.totalPrice = (this.activity.totalPrice - Integer.valueOf(this.activity.selectedQuantityView.getText().toString()).intValue() * price);
+			this.activity.totalPrice = (quantity * price + this.activity.totalPrice);
+			this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
 		}
+		this.activity.selectedQuantityView.setText(String.valueOf(quantity));
 
 		this.activity.unselectedCount = this.activity.checkedIdList.size();
 

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +12,8 @@ final class QuantityIncreaseListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
+		if (TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
+			this.activity.quantityEdit.setText("1");
 		int i = Integer.valueOf(this.activity.quantityEdit.getText().toString()).intValue();
 		EditText localEditText = this.activity.quantityEdit;
 		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(i + 1));

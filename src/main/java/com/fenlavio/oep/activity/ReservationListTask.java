@@ -79,11 +79,12 @@ final class ReservationListTask extends
 					activity.listView.removeFooterView(activity.listView.footer);
 				}
 				activity.listView.setVisibility(View.VISIBLE);
-			} else {
+			} else if (activity.reservations.size() == 0) {
 				activity.listView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			activity.listView.setVisibility(View.GONE);
+			if (activity.reservations.size() == 0)
+				activity.listView.setVisibility(View.GONE);
 			e.printStackTrace();
 		}
 		if (activity.loadingDialog != null) {

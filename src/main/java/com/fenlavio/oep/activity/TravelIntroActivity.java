@@ -74,7 +74,8 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 	 */
 	static void showProductDetail(TravelIntroActivity activity, ProductResult result) {
 		activity.images.addAll(result.getResult().getProductImages());
-		ImageLoader.getInstance().displayImage(activity.images.get(0).getPath(), activity.coverImage, activity.imageOptions);
+		if (activity.images.size() > 0)
+			ImageLoader.getInstance().displayImage(activity.images.get(0).getPath(), activity.coverImage, activity.imageOptions);
 		activity.imageCountText.setText("" + result.getResult().getProductImages().size() + "");
 		activity.favoriteId = result.getResult().getFavoriteId();
 		if (activity.favoriteId > 0) {
@@ -98,7 +99,7 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 
 	@Override
 	public final void onSearchClick() {
-		ShareHelper.share(this, productName, images.get(0).getPath(), null);
+		ShareHelper.share(this, productName, images.size() > 0 ? images.get(0).getPath() : null, null);
 	}
 
 	@Override
@@ -217,7 +218,7 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (objectIndex == 2) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && objectIndex == 2) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("favoriteId", favoriteId);

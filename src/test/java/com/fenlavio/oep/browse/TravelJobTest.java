@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J45, J12, J50: travel spots by category, one spot's detail (shared), favourite a spot. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,13 @@ public class TravelJobTest
 		int shared = OnekeyShare.completed;
 		click(intro.findViewById(R.id.home_search));
 		assertEquals(shared + 1, OnekeyShare.completed);
+
+		// a spot whose detail does not load (the server no longer has it) still shares
+		TravelIntroActivity gone = Robolectric.buildActivity(TravelIntroActivity.class,
+				new Intent().putExtra("productPropertyId", 299)).setup().get();
+		waitFor(() -> "亲.暂无旅游信息!".equals(ShadowToast.getTextOfLatestToast()));
+		click(gone.findViewById(R.id.home_search));
+		assertEquals(shared + 2, OnekeyShare.completed);
 	}
 
 	@Test

@@ -5,11 +5,13 @@ import static com.fenlavio.oep.StubServer.text;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.fenlavio.oep.R;
@@ -88,6 +90,13 @@ public class AddressJobTest
 		a.findViewById(R.id.rel_choose_area).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		final ChooseArea area = Robolectric.buildActivity(ChooseArea.class, pick).setup().get();
+		waitFor(() -> area.findViewById(1) != null); // back from a sub-level shows the top level again
+		area.findViewById(1).performClick();
+		waitFor(() -> area.findViewById(11) != null);
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		waitFor(() -> area.findViewById(1) != null);
+		assertFalse(area.isFinishing());
 		for (final int region : new int[] { 1, 11, 111 })
 		{
 			waitFor(() -> area.findViewById(region) != null);

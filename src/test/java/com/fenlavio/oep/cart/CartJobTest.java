@@ -79,9 +79,16 @@ public class CartJobTest
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.lin_cart_container)).getChildCount());
 		assertEquals("89.70", text(a, R.id.tv_cart_total_price));
 
-		a.findViewById(apples + 5000).performClick(); // an emptied quantity confirms as 1
+		a.findViewById(apples + 5000).performClick(); // an emptied quantity counts as 1: +, - and confirm
 		dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.et_cart_quantity)).setText("");
+		EditText quantity = (EditText) dialog.findViewById(R.id.et_cart_quantity);
+		quantity.setText("");
+		dialog.findViewById(R.id.tv_cart_quantity_plus).performClick();
+		assertEquals("2", quantity.getText().toString());
+		quantity.setText("");
+		dialog.findViewById(R.id.tv_cart_quantity_minus).performClick();
+		assertEquals("亲，不能再减了！", ShadowToast.getTextOfLatestToast());
+		quantity.setText("");
 		dialog.findViewById(R.id.tv_confirm).performClick();
 		assertEquals("1", text(a, apples + 5000));
 		assertEquals("29.90", text(a, R.id.tv_cart_total_price));

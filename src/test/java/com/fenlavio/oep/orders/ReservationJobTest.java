@@ -22,6 +22,7 @@ import com.fenlavio.oep.activity.ConfirmReservationActivity;
 import com.fenlavio.oep.activity.MyReservationActivity;
 import com.fenlavio.oep.activity.PayActivity;
 import com.fenlavio.oep.bean.ReservationProduct;
+import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.result.ProductResult;
 
 import java.util.Map;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ShopServer;
@@ -111,6 +113,11 @@ public class ReservationJobTest
 		final ListView list = (ListView) a.findViewById(R.id.list_view);
 		waitFor(() -> list.getAdapter().getCount() >= 10 && list.getAdapter().getItem(9) instanceof ReservationProduct);
 		assertEquals(10, count(list));
+		AppConfig.serverUrl = "http://127.0.0.1:1"; // a further page that fails leaves the rows shown
+		a.onLoadMore();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		AppConfig.serverUrl = server.url();
 		a.onLoadMore();
 		waitFor(() -> count(list) == 11);
 		a.onLoadMore();
