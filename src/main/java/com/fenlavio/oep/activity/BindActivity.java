@@ -113,4 +113,12 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
 			bindNameEdit.setHint("请输入要绑定的新"+bindHint);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
 }

@@ -1,6 +1,7 @@
 package com.fenlavio.oep.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.fenlavio.oep.api.ProductApi;
 import com.fenlavio.oep.http.HttpStatusException;
@@ -49,9 +50,11 @@ final class CategoryLoadTask extends AsyncTask {
 
         LoadingDialog.dismissLoading();
         try {
-            if (result.getResult() != null) {
+            if (result != null && result.getResult() != null) {
                 activity.gridProducts.addAll(result.getResult());
                 activity.gridAdapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(activity, "亲.暂无旅游信息!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -135,6 +135,8 @@ public class ConfirmOrderActivity extends Activity {
 
     private LoadAddressTask loadAddressTask;
     private LoadProductsTask loadProductsTask;
+    private PointsInputWatcher pointsWatcher;
+    private BalanceInputWatcher balanceWatcher;
 
     static void showDistributionDialog(ConfirmOrderActivity activity) {
         Dialog dialog = new Dialog(activity, R.style.DialogStyle);
@@ -605,6 +607,8 @@ public class ConfirmOrderActivity extends Activity {
         productLoadHandler.removeCallbacks(productLoadRunnable);
         addressLoadHandler.removeCallbacks(addressLoadRunnable);
         submitHandler.removeCallbacks(submitRunnable);
+        useScoreEdit.removeTextChangedListener(pointsWatcher);
+        useMoneyEdit.removeTextChangedListener(balanceWatcher);
     }
 
     @Override
@@ -626,8 +630,10 @@ public class ConfirmOrderActivity extends Activity {
                 .setOnClickListener(new InvoiceToggleListener(this));
 
         invoiceCardLayout.setOnClickListener(new ShoppingCartOpenListener(this));
-        useScoreEdit.addTextChangedListener(new PointsInputWatcher(this));
-        useMoneyEdit.addTextChangedListener(new BalanceInputWatcher(this, useMoneyEdit));
+        pointsWatcher = new PointsInputWatcher(this);
+        balanceWatcher = new BalanceInputWatcher(this, useMoneyEdit);
+        useScoreEdit.addTextChangedListener(pointsWatcher);
+        useMoneyEdit.addTextChangedListener(balanceWatcher);
 
         distributionWayLayout.setOnClickListener(new DistributionWayClickListener(this));
     }

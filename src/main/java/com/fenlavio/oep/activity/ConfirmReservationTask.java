@@ -117,6 +117,9 @@ final class ConfirmReservationTask	extends AsyncTask {
 			
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+			activity.finish();
+			LoadingDialog.dismissLoading();
 		}
 
 		super.onPostExecute(result);

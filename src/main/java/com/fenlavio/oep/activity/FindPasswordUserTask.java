@@ -73,6 +73,8 @@ final class FindPasswordUserTask	extends AsyncTask {
 				e.printStackTrace();
 				Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
 		}
 
 		if (activity.loadingDialog != null) {

@@ -139,6 +139,7 @@ public class LoginActivity extends FragmentActivity implements
 				userId = db.getUserId();
 				if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 					new Thread(loginRunnable).start();
+					return false;
 				} else {
 					showToast("");
 					if (progressDialog != null) {

@@ -74,6 +74,9 @@ final class OrderConfirmTask extends AsyncTask<Object, Object, ProductResult> {
 							"", Toast.LENGTH_SHORT)
 							.show();
 				}
+			} else {
+				Toast.makeText(activity,
+						"", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

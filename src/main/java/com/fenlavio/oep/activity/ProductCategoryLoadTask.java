@@ -1,6 +1,7 @@
 package com.fenlavio.oep.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.fenlavio.oep.api.ProductApi;
 import com.fenlavio.oep.http.HttpStatusException;
@@ -49,10 +50,12 @@ final class ProductCategoryLoadTask extends AsyncTask {
 		ProductCategoryResult productCategoryInfo = (ProductCategoryResult) data;
 		LoadingDialog.dismissLoading();
 		try {
-			if (productCategoryInfo.getResult() != null) {
+			if (productCategoryInfo != null && productCategoryInfo.getResult() != null) {
 				activity.categoryProducts.addAll(productCategoryInfo
 						.getResult());
 				this.activity.categoryAdapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(activity, "没有商品", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.fenlavio.oep.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.fenlavio.oep.result.ProductResult;
 import com.fenlavio.oep.common.ApiUrls;
@@ -50,7 +51,7 @@ final class ProductImagesLoadTask extends AsyncTask {
 		ProductResult productInfo = (ProductResult) data;
 		try {
 			LoadingDialog.dismissLoading();
-			if (productInfo.getResult() != null) {
+			if (productInfo != null && productInfo.getResult() != null) {
 
 				activity.traceImages.addAll(productInfo.getResult()
 						.getImages());
@@ -59,6 +60,8 @@ final class ProductImagesLoadTask extends AsyncTask {
 						.getImages());
 				activity.viewerAdapter.notifyDataSetChanged();
 				ProductTraceBackActity.showProductResult(activity, productInfo);
+			} else {
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -219,7 +219,7 @@ public class QueryProductCategoryActivity extends FragmentActivity implements On
                     showSortPopup(R.array.spinner_price_string);
                     // The horizontal offset, in multiples of the column width, moves the drop-down
                     // relative to priceLayout.
-                    showPopupAt(priceLayout, -priceLayout.getWidth());
+                    showPopupAt(priceLayout, 0);
                     break;
 
                 case R.id.spinner_salecount_relative:

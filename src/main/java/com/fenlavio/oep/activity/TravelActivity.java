@@ -92,6 +92,7 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 				noMoreData = false;
 				if (products.size() > 0) {
 					products.clear();
+					travelAdapter.notifyDataSetChanged();
 				}
 				loadProducts();
 				break;

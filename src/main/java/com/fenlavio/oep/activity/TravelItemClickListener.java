@@ -19,6 +19,7 @@ final class TravelItemClickListener implements AdapterView.OnItemClickListener {
         activity.noMoreData = false;
         if (activity.products.size() > 0) {
             activity.products.clear();
+            activity.travelAdapter.notifyDataSetChanged();
         }
         activity.loadProducts();
     }

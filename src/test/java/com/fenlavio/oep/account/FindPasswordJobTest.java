@@ -2,6 +2,7 @@ package com.fenlavio.oep.account;
 
 import static com.fenlavio.oep.StubServer.click;
 import static com.fenlavio.oep.StubServer.noWorkerLeft;
+import static com.fenlavio.oep.StubServer.start;
 import static com.fenlavio.oep.StubServer.started;
 import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
@@ -19,6 +20,7 @@ import com.fenlavio.oep.activity.FindPwdSmsCodeActivity;
 import com.fenlavio.oep.activity.LoginActivity;
 import com.fenlavio.oep.activity.PasswordSettingSuccessActivity;
 import com.fenlavio.oep.activity.RegisterFinalActivity;
+import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.common.Md5Util;
 
 import org.junit.Test;
@@ -59,6 +61,13 @@ public class FindPasswordJobTest
 		find.findViewById(R.id.btn_next).performClick();
 		waitFor(() -> "用户不存在,请更换".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(find).getNextStartedActivity());
+
+		AppConfig.serverUrl = "http://127.0.0.1:1"; // no server answers: the failure is told
+		int shown = ShadowToast.shownToastCount();
+		find.findViewById(R.id.btn_next).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == shown + 1);
+		assertNull(shadowOf(find).getNextStartedActivity());
+		start();
 	}
 
 	@Test

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.LoginActivity;
 import com.fenlavio.oep.common.UserPrefs;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J27 log in with name and password; J28 log in through QQ / Weibo sign-in. */
@@ -61,9 +65,13 @@ public class LoginJobTest
 		new Account();
 		final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Platform.signInAs("qq" + Account.newPhone(), "qq-token");
+		Dialog progress;
 		try
 		{
 			a.findViewById(R.id.iv_login_qq).performClick();
+			shadowOf(Looper.getMainLooper()).runOneTask(); // signed in: the login request starts
+			progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
 			waitFor(a::isFinishing);
 		}
 		finally
@@ -72,6 +80,7 @@ public class LoginJobTest
 		}
 		assertEquals(1000, shadowOf(a).getResultCode());
 		assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
+		assertFalse(progress.isShowing());
 		assertTrue(UserPrefs.isLoggedIn());
 		noWorkerLeft();
 	}

@@ -18,6 +18,7 @@ import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.ProductCategoryActivity;
 import com.fenlavio.oep.activity.QueryProductCategoryActivity;
 import com.fenlavio.oep.bean.Product;
+import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.widget.XListView;
 
 import java.util.Arrays;
@@ -65,6 +66,17 @@ public class CategoryJobTest
 		pastTapGuard();
 		waitFor(() -> true);
 		assertEquals(3, recommended.getAdapter().getCount());
+	}
+
+	@Test
+	public void categoriesThatCannotLoadSaySo()
+	{
+		start();
+		AppConfig.serverUrl = "http://127.0.0.1:1"; // no server answers
+		Robolectric.buildActivity(ProductCategoryActivity.class).setup();
+		waitFor(() -> ShadowToast.shownToastCount() == 2); // new products and categories: 没有商品 each
+		assertEquals("没有商品", ShadowToast.getTextOfLatestToast());
+		start();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.LoginActivity;
 import com.fenlavio.oep.activity.ProductTraceBackActity;
+import com.fenlavio.oep.common.AppConfig;
 
 import java.util.List;
 
@@ -51,6 +52,16 @@ public class TraceJobTest
 		click(a.findViewById(R.id.add_shoppingcar));
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, ((Number) b.list("cart").get(0).get("productPropertyId")).intValue());
+	}
+
+	@Test
+	public void tracePageThatCannotLoadSaysSo()
+	{
+		start();
+		AppConfig.serverUrl = "http://127.0.0.1:1"; // no server answers
+		Robolectric.buildActivity(ProductTraceBackActity.class, new Intent().putExtra("productPropertyId", 1)).setup();
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		start();
 	}
 
 	@Test

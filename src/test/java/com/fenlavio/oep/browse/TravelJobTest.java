@@ -49,8 +49,10 @@ public class TravelJobTest
 		assertEquals("农家乐", Browse.cellName(categories, 1));
 
 		categories.performItemClick(null, 1, 0);
+		assertEquals(spots.getAdapter().getCount(), spots.getCount()); // the list is told its rows went
 		waitFor(() -> Browse.ids(spots).equals(Arrays.asList(202)));
 		click(a.findViewById(R.id.tv_travel_all));
+		assertEquals(spots.getAdapter().getCount(), spots.getCount());
 		waitFor(() -> Browse.ids(spots).equals(Arrays.asList(201, 202)));
 
 		pastTapGuard();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,10 +59,14 @@ public class OrderOptionsJobTest
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** The order screen was paused while the other showed: it gets the answer and resumes. */
 	static void answer(Activity a, Intent request, Activity answered)
 	{
 		assertFalse(answered.isDestroyed());
+		Instrumentation screens = new Instrumentation();
+		screens.callActivityOnPause(a);
 		shadowOf(a).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+		screens.callActivityOnResume(a);
 	}
 
 	static int fen(Map<String, Object> order, String key)
@@ -164,6 +169,9 @@ public class OrderOptionsJobTest
 		waitFor(() -> ((ViewGroup) cards.findViewById(R.id.lin_content_container)).getChildCount() == 1);
 		((ViewGroup) cards.findViewById(R.id.lin_content_container)).getChildAt(0).performClick();
 		answer(a, pick, cards);
+		int toasts = ShadowToast.shownToastCount();
+		points.setText("600"); // still checked once per change
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		EditText money = (EditText) a.findViewById(R.id.et_use_money);
 		assertEquals(View.VISIBLE, money.getVisibility());
 		money.setText("200");

@@ -21,6 +21,7 @@ import com.fenlavio.oep.activity.ExpressActivity;
 import com.fenlavio.oep.activity.MyOrderDetailActivity;
 import com.fenlavio.oep.activity.PayActivity;
 import com.fenlavio.oep.bean.Logistics;
+import com.fenlavio.oep.common.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -82,6 +83,12 @@ public class OrderDetailJobTest
 		Shop shop = new Shop();
 		final String orderNo = shop.order(2, 1);
 		final MyOrderDetailActivity a = open(orderNo);
+		AppConfig.serverUrl = "http://127.0.0.1:1"; // no server answers: the failure is told
+		int shown = ShadowToast.shownToastCount();
+		clickAndConfirm(a, R.id.myorder_cancle_btn);
+		waitFor(() -> ShadowToast.shownToastCount() == shown + 1);
+		assertFalse(a.isFinishing());
+		AppConfig.serverUrl = shop.server.url();
 		clickAndConfirm(a, R.id.myorder_cancle_btn);
 		waitFor(() -> a.isFinishing());
 		assertEquals(3, shop.status(orderNo));
