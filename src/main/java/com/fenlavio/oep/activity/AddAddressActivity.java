@@ -91,7 +91,7 @@ public class AddAddressActivity extends Activity{
 		list.add(zipcode);
 		list.add(defaultValue);
 		return new HttpHelper(list, activity)
-				.request("http://www.shop.example/api/1.0/customerDelivery/saveOrUpdate");
+				.request("https://www.shop.example/api/1.0/customerDelivery/saveOrUpdate");
 	}
 
 	// 删除当前收货地址
@@ -106,7 +106,7 @@ public class AddAddressActivity extends Activity{
 		list.add(customerId);
 		list.add(deliveryId);
 		return new HttpHelper(list, activity)
-				.request("http://www.shop.example/api/1.0/customerDelivery/delete");
+				.request("https://www.shop.example/api/1.0/customerDelivery/delete");
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 		deliveryIdValue.setValue("" + deliveryId);
 		params.add(customerIdValue);
 		params.add(deliveryIdValue);
-		return new HttpHelper(params, this).request("http://www.mall.example/api/1.0/customerDelivery/delete");
+		return new HttpHelper(params, this).request("https://www.mall.example/api/1.0/customerDelivery/delete");
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 
 	static OrderViewHolder orderHolder;
 	static OrderListAdapter orderAdapter;
-	static LoadingDialog loadingDialog = null;
+	LoadingDialog loadingDialog = null;
 	XListView listView;
 	Resources resources;
 	static Order currentOrder;// 当前订单

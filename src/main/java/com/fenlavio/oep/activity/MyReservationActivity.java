@@ -95,8 +95,8 @@ public class MyReservationActivity extends Activity implements ShareListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_reservation);
-		if (savedInstanceState != null) {
-			this.indexClass = savedInstanceState.getInt("indexClass");
+		if (getIntent().getExtras() != null) {
+			this.indexClass = getIntent().getExtras().getInt("indexClass");
 		}
 		this.titleBar = ((TitleBarView) findViewById(R.id.oep_title_bar));
 		this.titleBar.setTitle("");

@@ -82,31 +82,31 @@ final class OrderListHandler extends Handler {
                             Toast.LENGTH_LONG).show();
                     activity.finish();
                 }
-                if (MyOrderActivity.loadingDialog != null) {
-                    MyOrderActivity.loadingDialog.dismiss();
-                    MyOrderActivity.loadingDialog = null;
+                if (activity.loadingDialog != null) {
+                    activity.loadingDialog.dismiss();
+                    activity.loadingDialog = null;
                 }
                 return;
             } catch (JSONException e) {
-                if (MyOrderActivity.loadingDialog != null) {
-                    MyOrderActivity.loadingDialog.dismiss();
-                    MyOrderActivity.loadingDialog = null;
+                if (activity.loadingDialog != null) {
+                    activity.loadingDialog.dismiss();
+                    activity.loadingDialog = null;
                 }
                 e.printStackTrace();
                 Toast.makeText(activity.getApplicationContext(), "系统繁忙,请稍后重试!",
                         Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
-                if (MyOrderActivity.loadingDialog != null) {
-                    MyOrderActivity.loadingDialog.dismiss();
-                    MyOrderActivity.loadingDialog = null;
+                if (activity.loadingDialog != null) {
+                    activity.loadingDialog.dismiss();
+                    activity.loadingDialog = null;
                 }
                 return;
             }
         } else {
-            if (MyOrderActivity.loadingDialog != null) {
-                MyOrderActivity.loadingDialog.dismiss();
-                MyOrderActivity.loadingDialog = null;
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+                activity.loadingDialog = null;
             }
         }
         activity.finish();

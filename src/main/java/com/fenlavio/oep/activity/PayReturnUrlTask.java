@@ -35,7 +35,7 @@ final class PayReturnUrlTask extends AsyncTask<Object, Object, ShoppingCartResul
 			} else {
 				params.put("name", "APP_ALIPAY_RETURN_URL");
 			}
-			return HttpUtil.post("http://www.shop.example/api/1.0/config/query", params, ShoppingCartResult.class);
+			return HttpUtil.post("https://www.shop.example/api/1.0/config/query", params, ShoppingCartResult.class);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (HttpStatusException e) {

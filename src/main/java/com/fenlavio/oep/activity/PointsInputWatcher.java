@@ -37,8 +37,10 @@ final class PointsInputWatcher implements TextWatcher {
 				activity.productTotalLabel.setText("￥" + AppUtils.formatPrice(total));
 				activity.payMoneyText.setText("￥" + AppUtils.formatPrice(total));
 				// A leading zero is replaced with the text saved before the change, so input like
-				// "05" is rejected rather than parsed.
+				// "05" is rejected rather than parsed; the guard is lifted first so the deduction and
+				// totals are worked out again for the restored text.
 				if (s.toString().startsWith("0")) {
+					updating = false;
 					activity.useScoreEdit.setText(activity.pointsText);
 				}
 			} else {

@@ -219,7 +219,9 @@ public class ProductCategoryActivity extends FragmentActivity implements
 	public void onDestroy() {
 		// The scheduler is created in onResume, so it exists here only if the activity was resumed
 		// at least once.
-		scheduler.shutdown();
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		super.onDestroy();
 	}
 
@@ -240,7 +242,11 @@ public class ProductCategoryActivity extends FragmentActivity implements
 		}
 
 		// A fresh scheduler is made on every resume because a shut-down executor cannot be
-		// restarted; onStop shuts it down again.
+		// restarted; onStop shuts it down again, and a resume without a stop shuts the previous
+		// one here.
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// Banner auto-scroll starts 2 seconds after resume and then fires every 6 seconds.
 		scheduler.scheduleAtFixedRate(new BannerAutoScroller(this), 2,
@@ -257,7 +263,9 @@ public class ProductCategoryActivity extends FragmentActivity implements
 	public void onStop() {
 		// Stops banner scrolling while the screen is not visible; onDestroy shuts the same
 		// scheduler again, which has no further effect.
-		scheduler.shutdown();
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		super.onStop();
 	}
 

@@ -227,8 +227,10 @@ public class ProductTraceBackActity extends FragmentActivity implements
 		ImageLoader.getInstance().displayImage(result.getResult().getVideoImage(), activity.videoImage, activity.imageOptions);
 		activity.videoUrl = result.getResult().getVideoUrl();
 		// The URI is set here before any tap, so playback can start as soon as the preview is
-		// tapped.
-		activity.videoView.setVideoURI(Uri.parse(activity.videoUrl));
+		// tapped. A product without a video has no URI to set.
+		if (!TextUtils.isEmpty(activity.videoUrl)) {
+			activity.videoView.setVideoURI(Uri.parse(activity.videoUrl));
+		}
 		// A null base URL means relative links in the description have nothing to resolve against.
 		activity.descriptionWebView.loadDataWithBaseURL(null, result.getResult().getProductDescr(), "text/html", "utf-8", null);
 		activity.descriptionWebView.setWebChromeClient(new TraceBackWebChromeClient(activity));

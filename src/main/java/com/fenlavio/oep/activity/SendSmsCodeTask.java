@@ -88,6 +88,14 @@ final class SendSmsCodeTask extends AsyncTask {
 
 				e.printStackTrace();
 			}
+		} else {
+
+			Toast.makeText(this.activity, "发送失败，请重新发送！",Toast.LENGTH_SHORT).show();
+			if (this.activity.timer != null) {
+				this.activity.timer.cancel();
+				this.activity.timer = new SmsCountDownTimer(this.activity, 0L, 0L);
+				this.activity.timer.start();
+			}
 		}
 
 	}

@@ -48,7 +48,7 @@ import org.apache.http.ParseException;
 			    map.put("phone", phone);
 			    map.put("validateCode", validateCode);
 			    map.put("type", type);
-				userInfo = HttpUtil.post("http://www.travel-shop.example/api/1.0/customer/bindPhone", map, UserInfoResult.class);
+				userInfo = HttpUtil.post("https://www.travel-shop.example/api/1.0/customer/bindPhone", map, UserInfoResult.class);
             } else {
                 final String cardNo = this.activity.bindName;
                 final String customerId = UserPrefs.getCustomerId();

@@ -52,7 +52,7 @@ public final class CustomerApi {
      */
     public static final UserInfoResult sendValidateCode(String phone, int type) throws ParseException, HttpStatusException, IOException {
         Map<String, String> params = null;
-        String url = "http://www.shop-api.example/api/1.0/customer/validateCode";
+        String url = "https://www.shop-api.example/api/1.0/customer/validateCode";
 
         params = new HashMap<String, String>();
         params.put("source", "4");

@@ -155,7 +155,9 @@ public final class HomeFragment extends Fragment implements
 	public void onDestroy() {
 		// scheduler is created in onResume; it is null if that never ran, and onStop has usually
 		// shut it down already.
-		scheduler.shutdown();
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		super.onDestroy();
 	}
 
@@ -170,8 +172,11 @@ public final class HomeFragment extends Fragment implements
 						this).execute(categoryId);
 			}
 		}
-		// A new executor on each resume; onStop shuts it down. First step after 2 s, then every 6
-		// s.
+		// A new executor on each resume; onStop shuts it down, and a resume without a stop shuts the
+		// previous one here. First step after 2 s, then every 6 s.
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 2, 6,
 				TimeUnit.SECONDS);
@@ -185,7 +190,9 @@ public final class HomeFragment extends Fragment implements
 
 	@Override
 	public void onStop() {
-		scheduler.shutdown();
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		super.onStop();
 	}
 }

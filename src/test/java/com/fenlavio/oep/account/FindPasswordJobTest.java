@@ -8,6 +8,7 @@ import static com.fenlavio.oep.StubServer.type;
 import static com.fenlavio.oep.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.ShopServer;
 
 /** J30 find a lost password by the bound phone or e-mail; J31 change the password from account & security. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,27 @@ public class FindPasswordJobTest
 		Intent ways = started(loginScreen);
 		assertEquals(1, ways.getIntExtra("indexClass", -1));
 		resetPassword(account, chooseWay(ways, R.id.rel_phone_way), account.phone, "newpass3");
+	}
+
+	@Test
+	public void codeThatCannotBeSentSaysSoAndEndsTheCountdown() throws Exception
+	{
+		Account account = new Account();
+		FindPwdSmsCodeActivity sms = Robolectric.buildActivity(FindPwdSmsCodeActivity.class,
+				chooseWay(findUser(account.phone), R.id.rel_phone_way)).setup().get();
+		ShopServer down = new ShopServer().start(0);
+		down.stop();
+		AppConfig.serverUrl = down.url(); // the network fails
+		try
+		{
+			sms.findViewById(R.id.btn_obtain_code).performClick();
+			waitFor(() -> "发送失败，请重新发送！".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(sms.findViewById(R.id.btn_obtain_code).isEnabled());
+		}
+		finally
+		{
+			start();
+		}
 	}
 
 	/** Step 1: the user name; returns the intent of the "choose a way" screen. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,21 @@ public class CategoryJobTest
 		new Browse().review(9, "好茶");
 		sort(a, R.id.spinner_comment_relative, 1); // 由多到少: the one reviewed tea first
 		waitFor(() -> Browse.ids(list).equals(Arrays.asList(9, 4, 7, 8, 10, 11, 12, 13, 14, 15)));
+	}
+
+	@Test
+	public void bannerStepsOnceAfterAPauseAndAnUnshownPageCloses() throws Exception
+	{
+		start();
+		ActivityController<ProductCategoryActivity> c = Robolectric.buildActivity(ProductCategoryActivity.class).setup();
+		final ViewPager banner = (ViewPager) c.get().findViewById(R.id.viewpager);
+		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+		c.pause().resume(); // a dialog-style screen came and went
+		Thread.sleep(3000); // the banner's first step comes 2 s after the resume
+		waitFor(() -> true);
+		assertEquals(1, banner.getCurrentItem());
+
+		Robolectric.buildActivity(ProductCategoryActivity.class).create().start().stop().destroy();
 	}
 
 	private static void sort(QueryProductCategoryActivity a, int header, int choice)

@@ -80,4 +80,17 @@ public class HomeJobTest
 		assertEquals(start().url() + "/html/ad2.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void bannerStepsOnceAfterTheHomeTabShowsAgainAndAnUnshownHomeCloses() throws Exception
+	{
+		MainActivity a = home();
+		a.findViewById(R.id.main_tab_mycenter).performClick();
+		a.findViewById(R.id.main_tab_home).performClick();
+		Thread.sleep(3000); // the banner's first step comes 2 s after the home tab shows
+		waitFor(() -> true);
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+
+		Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
+	}
 }

@@ -77,4 +77,13 @@ public class TraceJobTest
 		click(a.findViewById(R.id.home_search));
 		assertEquals(shared + 1, OnekeyShare.completed);
 	}
+
+	@Test
+	public void productWithoutAVideoShowsItsTracePage()
+	{
+		start();
+		ProductTraceBackActity a = open(2); // 烟台红富士苹果 has no video
+		click(a.findViewById(R.id.iv_video_relative));
+		assertEquals("暂无视频内容", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -162,6 +162,9 @@ public class OrderOptionsJobTest
 		points.setText("600");
 		assertEquals("不能超过可用积分或商品抵扣积分", ShadowToast.getTextOfLatestToast());
 		assertEquals("300", points.getText().toString());
+		points.getText().delete(0, 1); // "00" gives the 300 back, and its deduction
+		assertEquals("300", points.getText().toString());
+		assertEquals("￥36.80", text(a, R.id.tv_pay_money));
 
 		Intent pick = started(a, R.id.rel_invoice_card);
 		assertEquals("0", pick.getStringExtra("indexClass"));

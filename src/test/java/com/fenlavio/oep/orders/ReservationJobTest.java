@@ -19,6 +19,7 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.activity.AboutReservationActivity;
 import com.fenlavio.oep.activity.ConfirmOrderActivity;
 import com.fenlavio.oep.activity.ConfirmReservationActivity;
+import com.fenlavio.oep.activity.MainActivity;
 import com.fenlavio.oep.activity.MyReservationActivity;
 import com.fenlavio.oep.activity.PayActivity;
 import com.fenlavio.oep.bean.ReservationProduct;
@@ -136,6 +137,18 @@ public class ReservationJobTest
 		assertEquals(done, ((ReservationProduct) list.getAdapter().getItem(10)).getSubscribeNo());
 		assertEquals("已完成", completed.getText().toString());
 		assertFalse(completed.isEnabled()); // a tap does nothing
+	}
+
+	@Test
+	public void backFromReservationsOpenedWithIndexClassOneShowsTheMyTab() throws Exception
+	{
+		new Shop(server);
+		MyReservationActivity a = Robolectric.buildActivity(MyReservationActivity.class,
+				new Intent().putExtra("indexClass", 1)).setup().get();
+		click(a, R.id.back);
+		Intent main = shadowOf(a).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(2, main.getIntExtra("currentTab", 0));
 	}
 
 	static int count(ListView list)
