@@ -118,11 +118,11 @@ public class CategoryJobTest
 		start();
 		ActivityController<ProductCategoryActivity> c = Robolectric.buildActivity(ProductCategoryActivity.class).setup();
 		final ViewPager banner = (ViewPager) c.get().findViewById(R.id.viewpager);
-		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+		waitFor(() -> banner.getCurrentItem() == 1); // the first step, 2 s after the page shows; then one each 6 s
 		c.pause().resume(); // a dialog-style screen came and went
-		Thread.sleep(3000); // the banner's first step comes 2 s after the resume
+		Thread.sleep(7000); // one step, 2 s after the resume
 		waitFor(() -> true);
-		assertEquals(1, banner.getCurrentItem());
+		assertEquals(0, banner.getCurrentItem());
 
 		Robolectric.buildActivity(ProductCategoryActivity.class).create().start().stop().destroy();
 	}

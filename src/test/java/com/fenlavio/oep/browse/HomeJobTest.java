@@ -85,11 +85,13 @@ public class HomeJobTest
 	public void bannerStepsOnceAfterTheHomeTabShowsAgainAndAnUnshownHomeCloses() throws Exception
 	{
 		MainActivity a = home();
+		final ViewPager banner = (ViewPager) a.findViewById(R.id.viewpager);
+		waitFor(() -> banner.getCurrentItem() == 1); // the first step, 2 s after the tab shows; then one each 6 s
 		a.findViewById(R.id.main_tab_mycenter).performClick();
 		a.findViewById(R.id.main_tab_home).performClick();
-		Thread.sleep(3000); // the banner's first step comes 2 s after the home tab shows
+		Thread.sleep(7000); // one step, 2 s after the home tab shows again
 		waitFor(() -> true);
-		assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals(0, banner.getCurrentItem());
 
 		Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
 	}
