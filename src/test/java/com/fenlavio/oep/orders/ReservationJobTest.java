@@ -61,7 +61,7 @@ public class ReservationJobTest
 		waitFor(() -> "50.00".equals(((TextView) about.findViewById(R.id.tv_product_befor_price)).getText().toString()));
 		// all 100 are still open, so more than one can be reserved
 		assertEquals("（可预购的数量：100)", ((TextView) about.findViewById(R.id.tv_product_number_hint)).getText().toString());
-		about.findViewById(R.id.iv_product_detail_number_add).performClick();
+		click(about, R.id.iv_product_detail_number_add);
 		assertEquals("2", ((TextView) about.findViewById(R.id.tv_product_detail_number)).getText().toString());
 		click(about, R.id.btn_reservation_product);
 		Intent confirm = shadowOf(about).getNextStartedActivity();
