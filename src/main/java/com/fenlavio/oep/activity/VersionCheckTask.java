@@ -23,7 +23,7 @@ final class VersionCheckTask extends AsyncTask {
 	private static UserInfoResult loadUserInfo() {
 		UserInfoResult userResult = null;
 		try {
-			userResult = CustomerApi.loadUserInfo();
+			userResult = CustomerApi.loadAppVersion();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (HttpStatusException e) {

@@ -21,10 +21,10 @@ import java.util.Map;
  */
 public final class CustomerApi {
     /**
-     * 请求用户信息
-     * @return 用户信息
+     * 请求最新版本信息
+     * @return 版本信息
      */
-    public static final UserInfoResult loadUserInfo() throws ParseException, HttpStatusException, IOException {
+    public static final UserInfoResult loadAppVersion() throws ParseException, HttpStatusException, IOException {
         String url = ApiUrls.appVersionQueryUrl.replace(AppConfig.clientCode,"4");
         return HttpUtil.post(url,null, UserInfoResult.class);
     }

@@ -136,7 +136,7 @@ public class ApiTest
 		server.setVersionNo("2.5");
 		try
 		{
-			UserInfoResult version = CustomerApi.loadUserInfo();
+			UserInfoResult version = CustomerApi.loadAppVersion();
 			assertEquals("2.5", version.getResult().getVersionNo());
 			assertTrue(version.getResult().getDownloadUrl().startsWith(server.url()));
 		}
