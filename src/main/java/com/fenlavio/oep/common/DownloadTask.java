@@ -16,11 +16,11 @@ final class DownloadTask implements Runnable
 	private final File file;
 	private final boolean broadcastOnFinish;
 	
-	DownloadTask(ApkDownloader owner, String url, File localFile)
+	DownloadTask(ApkDownloader owner, String url, File file)
 	{
 		this.owner = owner;
 		this.url = url;
-		this.file = localFile;
+		this.file = file;
 		this.broadcastOnFinish = false;
 	}
 	
@@ -41,15 +41,14 @@ final class DownloadTask implements Runnable
 		        fileOut = new FileOutputStream(file);
 		        final byte[] data = new byte[BUFFER_SIZE];
 		        int count;
-		        final ApkDownloader ad = owner;
 		        long current = 0;
 		        while((count = inputStream.read(data)) != -1)
 		        {
 		        	current += count;
 		        	int percent = (int) (current * 100 / length);
-		        	Message message = ad.handler.obtainMessage();
+		        	Message message = owner.handler.obtainMessage();
 		        	message.arg1 = percent;
-		        	ad.handler.sendMessage(message);
+		        	owner.handler.sendMessage(message);
 		        	fileOut.write(data, 0, count);
 		        }
 		        fileOut.flush();
