@@ -21,9 +21,9 @@ public final class Md5Util
 			int k = 0;
 			for (int i = 0; i < 16; i++)
 			{
-				byte byte0 = md5Bytes[i];
-				hex[k++] = hexChars[byte0 >>> 4 & 0xf];
-				hex[k++] = hexChars[byte0 & 0xf];
+				byte value = md5Bytes[i];
+				hex[k++] = hexChars[value >>> 4 & 0xf];
+				hex[k++] = hexChars[value & 0xf];
 			}
 			hexStr = new String(hex);
 		}
