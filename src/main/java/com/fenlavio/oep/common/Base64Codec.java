@@ -89,10 +89,10 @@ public final class Base64Codec
 			byte high0 = (bits0 & -128) == 0 ? (byte) (bits0 >> 2) : (byte) ((bits0 >> 2) ^ 192);
 			byte high1 = (bits1 & -128) == 0 ? (byte) (bits1 >> 4) : (byte) ((bits1 >> 4) ^ 240);
 			byte high2 = (bits2 & -128) == 0 ? (byte) (bits2 >> 6) : (byte) ((bits2 >> 6) ^ 252);
-			out[outPos++] = (char) ENCODE_TABLE[high0];
-			out[outPos++] = (char) ENCODE_TABLE[(high1 | bits3 << 4)];
-			out[outPos++] = (char) ENCODE_TABLE[(high2 | bits << 2)];
-			out[outPos++] = (char) ENCODE_TABLE[(bits2 & 63)];
+			out[outPos++] = ENCODE_TABLE[high0];
+			out[outPos++] = ENCODE_TABLE[(high1 | bits3 << 4)];
+			out[outPos++] = ENCODE_TABLE[(high2 | bits << 2)];
+			out[outPos++] = ENCODE_TABLE[(bits2 & 63)];
 		}
 
 		if (fillBits == 8)
@@ -100,8 +100,8 @@ public final class Base64Codec
 			bits0 = data[inPos++];
 			bits1 = (byte) (bits0 & 3);
 			bits0 = (byte) ((bits0 & -128) == 0 ? (byte) (bits0 >> 2) : (byte) ((bits0 >> 2) ^ 192));
-			out[outPos++] = (char) ENCODE_TABLE[bits0];
-			out[outPos++] = (char) ENCODE_TABLE[(bits1 << 4)];
+			out[outPos++] = ENCODE_TABLE[bits0];
+			out[outPos++] = ENCODE_TABLE[(bits1 << 4)];
 			out[outPos++] = PAD_CHAR;
 			out[outPos++] = PAD_CHAR;
 		}
@@ -113,9 +113,9 @@ public final class Base64Codec
 			bits3 = (byte) (bits0 & 3);
 			bits2 = (byte) ((bits0 & -128) == 0 ? (byte) (bits0 >> 2) : (byte) ((bits0 >> 2) ^ 192));
 			bits1 = (byte) ((bits1 & -128) == 0 ? (byte) (bits1 >> 4) : (byte) ((bits1 >> 4) ^ 240));
-			out[outPos++] = (char) ENCODE_TABLE[bits2];
-			out[outPos++] = (char) ENCODE_TABLE[(bits1 | bits3 << 4)];
-			out[outPos++] = (char) ENCODE_TABLE[(bits << 2)];
+			out[outPos++] = ENCODE_TABLE[bits2];
+			out[outPos++] = ENCODE_TABLE[(bits1 | bits3 << 4)];
+			out[outPos++] = ENCODE_TABLE[(bits << 2)];
 			out[outPos++] = PAD_CHAR;
 		}
 
