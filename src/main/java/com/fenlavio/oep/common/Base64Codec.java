@@ -99,7 +99,7 @@ public final class Base64Codec
 		{
 			bits0 = data[inPos++];
 			bits1 = (byte) (bits0 & 3);
-			bits0 = (byte) ((bits0 & -128) == 0 ? (byte) (bits0 >> 2) : (byte) ((bits0 >> 2) ^ 192));
+			bits0 = (bits0 & -128) == 0 ? (byte) (bits0 >> 2) : (byte) ((bits0 >> 2) ^ 192);
 			out[outPos++] = ENCODE_TABLE[bits0];
 			out[outPos++] = ENCODE_TABLE[(bits1 << 4)];
 			out[outPos++] = PAD_CHAR;
@@ -111,8 +111,8 @@ public final class Base64Codec
 			bits1 = data[inPos++];
 			bits = (byte) (bits1 & 15);
 			bits3 = (byte) (bits0 & 3);
-			bits2 = (byte) ((bits0 & -128) == 0 ? (byte) (bits0 >> 2) : (byte) ((bits0 >> 2) ^ 192));
-			bits1 = (byte) ((bits1 & -128) == 0 ? (byte) (bits1 >> 4) : (byte) ((bits1 >> 4) ^ 240));
+			bits2 = (bits0 & -128) == 0 ? (byte) (bits0 >> 2) : (byte) ((bits0 >> 2) ^ 192);
+			bits1 = (bits1 & -128) == 0 ? (byte) (bits1 >> 4) : (byte) ((bits1 >> 4) ^ 240);
 			out[outPos++] = ENCODE_TABLE[bits2];
 			out[outPos++] = ENCODE_TABLE[(bits1 | bits3 << 4)];
 			out[outPos++] = ENCODE_TABLE[(bits << 2)];
