@@ -159,7 +159,7 @@ public final class ImageLoader
 	
 	ExecutorService executor;
 	
-	private Map<ImageView, String> viewUrls = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());;
+	private Map<ImageView, String> viewUrls = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 	
 	public ImageLoader()
 	{
