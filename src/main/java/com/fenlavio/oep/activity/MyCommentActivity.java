@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenlavio.oep.R;
-import com.fenlavio.oep.adapter.CommentAdapter2;
+import com.fenlavio.oep.adapter.MyCommentAdapter;
 import com.fenlavio.oep.bean.ProductComment;
 import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.widget.OnLoadMoreListener;
@@ -29,7 +29,7 @@ public class MyCommentActivity extends FragmentActivity implements OnLoadMoreLis
 
 	XListView listView;
 	List<ProductComment> comments;
-	CommentAdapter2 commentAdapter;
+	MyCommentAdapter commentAdapter;
 	boolean noMoreData;
 
 	private LoadCommentsTask loadTask;
@@ -87,7 +87,7 @@ public class MyCommentActivity extends FragmentActivity implements OnLoadMoreLis
 		emptyView = (TextView) findViewById(R.id.tv_show_none_comment);
 
 		comments = new ArrayList<ProductComment>();
-		commentAdapter = new CommentAdapter2(this, comments);
+		commentAdapter = new MyCommentAdapter(this, comments);
 		if (comments.size() > 0) {
 			listView.setVisibility(View.VISIBLE);
 		} else {

@@ -12,10 +12,10 @@ import com.fenlavio.oep.bean.ProductComment;
  * Opens the review form for one product.
  */
 final class CommentClickListener implements View.OnClickListener {
-	final CommentAdapter2 owner;
+	final MyCommentAdapter owner;
 	private final int position;
 	private final ProductComment comment;
-	CommentClickListener(CommentAdapter2 owner,int position,ProductComment comment) {
+	CommentClickListener(MyCommentAdapter owner,int position,ProductComment comment) {
 		this.owner = owner;
 		this.position = position;
 		this.comment = comment;

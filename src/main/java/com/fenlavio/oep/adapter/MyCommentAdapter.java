@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * Rows of purchased products, each with a button to add a review or a mark that one exists.
  */
-public final class CommentAdapter2 extends BaseAdapter {
+public final class MyCommentAdapter extends BaseAdapter {
 	private List<ProductComment> comments;
 	Context context;
 	private DisplayImageOptions displayOptions = null;
 
-	public CommentAdapter2(Context context, List<ProductComment> comments) {
+	public MyCommentAdapter(Context context, List<ProductComment> comments) {
 		this.context = context;
 		this.comments = comments;
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().resetViewBeforeLoading()
@@ -49,10 +49,10 @@ public final class CommentAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommentViewHolder holder;
+		MyCommentViewHolder holder;
 		View view = convertView;
 		if (view == null) {
-			holder = new CommentViewHolder(this);
+			holder = new MyCommentViewHolder(this);
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.oep_my_comment_item, null);
 			holder.image = (ImageView) view.findViewById(R.id.comment_product_img);
@@ -60,7 +60,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 			holder.actionButton = (TextView) view.findViewById(R.id.comment_product_btn);
 			view.setTag(holder);
 		} else {
-			holder = (CommentViewHolder) view.getTag();
+			holder = (MyCommentViewHolder) view.getTag();
 		}
 		ProductComment comment = comments.get(position);
 		// Reloaded on every bind so a recycled row shows this product's image.

@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Caches the image, title and action button of one comment row.
  */
-final class CommentViewHolder {
-	final CommentAdapter2 owner;
-	CommentViewHolder(CommentAdapter2 owner){
+final class MyCommentViewHolder {
+	final MyCommentAdapter owner;
+	MyCommentViewHolder(MyCommentAdapter owner){
 		this.owner = owner;
 	}
 	ImageView image;
