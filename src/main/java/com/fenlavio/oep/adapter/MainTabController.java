@@ -22,19 +22,19 @@ public final class MainTabController implements RadioGroup.OnCheckedChangeListen
 	private TabSelectCallback listener;
 
 	/**
-	 * Here checkedId is a fragment index, not a view id; only that fragment is added at
+	 * Here initialIndex is a fragment index, not a view id; only that fragment is added at
 	 * construction.
 	 */
 	public MainTabController(FragmentActivity activity,
-			List<Fragment> fragments, RadioGroup radioGroup, int checkedId) {
+			List<Fragment> fragments, RadioGroup radioGroup, int initialIndex) {
 		this.fragments = fragments;
 		this.radioGroup = radioGroup;
 		this.activity = activity;
 		this.containerId = R.id.tab_content;
-		this.currentIndex = checkedId;
+		this.currentIndex = initialIndex;
 		FragmentManager manager = activity.getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.add(R.id.tab_content, fragments.get(checkedId));
+		transaction.add(R.id.tab_content, fragments.get(initialIndex));
 		transaction.commit();
 		radioGroup.setOnCheckedChangeListener(this);
 	}
