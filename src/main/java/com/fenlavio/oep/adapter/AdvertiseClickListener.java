@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenlavio.oep.activity.AboutProductActivity;
 import com.fenlavio.oep.activity.AdvertiseHtmlActivity;
-import com.fenlavio.oep.bean.Advertise;
 import com.fenlavio.oep.common.AppUtils;
 
 /**
@@ -25,7 +24,7 @@ final class AdvertiseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Does nothing while the list is null or empty; otherwise position must be in range.
 		if (owner.advertises != null && owner.advertises.size() > 0) {
-			String url = ((Advertise) owner.advertises.get(position)).getUrl().toString();
+			String url = owner.advertises.get(position).getUrl().toString();
 			// url is "type#value": 1 = product property id, 2 = html page url
 			if (url.contains("#") ) {
 				// Only the first '#' splits, and types other than "1" or "2" are ignored.
