@@ -67,7 +67,7 @@ public PayHistoryAdapter(Context context, List<Product> products) {
 		}
 		
 		// 单价
-		holder.priceView.setText(new StringBuilder(String.valueOf(AppUtils.formatPrice(Double.valueOf(product.getPrice() * 0.01)))).append("X").append(product.getCount()).toString());
+		holder.priceView.setText(AppUtils.formatPrice(Double.valueOf(product.getPrice() * 0.01)) + "X" + product.getCount());
 		
 		// 支付时间
 		if (!TextUtils.isEmpty(product.getPayTime())) {

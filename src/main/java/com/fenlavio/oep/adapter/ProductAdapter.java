@@ -103,7 +103,7 @@ public final class ProductAdapter extends BaseAdapter {
 		}
 		// Type 3 shows a score instead of money.
 		if (type == 3) {
-			holder.priceView.setText(new StringBuilder().append(product.getScore()).append("积分").toString());
+			holder.priceView.setText(product.getScore() + "积分");
 		} else if (type == 4) {
 			// Type 4 shows the sale price and puts the market price, struck through and greyed, in
 			// priceView. For example, 9900 cents shows as 99 before formatting.
