@@ -24,7 +24,7 @@ import com.fenlavio.oep.bean.MyMessage;
 		 * @see android.view.View.OnClickListener#onClick(android.view.View)
 		 */
 		@Override
-		public final void onClick(View onClcik) {
+		public final void onClick(View v) {
 			// Starts the detail page from the adapter's context and passes the message's order
 			// number under the key "orderNo".
 			Intent intent = new Intent(adapter.context, MyOrderDetailActivity.class);
