@@ -1,11 +1,11 @@
 package com.fenlavio.oep.activity;
 
-import com.fenlavio.oep.widget.UpdateDialogListener;
+import com.fenlavio.oep.widget.ConfirmDialogCallback;
 
 /**
  * 订单操作确认对话框回调
  */
-final class OrderConfirmListener implements UpdateDialogListener {
+final class OrderConfirmListener implements ConfirmDialogCallback {
 	static final int TYPE_CONFIRM = 0;// 确认收货
 	static final int TYPE_NOTIFY = 1;// 提醒发货
 	static final int TYPE_CANCEL = 2;// 取消订单

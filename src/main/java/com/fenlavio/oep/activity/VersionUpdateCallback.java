@@ -3,9 +3,9 @@ package com.fenlavio.oep.activity;
 import com.fenlavio.oep.common.ApkDownloader;
 import com.fenlavio.oep.common.AppConfig;
 import com.fenlavio.oep.result.UserInfoResult;
-import com.fenlavio.oep.widget.UpdateDialogListener;
+import com.fenlavio.oep.widget.ConfirmDialogCallback;
 
-final class VersionUpdateCallback implements UpdateDialogListener {
+final class VersionUpdateCallback implements ConfirmDialogCallback {
     final VersionCheckTask task;
     private final UserInfoResult result;
 

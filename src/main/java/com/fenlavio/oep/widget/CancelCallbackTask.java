@@ -1,9 +1,9 @@
 package com.fenlavio.oep.widget;
 
 final class CancelCallbackTask implements Runnable {
-  private final UpdateDialogListener callback;
+  private final ConfirmDialogCallback callback;
   final CancelClickListener owner;
-  CancelCallbackTask(CancelClickListener owner, UpdateDialogListener callback) {
+  CancelCallbackTask(CancelClickListener owner, ConfirmDialogCallback callback) {
 	this.owner = owner;
     this.callback = callback;
   }

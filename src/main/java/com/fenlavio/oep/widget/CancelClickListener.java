@@ -6,9 +6,9 @@ import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
   private final Dialog dialog;
-  private final UpdateDialogListener callback;
+  private final ConfirmDialogCallback callback;
 
-  CancelClickListener(Dialog dialog, UpdateDialogListener callback) {
+  CancelClickListener(Dialog dialog, ConfirmDialogCallback callback) {
     this.dialog = dialog;
     this.callback = callback;
   }

@@ -1,10 +1,10 @@
 package com.fenlavio.oep.widget;
 
 final class ConfirmCallbackTask implements Runnable {
-  private final UpdateDialogListener callback;
+  private final ConfirmDialogCallback callback;
   final ConfirmClickListener owner;
 
-  ConfirmCallbackTask(ConfirmClickListener owner, UpdateDialogListener callback) {
+  ConfirmCallbackTask(ConfirmClickListener owner, ConfirmDialogCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }

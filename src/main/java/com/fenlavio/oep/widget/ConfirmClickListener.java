@@ -6,9 +6,9 @@ import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
   private final Dialog dialog;
-  private final UpdateDialogListener callback;
+  private final ConfirmDialogCallback callback;
 
-  ConfirmClickListener(Dialog dialog, UpdateDialogListener callback) {
+  ConfirmClickListener(Dialog dialog, ConfirmDialogCallback callback) {
     this.dialog = dialog;
     this.callback = callback;
   }

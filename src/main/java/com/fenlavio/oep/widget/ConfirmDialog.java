@@ -15,7 +15,7 @@ import com.fenlavio.oep.R;
 
 public final class ConfirmDialog {
 	
-	public static Dialog showConfirmDialog(Context context,String point,String toast,UpdateDialogListener listener)
+	public static Dialog showConfirmDialog(Context context,String point,String toast,ConfirmDialogCallback listener)
 	{
 		Dialog dialog = new Dialog(context, R.style.DialogStyle);
 		dialog.setCancelable(false);

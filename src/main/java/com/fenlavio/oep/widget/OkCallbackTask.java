@@ -1,10 +1,10 @@
 package com.fenlavio.oep.widget;
 
 final class OkCallbackTask implements Runnable {
-  private final UpdateDialogListener callback;
+  private final ConfirmDialogCallback callback;
   final OkClickListener owner;
   
-  OkCallbackTask(OkClickListener owner, UpdateDialogListener callback) {
+  OkCallbackTask(OkClickListener owner, ConfirmDialogCallback callback) {
 	this.owner = owner;
     this.callback = callback;
   }

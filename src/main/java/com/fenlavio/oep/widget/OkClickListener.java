@@ -6,9 +6,9 @@ import android.view.View;
 
 final class OkClickListener implements View.OnClickListener {
   private final Dialog dialog;
-  private final UpdateDialogListener callback;
+  private final ConfirmDialogCallback callback;
 
-  OkClickListener(Dialog dialog, UpdateDialogListener callback) {
+  OkClickListener(Dialog dialog, ConfirmDialogCallback callback) {
     this.dialog = dialog;
     this.callback = callback;
   }

@@ -1,6 +1,6 @@
 package com.fenlavio.oep.widget;
 
-public interface UpdateDialogListener
+public interface ConfirmDialogCallback
 {
 	void onConfirm();
 	
