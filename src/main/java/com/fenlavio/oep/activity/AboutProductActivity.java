@@ -22,7 +22,7 @@ import com.fenlavio.oep.home.ProductDetailFragment;
 import com.fenlavio.oep.home.ProductIntroFragment;
 import com.fenlavio.oep.common.ScreenUtils;
 import com.fenlavio.oep.common.ShareHelper;
-import com.fenlavio.oep.widget.ShareListener;
+import com.fenlavio.oep.widget.TitleBarListener;
 import com.fenlavio.oep.widget.TitleBarView;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 我的收藏/产品详情
  */
-public class AboutProductActivity extends FragmentActivity implements ShareListener{
+public class AboutProductActivity extends FragmentActivity implements TitleBarListener{
 
 	private TitleBarView titleBar;
 	public static ViewPager viewPager;

@@ -13,7 +13,7 @@ import com.fenlavio.oep.bean.ReservationProduct;
 import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.widget.LoadingDialog;
 import com.fenlavio.oep.widget.OnLoadMoreListener;
-import com.fenlavio.oep.widget.ShareListener;
+import com.fenlavio.oep.widget.TitleBarListener;
 import com.fenlavio.oep.widget.TitleBarView;
 import com.fenlavio.oep.widget.XListView;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * 订座记录
  * 
  */
-public class MyReservationActivity extends Activity implements ShareListener,
+public class MyReservationActivity extends Activity implements TitleBarListener,
 		OnLoadMoreListener {
 	XListView listView;
 	private ReservationListTask loadTask;

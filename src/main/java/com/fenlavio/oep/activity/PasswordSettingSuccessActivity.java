@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.fenlavio.oep.R;
-import com.fenlavio.oep.widget.ShareListener;
+import com.fenlavio.oep.widget.TitleBarListener;
 import com.fenlavio.oep.widget.TitleBarView;
 
 public class PasswordSettingSuccessActivity extends FragmentActivity implements
-		ShareListener {
+		TitleBarListener {
 	private TitleBarView titleBar;
 
 	@Override

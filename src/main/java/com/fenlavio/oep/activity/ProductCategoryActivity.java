@@ -21,7 +21,7 @@ import com.fenlavio.oep.adapter.ProductAdapter;
 import com.fenlavio.oep.bean.Advertise;
 import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.widget.ShareListener;
+import com.fenlavio.oep.widget.TitleBarListener;
 import com.fenlavio.oep.widget.TitleBarView;
 import com.fenlavio.oep.widget.XGridView;
 import com.fenlavio.oep.widget.XListViewFooter;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class ProductCategoryActivity extends FragmentActivity implements
-		View.OnClickListener, ShareListener {
+		View.OnClickListener, TitleBarListener {
 
 	ImageView shoppingCartButton, scrollTopButton;
 	ImageView[] dots;

@@ -38,7 +38,7 @@ import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.common.ShareHelper;
 import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.result.ProductResult;
-import com.fenlavio.oep.widget.ShareListener;
+import com.fenlavio.oep.widget.TitleBarListener;
 import com.fenlavio.oep.widget.TitleBarView;
 import com.fenlavio.oep.widget.XGridView;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * 商品溯源页面
  */
 public class ProductTraceBackActity extends FragmentActivity implements
-		OnClickListener, OnItemClickListener, ShareListener {
+		OnClickListener, OnItemClickListener, TitleBarListener {
 
 	int productPropertyId = 0;
 	private TitleBarView titleBar;

@@ -21,7 +21,7 @@ import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.widget.LoadingDialog;
 import com.fenlavio.oep.widget.OnLoadMoreListener;
-import com.fenlavio.oep.widget.ShareListener;
+import com.fenlavio.oep.widget.TitleBarListener;
 import com.fenlavio.oep.widget.TitleBarView;
 import com.fenlavio.oep.widget.XListView;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * 搜索商品页面
  */
 public class QueryProductActivity extends FragmentActivity implements
-		OnClickListener, OnItemClickListener, ShareListener, OnLoadMoreListener {
+		OnClickListener, OnItemClickListener, TitleBarListener, OnLoadMoreListener {
 
 	private TitleBarView titleBar;
 

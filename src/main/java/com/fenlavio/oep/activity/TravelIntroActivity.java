@@ -29,7 +29,7 @@ import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.common.ShareHelper;
 import com.fenlavio.oep.common.UserPrefs;
 import com.fenlavio.oep.result.ProductResult;
-import com.fenlavio.oep.widget.ShareListener;
+import com.fenlavio.oep.widget.TitleBarListener;
 import com.fenlavio.oep.widget.TitleBarView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * @Description:景点介绍
  */
-public class TravelIntroActivity extends FragmentActivity implements View.OnClickListener, ShareListener {
+public class TravelIntroActivity extends FragmentActivity implements View.OnClickListener, TitleBarListener {
 	private TitleBarView titleBar;
 	ImageView coverImage;
 	TextView imageCountText;

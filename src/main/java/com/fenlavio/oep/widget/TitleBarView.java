@@ -20,7 +20,7 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener{
     private ImageView homeSearchButton;
     private Activity activity;
     private int screenWidth;
-    private ShareListener listener;
+    private TitleBarListener listener;
     
 	public TitleBarView(Context context) {
 		super(context);
@@ -50,7 +50,7 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener{
 		
 		homeSearchButton.setBackgroundResource(resId);
 	}
-	public final void setTitleBarListener(ShareListener listener){
+	public final void setTitleBarListener(TitleBarListener listener){
 		this.listener = listener;
 	}
 	@Override

@@ -1,6 +1,6 @@
 package com.fenlavio.oep.widget;
 
-public interface ShareListener
+public interface TitleBarListener
 {
 	void onBackClick();
 	void onSearchClick();
