@@ -28,10 +28,10 @@ public class XPayHistoryListview extends XListView implements OnLoadMoreListener
 		super(context, attrs, defStyle);
 	}
 
-	// 相当于 scrollView.requestDisallowInterceptTouchEvent(!bInel)
-	private void setParentTouchIntercept(boolean bInel)
+	// 相当于 scrollView.requestDisallowInterceptTouchEvent(!allowIntercept)
+	private void setParentTouchIntercept(boolean allowIntercept)
 	{
-		boolean bIntercept = !bInel;
+		boolean bIntercept = !allowIntercept;
 
 		scrollView.requestDisallowInterceptTouchEvent(bIntercept);
 	}
