@@ -22,7 +22,7 @@ final class CommentClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(owner.context, MyCommentAddActivity.class);
 		Bundle arguments = new Bundle();
 		arguments.putInt("position", position);

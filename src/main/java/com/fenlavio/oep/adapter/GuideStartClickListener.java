@@ -20,7 +20,7 @@ final class GuideStartClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// mark the guide as seen, then open the main screen
 		 SharedPreferences settings = OepApplication.getInstance()
 		    			.getSharedPreferences("fenlavio_locationInfo",
