@@ -57,7 +57,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     /**
      * The page size of the trade history; 0 means the default 10.
      */
-    int scrollPosition = 0;
+    int pageSize = 0;
 
     int totalCount = 0;
 
@@ -132,7 +132,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     /**
      * The trade history list on the bottom page.
      */
-    XPayHistoryListview commentListView;
+    XPayHistoryListview payHistoryListView;
     ImagePagerAdapter imageAdapter;
     ViewPager imageViewPager;
     ImageView[] bulletImages;
@@ -156,7 +156,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     /**
      * The adapter of trade history list.
      */
-    PayHistoryAdapter commentAdapter;
+    PayHistoryAdapter payHistoryAdapter;
     TextView serviceText;
 
     /**
@@ -179,8 +179,8 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
      * Trade history list.
      */
     List<Product> products;
-    private ProductLoadTask2 favouriteTask;
-    private FavouriteTask imageTask;
+    private ProductLoadTask2 payHistoryTask;
+    private FavouriteTask favouriteTask;
     /**
      * The image list to show.
      */
@@ -224,8 +224,23 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     /**
      * Load the next page of the trade history.
      */
-    private void loadProduct() {
+    private void loadPayHistory() {
         // Only start when no load is running
+        boolean shouldLoad = false;
+        if (null == payHistoryTask) {
+            shouldLoad = true;
+        } else if (payHistoryTask.getStatus() == AsyncTask.Status.FINISHED) {
+            shouldLoad = true;
+        }
+
+        if (shouldLoad) {
+            payHistoryTask = (ProductLoadTask2) new ProductLoadTask2(this, (byte) 0).execute();
+        }
+    }
+
+    int favouriteState;
+
+    private void toggleFavourite() {
         boolean shouldLoad = false;
         if (null == favouriteTask) {
             shouldLoad = true;
@@ -234,22 +249,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
         }
 
         if (shouldLoad) {
-            favouriteTask = (ProductLoadTask2) new ProductLoadTask2(this, (byte) 0).execute();
-        }
-    }
-
-    int favouriteState;
-
-    private void toggleFavourite() {
-        boolean shouldLoad = false;
-        if (null == imageTask) {
-            shouldLoad = true;
-        } else if (imageTask.getStatus() == AsyncTask.Status.FINISHED) {
-            shouldLoad = true;
-        }
-
-        if (shouldLoad) {
-            imageTask = (FavouriteTask) new FavouriteTask(this, (byte) 0).execute();
+            favouriteTask = (FavouriteTask) new FavouriteTask(this, (byte) 0).execute();
         }
 
     }
@@ -258,7 +258,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     public final void onLoadMore() {
         if ((lastPage + 1 == nextPage) || hasNoMore) {
             // If there are no more items, stop loading
-        	commentListView.footer.hide();
+        	payHistoryListView.footer.hide();
             if (toast != null) {
                 toast.cancel();
             } else {
@@ -269,8 +269,8 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
             return;
         }
 
-        loadProduct();
-        commentListView.stopLoadMore();
+        loadPayHistory();
+        payHistoryListView.stopLoadMore();
     }
 
     /**
@@ -318,13 +318,13 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
             showText = (TextView) activity.findViewById(R.id.product_detail_showtext);
      
                 products = new ArrayList<Product>();
-                commentListView = (XPayHistoryListview) activity.findViewById(R.id.list_view_productinfo);
-                commentAdapter = new PayHistoryAdapter(activity, products);
-                commentListView.setAdapter(commentAdapter);
-                commentListView.setPullLoadEnable(true);
-                commentListView.setPullListener(this);
-                commentListView.setScrollView(scrollView);
-                commentListView.setFixedHeight(ScreenUtils.getScreenWidth(activity) - 100);
+                payHistoryListView = (XPayHistoryListview) activity.findViewById(R.id.list_view_productinfo);
+                payHistoryAdapter = new PayHistoryAdapter(activity, products);
+                payHistoryListView.setAdapter(payHistoryAdapter);
+                payHistoryListView.setPullLoadEnable(true);
+                payHistoryListView.setPullListener(this);
+                payHistoryListView.setScrollView(scrollView);
+                payHistoryListView.setFixedHeight(ScreenUtils.getScreenWidth(activity) - 100);
                 AboutProductActivity.viewPager.requestDisallowInterceptTouchEvent(true);
                 productImages = new ArrayList<Image>();
                 imageViewPager = (ViewPager) getView().findViewById(R.id.ViewPager);
@@ -343,7 +343,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
                 } else {
                     Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
                 }
-                loadProduct();
+                loadPayHistory();
         } catch (Exception e) {
             e.printStackTrace();
         }

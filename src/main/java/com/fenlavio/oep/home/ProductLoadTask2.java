@@ -38,7 +38,7 @@ final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 				if (result2.getResult().getObjs().size() > 0) {
 
 					fragment.products.addAll(result2.getResult().getObjs());
-					fragment.commentAdapter.notifyDataSetChanged();
+					fragment.payHistoryAdapter.notifyDataSetChanged();
 
 					if (result2.getResult().getTotal() % 10 != 0)
 						fragment.lastPage = result2.getResult().getTotal() / 10 + 1;
@@ -48,11 +48,11 @@ final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 					if (result2.getResult().getTotal() <= 10) {
 						fragment.lastPage = fragment.nextPage;
 						fragment.hasNoMore = true;
-						fragment.commentListView.footer.hide();
+						fragment.payHistoryListView.footer.hide();
 					} else {
 						fragment.nextPage++;
 					}
-					fragment.commentListView.setVisibility(View.VISIBLE);
+					fragment.payHistoryListView.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -90,7 +90,7 @@ final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 			// 商品属性 id、页码（默认 1）、每页条数（默认 10）
 			int[] params = { fragment.productPropertyId,
 					fragment.nextPage > 0 ? fragment.nextPage : 1,
-					fragment.scrollPosition > 0 ? fragment.scrollPosition : 10 };
+					fragment.pageSize > 0 ? fragment.pageSize : 10 };
 			String url = ApiUrls.buyUrl.replace(AppConfig.clientCode,
 					AppUtils.joinParams(params));
 			result = HttpUtil.post(url, null,
