@@ -179,7 +179,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
      * Trade history list.
      */
     List<Product> products;
-    private ProductLoadTask2 payHistoryTask;
+    private PayHistoryLoadTask payHistoryTask;
     private FavouriteTask favouriteTask;
     /**
      * The image list to show.
@@ -234,7 +234,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
         }
 
         if (shouldLoad) {
-            payHistoryTask = (ProductLoadTask2) new ProductLoadTask2(this, (byte) 0).execute();
+            payHistoryTask = (PayHistoryLoadTask) new PayHistoryLoadTask(this, (byte) 0).execute();
         }
     }
 

@@ -16,18 +16,18 @@ import java.io.IOException;
 
 import org.apache.http.ParseException;
 
-final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
-	private ProductLoadTask2(ProductDetailFragment reservationProductFragment) {
-		this.fragment = reservationProductFragment;
+final class PayHistoryLoadTask extends AsyncTask<Object, Object, Object> {
+	private PayHistoryLoadTask(ProductDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	ProductLoadTask2(ProductDetailFragment reservationProductFragment, byte b) {
-		this(reservationProductFragment);
+	PayHistoryLoadTask(ProductDetailFragment fragment, byte b) {
+		this(fragment);
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return loadProducts();
+		return loadPayHistory();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ final class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 		fragment.loadingDialog.show();
 	}
 
-	private ProductResult loadProducts() {
+	private ProductResult loadPayHistory() {
 		ProductResult result = null;
 		try {
 			// 商品属性 id、页码（默认 1）、每页条数（默认 10）
