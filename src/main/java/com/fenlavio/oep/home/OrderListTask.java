@@ -30,9 +30,7 @@ final class OrderListTask extends AsyncTask<Object, Object, Object> {
 			// A customer id that is not numeric throws NumberFormatException, which is caught
 			// below and gives a null result.
 			int customerId = Integer.parseInt(UserPrefs.getCustomerId());
-			// owner.pageIndex serves as the order status filter, and owner.offset as the page
-			// size.
-			int status = owner.pageIndex, pageIndex = owner.currentPage, pageSize = owner.offset;
+			int status = owner.orderStatus, pageIndex = owner.currentPage, pageSize = owner.pageSize;
 
 			// Values of zero or below fall back to page 1 and a page size of 10.
 			pageIndex = pageIndex <= 0 ? 1 : pageIndex;
@@ -84,13 +82,13 @@ final class OrderListTask extends AsyncTask<Object, Object, Object> {
 			int total = pr.getResult().getTotal() / 10;
 
 			// A total of 10 or less fits one page, so currentPage moves to lastPage and the list
-			// is bound.
+			// is marked finished.
 			if (pr.getResult().getTotal() > 10) {
 				owner.lastPage = remainder != 0 ? total + 1 : total;
 				owner.currentPage = owner.currentPage + 1;
 			} else {
 				owner.currentPage = owner.lastPage;
-				owner.bindList();
+				owner.markFinished();
 			}
 
 		}

@@ -22,9 +22,9 @@ public final class ProductOrderListFragment extends Fragment implements OnLoadMo
 	boolean finished;
 	int currentPage = 1;
 	int lastPage = -1;
-	int offset = 0;
+	int pageSize = 0;
 	OrderAdapter adapter;
-	int pageIndex;
+	int orderStatus;
 	List<Product> products;
 	private OrderListTask loadTask;
 
@@ -34,7 +34,7 @@ public final class ProductOrderListFragment extends Fragment implements OnLoadMo
 	}
 
 	/** 订单已全部加载 */
-	final void bindList() {
+	final void markFinished() {
 		finished = true;
 	}
 
@@ -43,10 +43,10 @@ public final class ProductOrderListFragment extends Fragment implements OnLoadMo
 		listView = (XListView) getView().findViewById(R.id.list_view);
 		listView.setPullLoadEnable(true);
 		products = new ArrayList();
-		adapter = new OrderAdapter(getActivity(), products, pageIndex);
+		adapter = new OrderAdapter(getActivity(), products, orderStatus);
 		listView.setAdapter(adapter);
 		listView.setPullListener(this);
-		pageIndex = 0;
+		orderStatus = 0;
 		startLoading();
 	}
 
