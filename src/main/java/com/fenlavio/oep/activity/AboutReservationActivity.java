@@ -15,7 +15,7 @@ import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.OrderPagerAdapter;
 import com.fenlavio.oep.result.ReservationProductDetailResult;
 import com.fenlavio.oep.common.AppUtils;
-import com.fenlavio.oep.home.ProductDetailFragment2;
+import com.fenlavio.oep.home.ReservationProductDetailFragment;
 import com.fenlavio.oep.home.ProductDetailIntroFragment;
 import com.fenlavio.oep.widget.TitleBarView;
 
@@ -44,7 +44,7 @@ public class AboutReservationActivity extends FragmentActivity {
 	static void initViewPager(AboutReservationActivity activity) {
 		viewPager = (ViewPager) activity.findViewById(R.id.vPager);
 		activity.fragments = new ArrayList<Fragment>();
-		Fragment infoFragment = new ProductDetailFragment2((byte) 0);
+		Fragment infoFragment = new ReservationProductDetailFragment((byte) 0);
 		Fragment detailFragment = new ProductDetailIntroFragment((byte) 0);
 		activity.fragments.add(infoFragment);
 		activity.fragments.add(detailFragment);

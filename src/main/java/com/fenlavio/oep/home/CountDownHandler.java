@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 final class CountDownHandler extends Handler {
-	CountDownHandler(ProductDetailFragment2 homeFragment) {
-		fragment = homeFragment;
+	CountDownHandler(ReservationProductDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -45,6 +45,6 @@ final class CountDownHandler extends Handler {
 		}
 	}
 
-	private ProductDetailFragment2 fragment;
+	private ReservationProductDetailFragment fragment;
 
 }

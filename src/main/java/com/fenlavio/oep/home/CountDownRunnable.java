@@ -3,8 +3,8 @@ package com.fenlavio.oep.home;
 import android.os.Message;
 
 final class CountDownRunnable implements Runnable {
-	CountDownRunnable(ProductDetailFragment2 homeFragment) {
-		fragment = homeFragment;
+	CountDownRunnable(ReservationProductDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void run() {
@@ -20,5 +20,5 @@ final class CountDownRunnable implements Runnable {
 		}
 	}
 
-	private ProductDetailFragment2 fragment;
+	private ReservationProductDetailFragment fragment;
 }

@@ -7,13 +7,13 @@ import com.fenlavio.oep.R;
 final class ProductImagePageListener implements OnPageChangeListener {
 	private int lastPosition;
 
-	private ProductImagePageListener(ProductDetailFragment2 productDetailFragment) {
+	private ProductImagePageListener(ReservationProductDetailFragment productDetailFragment) {
 
 		this.fragment = productDetailFragment;
 		lastPosition = 0;
 	}
 
-	ProductImagePageListener(ProductDetailFragment2 productDetailFragment, byte b) {
+	ProductImagePageListener(ReservationProductDetailFragment productDetailFragment, byte b) {
 		this(productDetailFragment);
 	}
 
@@ -39,6 +39,6 @@ final class ProductImagePageListener implements OnPageChangeListener {
 		}
 	}
 
-	final ProductDetailFragment2 fragment;
+	final ReservationProductDetailFragment fragment;
 
 }

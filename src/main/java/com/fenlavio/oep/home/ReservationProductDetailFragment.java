@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 商品详情fragment
  */
-public final class ProductDetailFragment2 extends Fragment implements View.OnClickListener {
+public final class ReservationProductDetailFragment extends Fragment implements View.OnClickListener {
 
 	int imagePosition;
 	private ImagePagerAdapter imageAdapter;
@@ -59,7 +59,7 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 	private ReservationProductDetailResult detail;
 	private List<Image> images;
 
-	public ProductDetailFragment2(byte b) {
+	public ReservationProductDetailFragment(byte b) {
 		imagePosition = 0;
 		quantity = 1;
 
@@ -71,7 +71,7 @@ public final class ProductDetailFragment2 extends Fragment implements View.OnCli
 		timerHandler = new CountDownHandler(this);
 	}
 
-	public ProductDetailFragment2() {
+	public ReservationProductDetailFragment() {
 		imagePosition = 0;
 		quantity = 1;
 
