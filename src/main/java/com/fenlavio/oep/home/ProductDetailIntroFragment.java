@@ -86,7 +86,7 @@ public final class ProductDetailIntroFragment extends Fragment implements View.O
 		super.onResume();
 		description = AboutReservationActivity.productDetail.getResult().getProductDescr();
 		webView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
-		webView.setWebChromeClient(new IntroChromeClient2(this));
+		webView.setWebChromeClient(new ReservationIntroChromeClient(this));
 		webView.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(description)) {
 			emptyView.setVisibility(View.VISIBLE);

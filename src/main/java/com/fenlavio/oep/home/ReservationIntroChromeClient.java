@@ -3,10 +3,10 @@ package com.fenlavio.oep.home;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class IntroChromeClient2 extends WebChromeClient {
+final class ReservationIntroChromeClient extends WebChromeClient {
 
-	IntroChromeClient2(ProductDetailIntroFragment productIntroFragment) {
-		this.fragment = productIntroFragment;
+	ReservationIntroChromeClient(ProductDetailIntroFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
