@@ -8,8 +8,8 @@ final class IntroChromeClient extends WebChromeClient {
   final ProductIntroTask productIntroTask;
   
 
-  IntroChromeClient(ProductIntroTask productIntroTask2) {
-    this.productIntroTask = productIntroTask2;
+  IntroChromeClient(ProductIntroTask productIntroTask) {
+    this.productIntroTask = productIntroTask;
   }
 @Override
 public void onProgressChanged(WebView view, int newProgress) {
