@@ -7,14 +7,10 @@ import com.fenlavio.oep.R;
 final class BulletPageListener implements OnPageChangeListener {
 	private int lastPosition;
 
-	private BulletPageListener(ProductDetailFragment productDetailFragment) {
+	BulletPageListener(ProductDetailFragment productDetailFragment) {
 
 		this.fragment = productDetailFragment;
 		lastPosition = 0;
-	}
-
-	BulletPageListener(ProductDetailFragment productDetailFragment, byte b) {
-		this(productDetailFragment);
 	}
 
 	public final void onPageScrollStateChanged(int arg0) {

@@ -16,12 +16,8 @@ import org.apache.http.ParseException;
 
 final class FavouriteTask extends AsyncTask {
     final ProductDetailFragment fragment;
-    private FavouriteTask(ProductDetailFragment fragment) {
+    FavouriteTask(ProductDetailFragment fragment) {
         this.fragment = fragment;
-    }
-
-    FavouriteTask(ProductDetailFragment fragment, byte b) {
-        this(fragment);
     }
 
     private ProductResult requestFavourite() {

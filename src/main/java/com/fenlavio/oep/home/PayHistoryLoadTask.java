@@ -17,12 +17,8 @@ import java.io.IOException;
 import org.apache.http.ParseException;
 
 final class PayHistoryLoadTask extends AsyncTask<Object, Object, Object> {
-	private PayHistoryLoadTask(ProductDetailFragment fragment) {
+	PayHistoryLoadTask(ProductDetailFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	PayHistoryLoadTask(ProductDetailFragment fragment, byte b) {
-		this(fragment);
 	}
 
 	@Override

@@ -234,7 +234,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
         }
 
         if (shouldLoad) {
-            payHistoryTask = (PayHistoryLoadTask) new PayHistoryLoadTask(this, (byte) 0).execute();
+            payHistoryTask = (PayHistoryLoadTask) new PayHistoryLoadTask(this).execute();
         }
     }
 
@@ -249,7 +249,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
         }
 
         if (shouldLoad) {
-            favouriteTask = (FavouriteTask) new FavouriteTask(this, (byte) 0).execute();
+            favouriteTask = (FavouriteTask) new FavouriteTask(this).execute();
         }
 
     }
@@ -338,7 +338,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
                         shouldLoad = true;
                     }
                     if (shouldLoad) {
-                        loadTask = (ProductLoadTask) new ProductLoadTask(this, (byte) 0).execute();
+                        loadTask = (ProductLoadTask) new ProductLoadTask(this).execute();
                     }
                 } else {
                     Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();

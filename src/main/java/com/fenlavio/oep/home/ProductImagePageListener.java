@@ -7,14 +7,10 @@ import com.fenlavio.oep.R;
 final class ProductImagePageListener implements OnPageChangeListener {
 	private int lastPosition;
 
-	private ProductImagePageListener(ReservationProductDetailFragment productDetailFragment) {
+	ProductImagePageListener(ReservationProductDetailFragment productDetailFragment) {
 
 		this.fragment = productDetailFragment;
 		lastPosition = 0;
-	}
-
-	ProductImagePageListener(ReservationProductDetailFragment productDetailFragment, byte b) {
-		this(productDetailFragment);
 	}
 
 	public final void onPageScrollStateChanged(int arg0) {

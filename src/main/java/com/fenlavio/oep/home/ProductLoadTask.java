@@ -25,12 +25,8 @@ import org.apache.http.ParseException;
 
 final class ProductLoadTask extends AsyncTask {
     final ProductDetailFragment fragment;
-    private ProductLoadTask(ProductDetailFragment fragment) {
+    ProductLoadTask(ProductDetailFragment fragment) {
         this.fragment = fragment;
-    }
-
-    ProductLoadTask(ProductDetailFragment fragment, byte b) {
-        this(fragment);
     }
 
     private ProductResult requestProduct() {
@@ -117,7 +113,7 @@ final class ProductLoadTask extends AsyncTask {
                    fragment.imageAdapter = new ImagePagerAdapter(fragment.activity, fragment.productImages);
                    fragment.imageViewPager.setAdapter(fragment.imageAdapter);
                    fragment.imageAdapter.notifyDataSetChanged();
-                   fragment.imageViewPager.setOnPageChangeListener(new BulletPageListener(fragment, (byte) 0));
+                   fragment.imageViewPager.setOnPageChangeListener(new BulletPageListener(fragment));
                    fragment.imageViewPager.setCurrentItem(fragment.currentImageIndex);
                    fragment.showBullets();
 

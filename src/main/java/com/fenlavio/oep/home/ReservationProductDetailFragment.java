@@ -192,7 +192,7 @@ public final class ReservationProductDetailFragment extends Fragment implements 
 				viewPager.setAdapter(imageAdapter);
 				imageAdapter.notifyDataSetChanged();
 				viewPager.setOnPageChangeListener(new ProductImagePageListener(
-						this, (byte) 0));
+						this));
 				viewPager.setCurrentItem(imagePosition);
 				showDots();
 			}
