@@ -123,9 +123,9 @@ public class AboutProductActivity extends FragmentActivity implements TitleBarLi
         
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		fragments = new ArrayList<Fragment>();
-		Fragment productDetailFragment = new ProductDetailFragment((byte) 0);
+		Fragment productDetailFragment = new ProductDetailFragment();
 		Fragment productIntroFragment = new ProductIntroFragment((byte) 0);
-		Fragment productCommentFragment = new ProductCommentFragment((byte) 0);
+		Fragment productCommentFragment = new ProductCommentFragment();
 
 		fragments.add(productDetailFragment);
 		fragments.add(productIntroFragment);

@@ -44,8 +44,8 @@ public class AboutReservationActivity extends FragmentActivity {
 	static void initViewPager(AboutReservationActivity activity) {
 		viewPager = (ViewPager) activity.findViewById(R.id.vPager);
 		activity.fragments = new ArrayList<Fragment>();
-		Fragment infoFragment = new ReservationProductDetailFragment((byte) 0);
-		Fragment detailFragment = new ProductDetailIntroFragment((byte) 0);
+		Fragment infoFragment = new ReservationProductDetailFragment();
+		Fragment detailFragment = new ProductDetailIntroFragment();
 		activity.fragments.add(infoFragment);
 		activity.fragments.add(detailFragment);
 		viewPager.setAdapter(new OrderPagerAdapter(activity

@@ -36,9 +36,6 @@ public final class ProductCommentFragment extends Fragment implements
   public ProductCommentFragment() {
   }
 
-  public ProductCommentFragment(byte b) {
-  }
-
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {

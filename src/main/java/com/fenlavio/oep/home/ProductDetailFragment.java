@@ -190,9 +190,6 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
     public ProductDetailFragment() {
     }
 
-    public ProductDetailFragment(byte b) {
-    }
-
     /**
      * Show the bullets on the page.
      */

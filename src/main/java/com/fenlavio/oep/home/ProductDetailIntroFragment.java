@@ -25,10 +25,6 @@ public final class ProductDetailIntroFragment extends Fragment implements View.O
 	private static Activity activity;
 	private TextView emptyView;
 
-	public ProductDetailIntroFragment(byte b) {
-		description = "";
-	}
-
 	public ProductDetailIntroFragment() {
 		description = "";
 	}

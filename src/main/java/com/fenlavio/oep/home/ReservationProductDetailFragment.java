@@ -59,18 +59,6 @@ public final class ReservationProductDetailFragment extends Fragment implements 
 	private ReservationProductDetailResult detail;
 	private List<Image> images;
 
-	public ReservationProductDetailFragment(byte b) {
-		imagePosition = 0;
-		quantity = 1;
-
-		days = 0;
-		hours = 0;
-		minutes = 0;
-		seconds = 0;
-		running = true;
-		timerHandler = new CountDownHandler(this);
-	}
-
 	public ReservationProductDetailFragment() {
 		imagePosition = 0;
 		quantity = 1;
