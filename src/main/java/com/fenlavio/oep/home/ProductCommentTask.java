@@ -49,13 +49,13 @@ final class ProductCommentTask extends AsyncTask {
               .getObjs());
           productCommentFragment.adapter.notifyDataSetChanged(); // 更新ListView列表
           // 判断是否到底了
-          int yuShu = commentResult.getResult().getTotal() % 10;
-          int chuShu = commentResult.getResult().getTotal() / 10;
+          int remainder = commentResult.getResult().getTotal() % 10;
+          int fullPages = commentResult.getResult().getTotal() / 10;
           if (commentResult.getResult().getTotal() > 10) {
-            if (yuShu != 0) {
-              productCommentFragment.totalPages = chuShu + 1;
+            if (remainder != 0) {
+              productCommentFragment.totalPages = fullPages + 1;
             } else {
-              productCommentFragment.totalPages = chuShu;
+              productCommentFragment.totalPages = fullPages;
             }
             productCommentFragment.pageIndex = productCommentFragment.pageIndex+1;
           } else {
@@ -100,7 +100,7 @@ final class ProductCommentTask extends AsyncTask {
     data.put("index", String.valueOf(index));
     data.put("size", String.valueOf(size));
     String url = "http://www.shop.example/api/1.0/productComment/query";
-    ProductCommentResult result = (ProductCommentResult) HttpUtil.post(url,
+    ProductCommentResult result = HttpUtil.post(url,
         data, ProductCommentResult.class);
     return result;
   }

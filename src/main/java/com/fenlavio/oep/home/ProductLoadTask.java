@@ -95,11 +95,11 @@ final class ProductLoadTask extends AsyncTask {
                if (!TextUtils.isEmpty(locResult.getResult().getService())) {
                    StringBuilder stbspan = new StringBuilder(locResult.getResult().getService() + "提供发货和售后服务");
                    TextView tv = fragment.serviceText;
-                   int color = locResult.getResult().getService().length();
+                   int serviceLength = locResult.getResult().getService().length();
                    int splaceColor = Color.parseColor("#4ead0f");
                    SpannableString spannable = new SpannableString(stbspan.toString());
                    // 设置前景色
-                   spannable.setSpan(new ForegroundColorSpan(splaceColor), 0, color,
+                   spannable.setSpan(new ForegroundColorSpan(splaceColor), 0, serviceLength,
                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                    tv.setText(spannable);
                }

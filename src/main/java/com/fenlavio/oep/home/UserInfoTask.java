@@ -15,8 +15,8 @@ import org.apache.http.ParseException;
 final class UserInfoTask extends AsyncTask{
 	final MyHomeFragment myHomeFragment;
 	
-	UserInfoTask(MyHomeFragment myHomeFragment2) {
-    this.myHomeFragment = myHomeFragment2;
+	UserInfoTask(MyHomeFragment myHomeFragment) {
+    this.myHomeFragment = myHomeFragment;
   }
 
   private static UserSimpleInfoResult refreshUserInfo() {
