@@ -24,7 +24,7 @@ final class AddToCartHandler extends Handler {
         if (!result.isEmpty()) {
             try {
                 JSONObject json = new JSONObject(result);
-                int status = Integer.valueOf(json.getInt("status"));
+                int status = json.getInt("status");
                 if (status == 1) {
                     if (null != fragment.loadingDialog) {
                         fragment.loadingDialog.dismiss();

@@ -106,7 +106,7 @@ public final class HomeFragment extends Fragment implements
 
 	@Override
 	public void onClick(View v) {
-		// Returns early when AppUtils.isFastDoubleClick is true, so a quick double tap opens one
+		// Returns early when AppUtils.isFastClick is true, so a quick double tap opens one
 		// screen.
 		if(AppUtils.isFastClick()){
 			return;
