@@ -1,6 +1,7 @@
 package com.fenlavio.oep.home;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.View;
 
 import com.fenlavio.oep.common.ApiUrls;
@@ -72,7 +73,7 @@ final class PayHistoryLoadTask extends AsyncTask<Object, Object, Object> {
 		if (fragment.loadingDialog == null) {
 
 			fragment.loadingDialog = LoadingDialog.createDialog(fragment.activity,
-					80, ScreenUtils.getScreenWidth(fragment.activity),
+					Gravity.BOTTOM, ScreenUtils.getScreenWidth(fragment.activity),
 					ScreenUtils.getScreenHeight(fragment.activity)
 							- AppUtils.dip2px(fragment.activity, 65.0F), 1);
 			LoadingDialog.setMessage("");

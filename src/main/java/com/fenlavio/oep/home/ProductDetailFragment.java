@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +260,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
             if (toast != null) {
                 toast.cancel();
             } else {
-                toast = Toast.makeText(activity, "亲...没有多余的购买记录了！", 0);
+                toast = Toast.makeText(activity, "亲...没有多余的购买记录了！", Toast.LENGTH_SHORT);
                 toast.show();
             }
            
@@ -421,7 +422,7 @@ public final class ProductDetailFragment extends Fragment implements View.OnClic
                         screenWidth = ScreenUtils.getScreenWidth(activity);
                         screenHeight = ScreenUtils.getScreenHeight(activity);
                         if (null == loadingDialog) {
-                            loadingDialog = LoadingDialog.createDialog(activity, 80, screenHeight, screenWidth, 1);
+                            loadingDialog = LoadingDialog.createDialog(activity, Gravity.BOTTOM, screenHeight, screenWidth, 1);
                             LoadingDialog.setMessage("");
                         }
                         loadingDialog.show();

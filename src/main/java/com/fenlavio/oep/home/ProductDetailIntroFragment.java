@@ -2,6 +2,7 @@ package com.fenlavio.oep.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public final class ProductDetailIntroFragment extends Fragment implements View.O
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		metrics = new DisplayMetrics();
-		((WindowManager) activity.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		emptyView = (TextView) activity.findViewById(R.id.tv_showintro_none);
 		webView = (WebView) activity.findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -2,6 +2,7 @@ package com.fenlavio.oep.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -56,7 +57,7 @@ public final class ProductIntroFragment extends Fragment implements
 		productId = AboutProductActivity.productPropertyId;
 		displayMetrics = new DisplayMetrics();
 	        // 获取屏幕的默认分辨率
-		((WindowManager) activity.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);		
+		((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);		
 		emptyView = (TextView) activity.findViewById(R.id.tv_showintro_none);
 		webView = (WebView) activity.findViewById(R.id.webView);
 		// 支持javascript

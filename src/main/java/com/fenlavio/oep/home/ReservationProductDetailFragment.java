@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public final class ReservationProductDetailFragment extends Fragment implements 
 			for (int i = 0; i < size; i++) {
 				dots[i] = new ImageView(getActivity());
 				dots[i].setLayoutParams(new ViewGroup.LayoutParams(
-						-2, -2));
+						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				if (i == 0)
 					dots[i].setBackgroundResource(R.drawable.icon_bullet_l);
 				else
@@ -188,13 +189,13 @@ public final class ReservationProductDetailFragment extends Fragment implements 
 			if (timeLong < 0L)
 				timeLong = 0L;
 			long[] timeInLong = null;
-			long day = timeLong / 0x5265c00L;
-			long allLeaveHour = timeLong % 0x5265c00L;
-			long hour = allLeaveHour / 0x36ee80L;
-			long allLeaveMinute = allLeaveHour % 0x36ee80L;
-			long minute = allLeaveMinute / 60000L;
-			long allLeaveSecond = allLeaveMinute % 60000L;
-			long second = allLeaveSecond / 1000L;
+			long day = timeLong / DateUtils.DAY_IN_MILLIS;
+			long allLeaveHour = timeLong % DateUtils.DAY_IN_MILLIS;
+			long hour = allLeaveHour / DateUtils.HOUR_IN_MILLIS;
+			long allLeaveMinute = allLeaveHour % DateUtils.HOUR_IN_MILLIS;
+			long minute = allLeaveMinute / DateUtils.MINUTE_IN_MILLIS;
+			long allLeaveSecond = allLeaveMinute % DateUtils.MINUTE_IN_MILLIS;
+			long second = allLeaveSecond / DateUtils.SECOND_IN_MILLIS;
 			timeInLong = (new long[] { day, hour, minute, second });
 			days = timeInLong[0];
 			hours = timeInLong[1];
