@@ -29,20 +29,20 @@ final class PayHistoryLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		ProductResult result2 = (ProductResult) result;
-		if (result2 != null) {
+		ProductResult historyResult = (ProductResult) result;
+		if (historyResult != null) {
 			try {
-				if (result2.getResult().getObjs().size() > 0) {
+				if (historyResult.getResult().getObjs().size() > 0) {
 
-					fragment.products.addAll(result2.getResult().getObjs());
+					fragment.products.addAll(historyResult.getResult().getObjs());
 					fragment.payHistoryAdapter.notifyDataSetChanged();
 
-					if (result2.getResult().getTotal() % 10 != 0)
-						fragment.lastPage = result2.getResult().getTotal() / 10 + 1;
+					if (historyResult.getResult().getTotal() % 10 != 0)
+						fragment.lastPage = historyResult.getResult().getTotal() / 10 + 1;
 					else
-						fragment.lastPage = result2.getResult().getTotal() / 10;
+						fragment.lastPage = historyResult.getResult().getTotal() / 10;
 
-					if (result2.getResult().getTotal() <= 10) {
+					if (historyResult.getResult().getTotal() <= 10) {
 						fragment.lastPage = fragment.nextPage;
 						fragment.hasNoMore = true;
 						fragment.payHistoryListView.footer.hide();
