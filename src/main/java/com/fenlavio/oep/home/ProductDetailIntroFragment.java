@@ -74,7 +74,7 @@ public final class ProductDetailIntroFragment extends Fragment implements View.O
 	}
 
 	@Override
-	public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		return false;
 	}
 
