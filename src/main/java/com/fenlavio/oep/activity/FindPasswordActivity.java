@@ -16,8 +16,8 @@ public class FindPasswordActivity extends FragmentActivity {
 	EditText userNameEdit;
 	String phone = "";
 	LoadingDialog loadingDialog;
-	Integer wayIndex;
-	Integer classIndex;
+	Integer screenHeight;
+	Integer screenWidth;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

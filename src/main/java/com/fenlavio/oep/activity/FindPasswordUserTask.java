@@ -85,17 +85,17 @@ final class FindPasswordUserTask	extends AsyncTask {
 
 	protected final void onPreExecute() {
 
-		this.activity.wayIndex = ScreenUtils
+		this.activity.screenHeight = ScreenUtils
 				.getScreenHeight(this.activity);
-		this.activity.classIndex = ScreenUtils
+		this.activity.screenWidth = ScreenUtils
 				.getScreenWidth(this.activity);
 		if (this.activity.loadingDialog == null) {
 
 			this.activity.loadingDialog = LoadingDialog.createDialog(
 					this.activity,
 					80,
-					this.activity.classIndex,
-					this.activity.wayIndex
+					this.activity.screenWidth,
+					this.activity.screenHeight
 							- AppUtils.dip2px(this.activity
 									.getApplicationContext(), 65.0F), 0);
 
