@@ -47,7 +47,7 @@ public class FindPwdActivity extends FragmentActivity implements View.OnClickLis
 		return new HttpHelper(params, this).request("http://www.shop-api.example/api/1.0/customer/findPassword");
 	}
 
-	void sendFindResults() {
+	void resetLoadingDialog() {
 		loadingDialog = null;
 	}
 

@@ -74,7 +74,7 @@ final class FindPwdResultHandler extends Handler {
 
 					if (activity.loadingDialog != null) {
 						this.activity.loadingDialog.dismiss();
-						this.activity.sendFindResults();
+						this.activity.resetLoadingDialog();
 					}
 				}
 			} catch (JSONException e) {
@@ -87,7 +87,7 @@ final class FindPwdResultHandler extends Handler {
 
 			if (activity.loadingDialog != null) {
 				this.activity.loadingDialog.dismiss();
-				this.activity.sendFindResults();
+				this.activity.resetLoadingDialog();
 			}
 		}
 	}
