@@ -15,8 +15,8 @@ import com.fenlavio.oep.common.AppUtils;
 public class JoinUsActivity extends FragmentActivity {
 	int tabId = 2; // 文章分类
 	int currentPage = 1;
-	int totalPages = 1;
-	String pageUrl;
+	int pageSize = 1;
+	String articleContent;
 	WebView webView;
 	TextView noneView;
 

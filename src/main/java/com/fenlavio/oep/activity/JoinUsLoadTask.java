@@ -31,7 +31,7 @@ final class JoinUsLoadTask  extends AsyncTask {
 		
 		ArticleResult result = null;
 		try {
-			result = ArticleApi.loadArticles(this.activity.tabId, this.activity.currentPage, this.activity.totalPages);
+			result = ArticleApi.loadArticles(this.activity.tabId, this.activity.currentPage, this.activity.pageSize);
 			
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -51,15 +51,15 @@ final class JoinUsLoadTask  extends AsyncTask {
 			
 			LoadingDialog.dismissLoading();
 			if (result.getResult() != null) {
-				this.activity.pageUrl =  ((Article)result.getResult().getObjs().get(0)).getContent();
-				this.activity.webView.loadDataWithBaseURL(null, activity.pageUrl, "text/html", "utf-8", null);
+				this.activity.articleContent =  ((Article)result.getResult().getObjs().get(0)).getContent();
+				this.activity.webView.loadDataWithBaseURL(null, activity.articleContent, "text/html", "utf-8", null);
 				this.activity.webView.setWebChromeClient(	new JoinUsWebChromeClient(this));
 			}
 		
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		if(TextUtils.isEmpty(this.activity.pageUrl)){
+		if(TextUtils.isEmpty(this.activity.articleContent)){
 			this.activity.noneView.setVisibility(View.VISIBLE);
 			this.activity.noneView.setText("亲.暂无信息..！");
 	    }
