@@ -26,7 +26,7 @@ public class ConfirmReservationActivity extends FragmentActivity {
 	String defaultAmount = "0";// 使用的购物卡金额(元)
 	String money = "0";// 购物卡可用金额(元)
 	String cardNo = "";// 购物卡号
-	String emptyText = "";// 手机号
+	String mobilePhone = "";// 手机号
 	EditText phoneEdit, useMoneyEdit;
 	TextView productTotalView, payMoneyView, cardNoView, cardMoneyView;
 	LinearLayout shoppingCardLayout;

@@ -43,7 +43,7 @@ final class ConfirmReservationTask	extends AsyncTask {
 			int proId = activity.propertyId;
 			String useMoney = AppUtils.formatPrice(Double.valueOf(activity.defaultAmount));
 			String useCardNo = activity.cardNo;
-			String mobilePhone = activity.emptyText;
+			String mobilePhone = activity.mobilePhone;
 			Map<String, String> parameter = new HashMap<String, String>();
 			parameter.put("source", "4");
 			parameter.put("productPropertyId", String.valueOf(proId));

@@ -18,11 +18,11 @@ final class ReservationSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		//判断手机号
-		 activity.emptyText = activity.phoneEdit.getText().toString().trim();
+		 activity.mobilePhone = activity.phoneEdit.getText().toString().trim();
 		if (AppUtils.isNetworkAvailable(activity.getApplicationContext())) {
 			// The phone must match the regist_tellnumber pattern. Without a network connection, no
 			// check is done.
-			if (!AppUtils.matchesPattern(activity.getString(R.string.regist_tellnumber), activity.emptyText)) {
+			if (!AppUtils.matchesPattern(activity.getString(R.string.regist_tellnumber), activity.mobilePhone)) {
 				activity.showMessage("未填写手机号或手机号格式不正确!");//点击提交订单的toast提示
 				return;
 			}
