@@ -34,7 +34,7 @@ final class AreaHandler extends Handler {
 					JSONArray contentArray = json.getJSONArray("result");
 					if (contentArray.length() == 0) {
 						Intent intent = activity.getIntent();
-						intent.putExtra("area_id", activity.pendingName);
+						intent.putExtra("area_id", activity.pendingId);
 						intent.putExtra("area_name", activity.pendingText);
 						activity.setResult(-1, intent);
 						activity.finish();

@@ -32,7 +32,7 @@ final class AreaInputListener implements View.OnClickListener {
 			}
 			activity.loadingDialog.show();
 			activity.regionCode = v.getId() + "";
-			activity.pendingName = v.getId() + "";
+			activity.pendingId = v.getId() + "";
 			activity.depth++;
 			new Thread(activity.loadTask).start();
 		}else{

@@ -46,7 +46,7 @@ public class ChooseArea extends Activity {
 	//结果缓冲
 	StringBuffer resultBuffer = new StringBuffer();
 	String pendingText = "";
-	String pendingName = "";
+	String pendingId = "";
 	
 	//选择层级
 	int depth = 0;
