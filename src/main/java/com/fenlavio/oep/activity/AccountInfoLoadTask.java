@@ -37,16 +37,16 @@ final class AccountInfoLoadTask extends AsyncTask {
 		UserInfoResult result = null;
 		try {
 			String customerId = UserPrefs.getCustomerId();
-			String appId = UserPrefs.getToken();
+			String token = UserPrefs.getToken();
 			String time = String.valueOf(System.currentTimeMillis());
 			// 签名: 时间戳加密钥的 MD5
 			String code = Md5Util
 					.md5Hex(time + "YOUR_SIGN_SECRET");
 			String[] params = new String[] { customerId, "4",
-					appId, time, code };
-			String abc = AppUtils.joinParams(params);
+					token, time, code };
+			String joinedParams = AppUtils.joinParams(params);
 			String apiUrl = ApiUrls.customerQueryUrl.replace(
-					AppConfig.clientCode, abc);
+					AppConfig.clientCode, joinedParams);
 			result = HttpUtil.post(apiUrl, null, UserInfoResult.class);
 		} catch (ParseException e) {
 			e.printStackTrace();
