@@ -29,19 +29,19 @@ final class BalanceInputWatcher implements TextWatcher {
 			activity.useMoneyValue = editText.getText().toString();
 		}
 		
-		// The balance is in yuan while totalAmount and usedScore are in cents, hence the 0.01
+		// The balance is in yuan while totalAmount and freight are in cents, hence the 0.01
 		// factor. The cap also subtracts any deduction already taken by points.
 		if (Double.valueOf(activity.useMoneyValue) > Double.valueOf(activity.useCardMoney)
-				|| Double.valueOf(activity.useMoneyValue) > (activity.totalAmount + activity.usedScore) * 0.01 - activity.scoreDeduction) {
+				|| Double.valueOf(activity.useMoneyValue) > (activity.totalAmount + activity.freight) * 0.01 - activity.scoreDeduction) {
 			activity.showToast("不能超过可用金额或商品价格");
 			// Reverting to lastText fires this watcher again, and the check then runs on the
 			// restored value.
 			editText.setText(lastText);
 		} else {
 			activity.productTotalLabel.setText("￥" + AppUtils.formatPrice(Double.valueOf((activity.totalAmount + 
-					activity.usedScore) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
+					activity.freight) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
 			activity.payMoneyText.setText("￥" + AppUtils.formatPrice(Double.valueOf((activity.totalAmount + 
-					activity.usedScore) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
+					activity.freight) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
 		}
 	}
 

@@ -114,7 +114,7 @@ public class ConfirmOrderActivity extends Activity {
     private TextView productTotalHintText;
     String transportMode = "";
     String pendingMode = "";
-    int usedScore = 0;
+    int freight = 0;
     int pendingFreight = 0;
     int scoreRate;
     RelativeLayout useScoreLayout;
@@ -355,9 +355,9 @@ public class ConfirmOrderActivity extends Activity {
         } else {
             usedScoreParam.setValue("0");
         }
-        ListNameValue scoreCountParam = new ListNameValue();
-        scoreCountParam.setName("");
-        scoreCountParam.setValue(String.valueOf(activity.usedScore));
+        ListNameValue freightParam = new ListNameValue();
+        freightParam.setName("");
+        freightParam.setValue(String.valueOf(activity.freight));
         if (!TextUtils.isEmpty(activity.useMoneyEdit.getText().toString())) {
             ListNameValue cardNoParam = new ListNameValue();
             cardNoParam.setName("useCardNo");
@@ -377,7 +377,7 @@ public class ConfirmOrderActivity extends Activity {
         subscribeParam.setName("subscribeNo");
         subscribeParam.setValue(activity.subscribeNo);
         list.add(subscribeParam);
-        list.add(scoreCountParam);
+        list.add(freightParam);
         list.add(usedScoreParam);
         list.add(source);
         list.add(customerParam);

@@ -22,7 +22,7 @@ final class DeliveryMethodConfirmListener implements View.OnClickListener {
 		// Choices in the dialog are held in the pending fields and are only applied here, when the
 		// user confirms.
 		activity.transportMode = activity.pendingMode;
-		activity.usedScore = activity.pendingFreight;
+		activity.freight = activity.pendingFreight;
 		// With an empty mode, the fields are still copied but the labels and totals are not
 		// updated.
 		if (!activity.transportMode.isEmpty()) {
@@ -30,15 +30,15 @@ final class DeliveryMethodConfirmListener implements View.OnClickListener {
 			activity.expressNameText.setText(activity.transportMode.equals("0") ? "快递" :
 				activity.transportMode.equals("1") ? "EMS" : "平邮");
 			//点确定时，才真正改变运费
-			if(activity.usedScore != 0){
-				activity.freightText.setText("￥" + AppUtils.formatPrice(Double.valueOf(activity.usedScore * 0.01)));
+			if(activity.freight != 0){
+				activity.freightText.setText("￥" + AppUtils.formatPrice(Double.valueOf(activity.freight * 0.01)));
 			}else {
 				activity.freightText.setText("包邮");
 			}
 			activity.productTotalLabel.setText("￥" + AppUtils.formatPrice(Double.valueOf((activity.totalAmount + 
-					activity.usedScore) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
+					activity.freight) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
 			activity.payMoneyText.setText("￥" + AppUtils.formatPrice(Double.valueOf((activity.totalAmount + 
-					activity.usedScore) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
+					activity.freight) * 0.01 - (activity.scoreDeduction + Double.valueOf(activity.useMoneyValue)))));
 		}
 		dialog.dismiss();
 	}

@@ -25,14 +25,14 @@ final class PointsInputWatcher implements TextWatcher {
 		if (!TextUtils.isEmpty(s)) {
 			updating = true;
 			// Amounts are in cents, so points are capped both by availableScore and by what is
-			// left after the balance. For example, totalAmount 5000 plus usedScore 500 minus a
+			// left after the balance. For example, totalAmount 5000 plus freight 500 minus a
 			// balance of 10.00 times 100 leaves a cap of 4500.
 			if (Double.valueOf(s.toString()) <= Double.valueOf(activity.availableScore)
-					&& Double.valueOf(s.toString()) <= activity.totalAmount + activity.usedScore - Double.valueOf(activity.useMoneyValue) * 100) {
+					&& Double.valueOf(s.toString()) <= activity.totalAmount + activity.freight - Double.valueOf(activity.useMoneyValue) * 100) {
 				// Points convert to yuan as points times scoreRate times 0.01. With scoreRate 1,
 				// 300 points gives ￥3.00.
 				activity.deductionMoneyText.setText("￥" + AppUtils.formatPrice(Double.valueOf(Integer.valueOf(s.toString()) * activity.scoreRate * 0.01)));
-				Double total = (activity.totalAmount + activity.usedScore) * 0.01 - Integer.valueOf(s.toString()) * activity.scoreRate * 0.01 - Double.valueOf(activity.useMoneyValue);
+				Double total = (activity.totalAmount + activity.freight) * 0.01 - Integer.valueOf(s.toString()) * activity.scoreRate * 0.01 - Double.valueOf(activity.useMoneyValue);
 				activity.scoreDeduction = Integer.valueOf(s.toString()) * activity.scoreRate * 0.01;
 				activity.productTotalLabel.setText("￥" + AppUtils.formatPrice(total));
 				activity.payMoneyText.setText("￥" + AppUtils.formatPrice(total));
@@ -63,8 +63,8 @@ final class PointsInputWatcher implements TextWatcher {
 			activity.scoreDeduction = 0.0;
 			activity.deductionMoneyText.setText("￥0.0");
 			activity.productTotalLabel.setText("￥" + AppUtils.formatPrice(Double.valueOf((activity.totalAmount + 
-					activity.usedScore) * 0.01 - Double.valueOf(activity.useMoneyValue))));
-			activity.payMoneyText.setText("￥" + AppUtils.formatPrice(Double.valueOf((activity.totalAmount + activity.usedScore) * 0.01 - Double.valueOf(activity.useMoneyValue))));
+					activity.freight) * 0.01 - Double.valueOf(activity.useMoneyValue))));
+			activity.payMoneyText.setText("￥" + AppUtils.formatPrice(Double.valueOf((activity.totalAmount + activity.freight) * 0.01 - Double.valueOf(activity.useMoneyValue))));
 		}
 	}
 
