@@ -55,12 +55,12 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 	/***
 	 * 删除送货地址的线程
 	 */
-	Runnable deleteRunnable = new AddressManageQueryRunnable(this);
+	Runnable deleteRunnable = new AddressManageDeleteRunnable(this);
 
 	/**
 	 * 删除地址返回的数据处理器
 	 */
-	Handler deleteHandler = new AddressManageResponseHandler(this);
+	Handler deleteHandler = new AddressManageDeleteHandler(this);
 
 	// 请求收货地址列表
 	String requestAddressList() {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.fenlavio.oep.widget.LoadingDialog;
 
 final class SendCodeClickListener implements DialogInterface.OnClickListener {
-    SendCodeClickListener(AddressManageResponseHandler handler) {
+    SendCodeClickListener(AddressManageDeleteHandler handler) {
         this.outer = handler;
     }
 
@@ -20,5 +20,5 @@ final class SendCodeClickListener implements DialogInterface.OnClickListener {
         new Thread(this.outer.activity.loadRunnable).start();
     }
 
-	final AddressManageResponseHandler outer;
+	final AddressManageDeleteHandler outer;
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-final class AddressManageQueryRunnable
+final class AddressManageDeleteRunnable
   implements Runnable
 {
   final AddressManageActivity activity;
   
-  AddressManageQueryRunnable(AddressManageActivity paramAddressManageActivity)
+  AddressManageDeleteRunnable(AddressManageActivity paramAddressManageActivity)
   {
     this.activity = paramAddressManageActivity;
   }

@@ -9,11 +9,11 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddressManageResponseHandler extends Handler
+final class AddressManageDeleteHandler extends Handler
 {
   final AddressManageActivity activity;
   
-  AddressManageResponseHandler(AddressManageActivity paramAddressManageActivity)
+  AddressManageDeleteHandler(AddressManageActivity paramAddressManageActivity)
   {
     this.activity = paramAddressManageActivity;
   }
