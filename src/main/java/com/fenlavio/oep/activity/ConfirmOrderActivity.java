@@ -125,7 +125,7 @@ public class ConfirmOrderActivity extends Activity {
 
     Handler productLoadHandler = new CartListHandler(this);
 
-    Runnable addressLoadRunnable = new AddressLoadRunnable2(this);
+    Runnable addressLoadRunnable = new OrderAddressLoadRunnable(this);
 
     Handler addressLoadHandler = new AddressListHandler(this);
 
@@ -627,7 +627,7 @@ public class ConfirmOrderActivity extends Activity {
                 .setOnClickListener(new SubmitOrderListener(this));
 
         scoreIsPushText
-                .setOnClickListener(new InvoiceToggleListener(this));
+                .setOnClickListener(new ScoreToggleListener(this));
 
         invoiceCardLayout.setOnClickListener(new ShoppingCartOpenListener(this));
         pointsWatcher = new PointsInputWatcher(this);

@@ -66,7 +66,7 @@ public class ShopCartTabActivity extends Fragment {
 	TextView selectedQuantityView;
 
 	// 加载购物车的线程和结果处理器
-	Runnable loadRunnable = new CartLoadRunnable2(this);
+	Runnable loadRunnable = new ShopCartLoadRunnable(this);
 	Handler handler = new CartLoadHandler(this);
 	// 修改数量或删除商品的线程和结果处理器
 	Runnable refreshTask = new CartRefreshRunnable(this);

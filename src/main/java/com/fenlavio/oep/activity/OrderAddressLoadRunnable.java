@@ -7,10 +7,10 @@ import android.os.Message;
 /**
  * 加载地址线程内部类
  */
-final class AddressLoadRunnable2 implements Runnable {
+final class OrderAddressLoadRunnable implements Runnable {
 	private final ConfirmOrderActivity activity;
 	
-	AddressLoadRunnable2(ConfirmOrderActivity activity) {
+	OrderAddressLoadRunnable(ConfirmOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenlavio.oep.R;
 
-final class InvoiceToggleListener implements View.OnClickListener {
+final class ScoreToggleListener implements View.OnClickListener {
 	final ConfirmOrderActivity activity;
 
-	InvoiceToggleListener(ConfirmOrderActivity activity) {
+	ScoreToggleListener(ConfirmOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-final class CartLoadRunnable2 implements Runnable {
+final class ShopCartLoadRunnable implements Runnable {
 	private final ShopCartTabActivity activity;
 
-	CartLoadRunnable2(ShopCartTabActivity paramShopCartTabActivity) {
+	ShopCartLoadRunnable(ShopCartTabActivity paramShopCartTabActivity) {
 		this.activity = paramShopCartTabActivity;
 	}
 
