@@ -189,24 +189,24 @@ public class AddAddressActivity extends Activity{
 	}
 
 
-	Runnable refreshRunnable = new AddressLoadRunnable3(this);
-	Handler refreshHandler = new AddAddressStatusHandler(this);
-	Runnable deleteRunnable = new AddAddressRunnable(this);
-	Handler deleteHandler = new AddAddressResponseHandler(this);
+	Runnable saveRunnable = new AddressSaveRunnable(this);
+	Handler saveHandler = new AddressSaveHandler(this);
+	Runnable deleteRunnable = new AddressDeleteRunnable(this);
+	Handler deleteHandler = new AddressDeleteHandler(this);
 
 
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		refreshHandler.removeCallbacks(refreshRunnable);
+		saveHandler.removeCallbacks(saveRunnable);
 		deleteHandler.removeCallbacks(deleteRunnable);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		refreshHandler.removeCallbacks(refreshRunnable);
+		saveHandler.removeCallbacks(saveRunnable);
 		deleteHandler.removeCallbacks(deleteRunnable);
 	}
 	String addressId = ""; //~地址ID

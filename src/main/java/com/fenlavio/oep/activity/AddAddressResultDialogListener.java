@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class AddAddressResultDialogListener
   implements DialogInterface.OnClickListener
 {
-  final AddAddressStatusHandler handler;
+  final AddressSaveHandler handler;
   
-  AddAddressResultDialogListener(AddAddressStatusHandler paramAddAddressStatusHandler)
+  AddAddressResultDialogListener(AddressSaveHandler paramAddAddressStatusHandler)
   {
     this.handler = paramAddAddressStatusHandler;
   }

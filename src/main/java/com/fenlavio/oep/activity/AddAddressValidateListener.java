@@ -78,7 +78,7 @@ final class AddAddressValidateListener
         LoadingDialog.setMessage("");
       }
       this.activity.loadingDialog.show();
-      new Thread(this.activity.refreshRunnable).start();
+      new Thread(this.activity.saveRunnable).start();
       return;
     }
     Toast.makeText(this.activity, "", 0).show();

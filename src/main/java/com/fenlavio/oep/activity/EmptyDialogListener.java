@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class EmptyDialogListener
   implements DialogInterface.OnClickListener
 {
-  final AddAddressStatusHandler handler;
+  final AddressSaveHandler handler;
   
-  EmptyDialogListener(AddAddressStatusHandler paramAddAddressStatusHandler)
+  EmptyDialogListener(AddressSaveHandler paramAddAddressStatusHandler)
   {
     this.handler = paramAddAddressStatusHandler;
   }

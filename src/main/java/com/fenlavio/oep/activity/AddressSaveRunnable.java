@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-final class AddressLoadRunnable3 implements Runnable {
+final class AddressSaveRunnable implements Runnable {
 	private final AddAddressActivity activity;
 
-	AddressLoadRunnable3(AddAddressActivity paramAddAddressActivity) {
+	AddressSaveRunnable(AddAddressActivity paramAddAddressActivity) {
 		this.activity = paramAddAddressActivity;
 	}
 
@@ -15,11 +15,11 @@ final class AddressLoadRunnable3 implements Runnable {
 		Looper.prepare();
 
 		String result = AddAddressActivity.saveAddress(activity);
-		Message msg = activity.refreshHandler.obtainMessage();
+		Message msg = activity.saveHandler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putString("result", result);
 		msg.setData(b);
-		activity.refreshHandler.sendMessage(msg);
+		activity.saveHandler.sendMessage(msg);
 
 		Looper.myLooper().quit();
 		Looper.loop();

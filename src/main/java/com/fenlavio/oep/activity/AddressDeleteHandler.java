@@ -11,11 +11,11 @@ import com.fenlavio.oep.widget.LoadingDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddAddressResponseHandler extends Handler
+final class AddressDeleteHandler extends Handler
 {
   final AddAddressActivity activity;
   
-  AddAddressResponseHandler(AddAddressActivity paramAddAddressActivity)
+  AddressDeleteHandler(AddAddressActivity paramAddAddressActivity)
   {
     this.activity = paramAddAddressActivity;
   }

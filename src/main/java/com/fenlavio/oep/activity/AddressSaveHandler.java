@@ -9,11 +9,11 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddAddressStatusHandler extends Handler
+final class AddressSaveHandler extends Handler
 {
   final AddAddressActivity activity;
   
-  AddAddressStatusHandler(AddAddressActivity paramAddAddressActivity)
+  AddressSaveHandler(AddAddressActivity paramAddAddressActivity)
   {
     this.activity = paramAddAddressActivity;
   }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-final class AddAddressRunnable
+final class AddressDeleteRunnable
   implements Runnable
 {
   final AddAddressActivity activity;
   
-  AddAddressRunnable(AddAddressActivity paramAddAddressActivity)
+  AddressDeleteRunnable(AddAddressActivity paramAddAddressActivity)
   {
     this.activity = paramAddAddressActivity;
   }
