@@ -35,9 +35,9 @@ public class AboutProductActivity extends FragmentActivity implements TitleBarLi
 	private TitleBarView titleBar;
 	public static ViewPager viewPager;
 	ImageView bottomLine;
-	TextView meinvTab;
-	TextView luoliTab;
-	TextView qicheTab;
+	TextView productTab;
+	TextView detailTab;
+	TextView commentTab;
 
 	int currentIndex = 0;
 	int cursorOffset = 0;
@@ -111,13 +111,13 @@ public class AboutProductActivity extends FragmentActivity implements TitleBarLi
 		tabWidth = ((int) (width / 3.0)) - 15;
 		tabSpacing = tabWidth * 2 - 6;
 
-		meinvTab = (TextView) findViewById(R.id.tv_tab_meinv);
-		luoliTab = (TextView) findViewById(R.id.tv_tab_luoli);
-		qicheTab = (TextView) findViewById(R.id.tv_tab_qiche);
+		productTab = (TextView) findViewById(R.id.tv_tab_meinv);
+		detailTab = (TextView) findViewById(R.id.tv_tab_luoli);
+		commentTab = (TextView) findViewById(R.id.tv_tab_qiche);
 
-		meinvTab.setOnClickListener(new TabClickListener(this, 0));
-		luoliTab.setOnClickListener(new TabClickListener(this, 1));
-		qicheTab.setOnClickListener(new TabClickListener(this, 2));
+		productTab.setOnClickListener(new TabClickListener(this, 0));
+		detailTab.setOnClickListener(new TabClickListener(this, 1));
+		commentTab.setOnClickListener(new TabClickListener(this, 2));
 		
 		commentsText = (TextView)findViewById(R.id.tv_show_comments);
         

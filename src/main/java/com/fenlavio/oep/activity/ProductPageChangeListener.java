@@ -31,32 +31,32 @@ public final class ProductPageChangeListener implements
 		case 0:
 			if (activity.currentIndex == 1) {
 				animation = new TranslateAnimation(activity.tabWidth, 0, 0, 0);
-				activity.luoliTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
+				activity.detailTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
 			} else if (activity.currentIndex == 2) {
 				animation = new TranslateAnimation(activity.tabSpacing, 0, 0, 0);
-				activity.qicheTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
+				activity.commentTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
 			}
-			activity.meinvTab.setTextColor(activity.resources.getColor(R.color.color_white));
+			activity.productTab.setTextColor(activity.resources.getColor(R.color.color_white));
 			break;
 		case 1:
 			if (activity.currentIndex == 0) {
 				animation = new TranslateAnimation(activity.cursorOffset, activity.tabWidth, 0, 0);
-				activity.meinvTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
+				activity.productTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
 			} else if (activity.currentIndex == 2) {
 				animation = new TranslateAnimation(activity.tabSpacing, activity.tabWidth, 0, 0);
-				activity.qicheTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
+				activity.commentTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
 			}
-			activity.luoliTab.setTextColor(activity.resources.getColor(R.color.color_white));
+			activity.detailTab.setTextColor(activity.resources.getColor(R.color.color_white));
 			break;
 		case 2:
 			if (activity.currentIndex == 0) {
 				animation = new TranslateAnimation(activity.cursorOffset, activity.tabSpacing, 0, 0);
-				activity.meinvTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
+				activity.productTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
 			} else if (activity.currentIndex == 1) {
 				animation = new TranslateAnimation(activity.tabWidth, activity.tabSpacing, 0, 0);
-				activity.luoliTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
+				activity.detailTab.setTextColor(activity.resources.getColor(R.color.blank_gray));
 			}
-			activity.qicheTab.setTextColor(activity.resources.getColor(R.color.color_white));
+			activity.commentTab.setTextColor(activity.resources.getColor(R.color.color_white));
 			break;
 		}
 		activity.currentIndex = arg0;
