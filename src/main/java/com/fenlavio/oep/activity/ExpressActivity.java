@@ -22,7 +22,7 @@ import java.util.List;
 public class ExpressActivity extends FragmentActivity {
 
 	/** 物流状态，3 为已签收（首条记录显示为已签收） */
-	public static int defaultIndex = 0;
+	public static int expressState = 0;
 	private TitleBarView titleBar;
 	TextView expressCompanyView, expressNoView;
 	ListView listView;

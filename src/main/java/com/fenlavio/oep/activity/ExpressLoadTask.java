@@ -58,7 +58,7 @@ final class ExpressLoadTask extends AsyncTask<Object, Object, ExpressLoadTask.Ex
 		try {
 			if (result != null && result.getStatus() == 1 && "0".equals(result.getResult().getErrcode())) {
 				Express express = result.getResult();
-				ExpressActivity.defaultIndex = express.getEms_info().getState();
+				ExpressActivity.expressState = express.getEms_info().getState();
 				activity.expressCompanyView.setText(express.getEms_info().getKind());
 				activity.expressNoView.setText(express.getEms_info().getNum());
 				activity.logisticsList.addAll(express.getTrack_data());

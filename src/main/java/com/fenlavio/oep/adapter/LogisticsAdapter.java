@@ -61,10 +61,10 @@ public final class LogisticsAdapter extends BaseAdapter {
 			holder = (LogisticsViewHolder) view.getTag();
 		}
 		Logistics logistics = logisticsList.get(position);
-		// Only the first row, and only while the express screen's defaultIndex is 3, gets the
+		// Only the first row, and only while the express screen's expressState is 3, gets the
 		// received icon and green text. Both branches set every style, so recycled rows never keep
 		// another row's colours.
-		if (ExpressActivity.defaultIndex == 3 && position == 0) {
+		if (ExpressActivity.expressState == 3 && position == 0) {
 			holder.signIcon.setBackgroundResource(R.drawable.icon_received);
 			holder.signText.setTextColor(Color.parseColor("#0e9755"));
 			holder.signTimeText.setTextColor(Color.parseColor("#0e9755"));

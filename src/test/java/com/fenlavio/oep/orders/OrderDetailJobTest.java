@@ -129,7 +129,7 @@ public class OrderDetailJobTest
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("SF" + orderNo, text(express, R.id.myorder_expressNo));
 		assertEquals("顺丰速运", text(express, R.id.myorder_express_company));
-		assertEquals(1, ExpressActivity.defaultIndex);
+		assertEquals(1, ExpressActivity.expressState);
 		Logistics shipped = (Logistics) rows.getAdapter().getItem(0);
 		assertEquals("已发货", shipped.getInfo());
 		assertTrue(shipped.getDatetime().compareTo(beforeShipping) >= 0);
@@ -142,7 +142,7 @@ public class OrderDetailJobTest
 		final ExpressActivity received = Robolectric.buildActivity(ExpressActivity.class, track).setup().get();
 		final ListView receivedRows = (ListView) received.findViewById(R.id.list_view);
 		waitFor(() -> receivedRows.getAdapter().getCount() == 2);
-		assertEquals(3, ExpressActivity.defaultIndex);
+		assertEquals(3, ExpressActivity.expressState);
 		Logistics receivedRecord = (Logistics) receivedRows.getAdapter().getItem(0); // newest first
 		assertEquals("已确认收货", receivedRecord.getInfo());
 		assertTrue(receivedRecord.getDatetime().compareTo(beforeReceiving) >= 0);
