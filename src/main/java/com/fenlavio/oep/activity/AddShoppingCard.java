@@ -50,7 +50,7 @@ public class AddShoppingCard extends FragmentActivity implements
 				cardPassword = cardPwdEdit.getText().toString().trim();
 				if (addTask == null
 						|| addTask.getStatus() == AsyncTask.Status.FINISHED) {
-					addTask = (AddShoppingCardTask) new AddShoppingCardTask(this, (byte) 0)
+					addTask = (AddShoppingCardTask) new AddShoppingCardTask(this)
 							.execute();
 				}
 			}

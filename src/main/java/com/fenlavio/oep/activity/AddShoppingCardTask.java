@@ -17,14 +17,9 @@ final class AddShoppingCardTask extends AsyncTask
 {
   final AddShoppingCard card;
   
-  private AddShoppingCardTask(AddShoppingCard paramAddShoppingCard)
+  AddShoppingCardTask(AddShoppingCard card)
   {
-    this.card = paramAddShoppingCard;
-  }
-  
-  AddShoppingCardTask(AddShoppingCard paramAddShoppingCard, byte paramByte)
-  {
-    this(paramAddShoppingCard);
+    this.card = card;
   }
   
   private ShoppingCardResult requestAddCard()

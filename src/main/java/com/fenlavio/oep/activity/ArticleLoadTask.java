@@ -12,12 +12,8 @@ import com.fenlavio.oep.widget.LoadingDialog;
 final class ArticleLoadTask extends AsyncTask<Object, Object, Object> {
 	private final ShanZiLifeActivity activity;
 
-	private ArticleLoadTask(ShanZiLifeActivity activity) {
+	ArticleLoadTask(ShanZiLifeActivity activity) {
 		this.activity = activity;
-	}
-
-	ArticleLoadTask(ShanZiLifeActivity activity, byte unused) {
-		this(activity);
 	}
 
 	private ArticleResult fetchArticle() {

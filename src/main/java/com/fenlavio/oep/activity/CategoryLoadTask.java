@@ -15,13 +15,9 @@ import org.apache.http.ParseException;
 final class CategoryLoadTask extends AsyncTask {
     final TravelActivity activity;
 
-    private CategoryLoadTask(TravelActivity travelActivity) {
+    CategoryLoadTask(TravelActivity travelActivity) {
         super();
         activity = travelActivity;
-    }
-
-    CategoryLoadTask(TravelActivity travelActivity, byte unused) {
-        this(travelActivity);
     }
 
     private ProductCategoryResult loadCategories() {

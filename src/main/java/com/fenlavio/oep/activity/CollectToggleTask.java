@@ -17,13 +17,9 @@ import org.apache.http.ParseException;
 final class CollectToggleTask extends AsyncTask {
     final TravelIntroActivity activity;
 
-    private CollectToggleTask(TravelIntroActivity travelIntroActivity) {
+    CollectToggleTask(TravelIntroActivity travelIntroActivity) {
         super();
         activity = travelIntroActivity;
-    }
-
-    CollectToggleTask(TravelIntroActivity travelIntroActivity, byte unused) {
-        this(travelIntroActivity);
     }
 
     private ProductResult toggleCollect() {

@@ -36,7 +36,7 @@ public class ConfirmReservationActivity extends FragmentActivity {
 	/** 提交预约 */
 	final void submitReservation() {
 		if (submitTask == null || submitTask.getStatus() == AsyncTask.Status.FINISHED) {
-			submitTask = (ConfirmReservationTask) new ConfirmReservationTask(this, (byte) 0).execute();
+			submitTask = (ConfirmReservationTask) new ConfirmReservationTask(this).execute();
 		}
 	}
 

@@ -22,14 +22,9 @@ final class ConfirmReservationTask	extends AsyncTask {
 
 	final ConfirmReservationActivity activity;
 
-	private ConfirmReservationTask(ConfirmReservationActivity activity) {
+	ConfirmReservationTask(ConfirmReservationActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	ConfirmReservationTask(ConfirmReservationActivity paramConfirmReservationActivity,
-			byte paramByte) {
-		this(paramConfirmReservationActivity);
 	}
 
 	private ReservationProductDetailResult submitReservation() {

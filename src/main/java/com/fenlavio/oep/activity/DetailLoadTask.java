@@ -20,7 +20,7 @@ import java.util.Map;
 final class DetailLoadTask extends AsyncTask {
 	final TravelIntroActivity activity;
 
-	DetailLoadTask(TravelIntroActivity travelIntroActivity, byte unused) {
+	DetailLoadTask(TravelIntroActivity travelIntroActivity) {
 		super();
 		activity = travelIntroActivity;
 	}

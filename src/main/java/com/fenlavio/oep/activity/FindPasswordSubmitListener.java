@@ -26,7 +26,7 @@ final class FindPasswordSubmitListener implements View.OnClickListener {
 			} else{
 				this.activity.phone = this.activity.userNameEdit.getText().toString();
 				
-				FindPasswordUserTask localFindPasswordUserTask = new FindPasswordUserTask(this.activity, (byte) 0);
+				FindPasswordUserTask localFindPasswordUserTask = new FindPasswordUserTask(this.activity);
 				String[] arrayOfString = new String[0];
 				localFindPasswordUserTask.execute(arrayOfString);
 			}

@@ -19,14 +19,9 @@ final class FindPasswordUserTask	extends AsyncTask {
 
 	final FindPasswordActivity activity;
 
-	private FindPasswordUserTask(FindPasswordActivity activity) {
+	FindPasswordUserTask(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	FindPasswordUserTask(FindPasswordActivity findPasswordActivity,
-			byte paramByte) {
-		this(findPasswordActivity);
 	}
 
 	private UserInfoResult fetchUserInfo() {

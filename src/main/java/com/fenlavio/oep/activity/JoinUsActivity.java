@@ -28,7 +28,7 @@ public class JoinUsActivity extends FragmentActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		noneView = (TextView) findViewById(R.id.tv_article_none);
 		if (AppUtils.isNetworkAvailable(this)) {
-			new JoinUsLoadTask(this, (byte) 0).execute();
+			new JoinUsLoadTask(this).execute();
 		} else {
 			Toast.makeText(this, "亲...请连接网络！", Toast.LENGTH_SHORT).show();
 		}

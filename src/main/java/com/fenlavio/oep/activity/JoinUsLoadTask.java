@@ -18,14 +18,11 @@ final class JoinUsLoadTask  extends AsyncTask {
 	final JoinUsActivity activity;
 	
 	
-	private JoinUsLoadTask(JoinUsActivity activity) {
+	JoinUsLoadTask(JoinUsActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
-	JoinUsLoadTask(JoinUsActivity joinUsActivity, byte paramByte) {
-		this(joinUsActivity);
-	}
 	
 	private ArticleResult loadArticle() {
 		

@@ -27,7 +27,7 @@ public class ShanZiLifeActivity extends FragmentActivity {
 		articleWebView.getSettings().setJavaScriptEnabled(true);
 		errorView = findViewById(R.id.tv_article_none);
 		if (AppUtils.isNetworkAvailable(this)) {
-			new ArticleLoadTask(this, (byte) 0).execute();
+			new ArticleLoadTask(this).execute();
 		} else {
 			Toast.makeText(this, "亲...请连接网络！", Toast.LENGTH_SHORT).show();
 		}

@@ -114,7 +114,7 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 		gridAdapter = new CategoryAdapter(this, gridProducts,1);
 		gridView.setAdapter(gridAdapter);
 		if (gridLoadTask == null || gridLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
-			gridLoadTask = new CategoryLoadTask(this, (byte) 0);
+			gridLoadTask = new CategoryLoadTask(this);
 			gridLoadTask.execute();
 		}
 		gridView.setOnItemClickListener(new TravelItemClickListener(this));

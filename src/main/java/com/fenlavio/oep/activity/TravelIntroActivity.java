@@ -145,7 +145,7 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 					AppUtils.startActivity(TravelIntroActivity.this, LoginActivity.class);
 				} else {
 					if (collectTask == null || collectTask.getStatus() == AsyncTask.Status.FINISHED) {
-						collectTask = new CollectToggleTask(this, (byte) 0);
+						collectTask = new CollectToggleTask(this);
 						collectTask.execute();
 					}
 				}
@@ -202,7 +202,7 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 		// 判断网络是否连接
 		if (AppUtils.isNetworkAvailable(this)) {
 			if (detailLoadTask == null || detailLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
-				detailLoadTask = new DetailLoadTask(this, (byte) 0);
+				detailLoadTask = new DetailLoadTask(this);
 				detailLoadTask.execute();
 			}
 		} else {
