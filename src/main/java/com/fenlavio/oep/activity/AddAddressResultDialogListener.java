@@ -7,9 +7,9 @@ final class AddAddressResultDialogListener
 {
   final AddressSaveHandler handler;
   
-  AddAddressResultDialogListener(AddressSaveHandler paramAddAddressStatusHandler)
+  AddAddressResultDialogListener(AddressSaveHandler handler)
   {
-    this.handler = paramAddAddressStatusHandler;
+    this.handler = handler;
   }
   
   @Override

@@ -15,21 +15,21 @@ final class AddressDeleteHandler extends Handler
 {
   final AddAddressActivity activity;
   
-  AddressDeleteHandler(AddAddressActivity paramAddAddressActivity)
+  AddressDeleteHandler(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    String str = paramMessage.getData().get("result").toString();
+    String str = msg.getData().get("result").toString();
     Log.i("result", str);
     if (!str.isEmpty()) {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        if (Integer.valueOf(localJSONObject.getInt("status")).intValue() == 1)
+        JSONObject json = new JSONObject(str);
+        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
         {
           Toast.makeText(this.activity, "", 0).show();
           this.activity.setResult(-1);
@@ -38,13 +38,13 @@ final class AddressDeleteHandler extends Handler
         }
         else
         {
-          Log.e("msg_code", localJSONObject.getString("msg_code"));
+          Log.e("msg_code", json.getString("msg_code"));
           Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
       }
     }

@@ -9,9 +9,9 @@ final class AddressDeleteRunnable
 {
   final AddAddressActivity activity;
   
-  AddressDeleteRunnable(AddAddressActivity paramAddAddressActivity)
+  AddressDeleteRunnable(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -13,28 +13,28 @@ final class AddressManageDeleteHandler extends Handler
 {
   final AddressManageActivity activity;
   
-  AddressManageDeleteHandler(AddressManageActivity paramAddressManageActivity)
+  AddressManageDeleteHandler(AddressManageActivity activity)
   {
-    this.activity = paramAddressManageActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    String str = paramMessage.getData().get("result").toString();
+    String str = msg.getData().get("result").toString();
     Log.i("result", str);
     if (!str.isEmpty()) {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        if (Integer.valueOf(localJSONObject.getInt("status")).intValue() == 1)
+        JSONObject json = new JSONObject(str);
+        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
         {
           this.activity.loadingDialog.dismiss();
           new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new SendCodeClickListener(this)).show();
         }
         else
         {
-          Log.e("msg_code", localJSONObject.getString("msg_code"));
+          Log.e("msg_code", json.getString("msg_code"));
           Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
           this.activity.finish();
         }
@@ -45,14 +45,14 @@ final class AddressManageDeleteHandler extends Handler
         }
         return;
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         if (this.activity.loadingDialog != null)
         {
           this.activity.loadingDialog.dismiss();
           this.activity.loadingDialog = null;
         }
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
       }
     }

@@ -9,9 +9,9 @@ final class AddressManageDeleteRunnable
 {
   final AddressManageActivity activity;
   
-  AddressManageDeleteRunnable(AddressManageActivity paramAddressManageActivity)
+  AddressManageDeleteRunnable(AddressManageActivity activity)
   {
-    this.activity = paramAddressManageActivity;
+    this.activity = activity;
   }
   
   @Override

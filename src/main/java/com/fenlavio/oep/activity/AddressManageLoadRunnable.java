@@ -9,9 +9,9 @@ final class AddressManageLoadRunnable
 {
   final AddressManageActivity activity;
   
-  AddressManageLoadRunnable(AddressManageActivity paramAddressManageActivity)
+  AddressManageLoadRunnable(AddressManageActivity activity)
   {
-    this.activity = paramAddressManageActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -22,11 +22,11 @@ final class AddressManageLoadRunnable
       this.activity.addresses.clear();
     }
     String str = this.activity.requestAddressList();
-    Message localMessage = this.activity.loadHandler.obtainMessage();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("result", str);
-    localMessage.setData(localBundle);
-    this.activity.loadHandler.sendMessage(localMessage);
+    Message msg = this.activity.loadHandler.obtainMessage();
+    Bundle data = new Bundle();
+    data.putString("result", str);
+    msg.setData(data);
+    this.activity.loadHandler.sendMessage(msg);
     Looper.myLooper().quit();
     Looper.loop();
   }

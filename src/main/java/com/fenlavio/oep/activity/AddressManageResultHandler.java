@@ -15,36 +15,36 @@ final class AddressManageResultHandler extends Handler
 {
   final AddressManageActivity activity;
   
-  AddressManageResultHandler(AddressManageActivity paramAddressManageActivity)
+  AddressManageResultHandler(AddressManageActivity activity)
   {
-    this.activity = paramAddressManageActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    String str = paramMessage.getData().get("result").toString();
+    String str = msg.getData().get("result").toString();
     Log.i("result", str);
     if (!str.isEmpty()) {
       try
       {
-        JSONObject localResponse = new JSONObject(str);
-        if (Integer.valueOf(localResponse.getInt("status")).intValue() == 1)
+        JSONObject json = new JSONObject(str);
+        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
         {
-          JSONArray localJSONArray = localResponse.getJSONArray("result");
-          for (int i = 0; i < localJSONArray.length(); i++)
+          JSONArray array = json.getJSONArray("result");
+          for (int i = 0; i < array.length(); i++)
           {
-            JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-            Address localAddress = new Address();
-            localAddress.setId(localJSONObject.getInt("id"));
-            localAddress.setReceivePerson(localJSONObject.getString("receivePerson"));
-            localAddress.setPhoneNo(localJSONObject.getString("phoneNo"));
-            localAddress.setRegionName(localJSONObject.getString("name"));
-            localAddress.setAddress(localJSONObject.getString("address"));
-            localAddress.setZipcode(localJSONObject.getString("zipcode"));
-            localAddress.setRegionId(localJSONObject.getInt("regionId"));
-            localAddress.setIdDefault(localJSONObject.getString("isDefault"));
-            this.activity.addresses.add(localAddress);
+            JSONObject item = array.getJSONObject(i);
+            Address address = new Address();
+            address.setId(item.getInt("id"));
+            address.setReceivePerson(item.getString("receivePerson"));
+            address.setPhoneNo(item.getString("phoneNo"));
+            address.setRegionName(item.getString("name"));
+            address.setAddress(item.getString("address"));
+            address.setZipcode(item.getString("zipcode"));
+            address.setRegionId(item.getInt("regionId"));
+            address.setIdDefault(item.getString("isDefault"));
+            this.activity.addresses.add(address);
           }
           if (this.activity.dataChanged) {
             this.activity.addressAdapter.notifyDataSetChanged();
@@ -56,7 +56,7 @@ final class AddressManageResultHandler extends Handler
         else
         {
           this.activity.addressListView.setAdapter(null);
-          Log.e("msg_code", localResponse.getString("msg_code"));
+          Log.e("msg_code", json.getString("msg_code"));
           Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
           this.activity.finish();
         }
@@ -66,7 +66,7 @@ final class AddressManageResultHandler extends Handler
           this.activity.loadingDialog = null;
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         this.activity.addressListView.setAdapter(null);
         if (this.activity.loadingDialog != null)
@@ -74,7 +74,7 @@ final class AddressManageResultHandler extends Handler
           this.activity.loadingDialog.dismiss();
           this.activity.loadingDialog = null;
         }
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
         this.activity.finish();
       }

@@ -13,25 +13,25 @@ final class AddressSaveHandler extends Handler
 {
   final AddAddressActivity activity;
   
-  AddressSaveHandler(AddAddressActivity paramAddAddressActivity)
+  AddressSaveHandler(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    String str = paramMessage.getData().get("result").toString();
+    String str = msg.getData().get("result").toString();
     Log.i("resultinfo", str);
     if (!str.isEmpty()) {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        if (Integer.valueOf(localJSONObject.getInt("status")).intValue() == 1)
+        JSONObject json = new JSONObject(str);
+        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
         {
-          AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-          localBuilder.setCancelable(false);
-          localBuilder.setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new AddAddressResultDialogListener(this)).show();
+          AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+          builder.setCancelable(false);
+          builder.setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new AddAddressResultDialogListener(this)).show();
           if (this.activity.loadingDialog != null)
           {
             this.activity.loadingDialog.dismiss();
@@ -40,7 +40,7 @@ final class AddressSaveHandler extends Handler
         }
         else
         {
-          Log.e("msg_code", localJSONObject.getString("msg_code"));
+          Log.e("msg_code", json.getString("msg_code"));
           new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new EmptyDialogListener(this)).show();
           if (this.activity.loadingDialog != null)
           {

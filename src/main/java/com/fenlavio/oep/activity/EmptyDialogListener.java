@@ -7,9 +7,9 @@ final class EmptyDialogListener
 {
   final AddressSaveHandler handler;
   
-  EmptyDialogListener(AddressSaveHandler paramAddAddressStatusHandler)
+  EmptyDialogListener(AddressSaveHandler handler)
   {
-    this.handler = paramAddAddressStatusHandler;
+    this.handler = handler;
   }
   
   @Override
