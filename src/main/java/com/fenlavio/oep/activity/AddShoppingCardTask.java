@@ -26,54 +26,54 @@ final class AddShoppingCardTask extends AsyncTask
   {
     try
     {
-      String str = UserPrefs.getCustomerId();
-      String str1 = this.card.cardNumber;
-      String str2 = this.card.cardPassword;
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("customerId", str);
-      localHashMap.put("cardNo", str1);
-      localHashMap.put("cardPassword", str2);
-      return (ShoppingCardResult)HttpUtil.post("http://www.mall-service.example/api/1.0/shoppingCard/add", localHashMap, ShoppingCardResult.class);
+      String customerId = UserPrefs.getCustomerId();
+      String cardNo = this.card.cardNumber;
+      String cardPassword = this.card.cardPassword;
+      HashMap params = new HashMap();
+      params.put("customerId", customerId);
+      params.put("cardNo", cardNo);
+      params.put("cardPassword", cardPassword);
+      return HttpUtil.post("http://www.mall-service.example/api/1.0/shoppingCard/add", params, ShoppingCardResult.class);
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (HttpStatusException localHttpStatusException)
+    catch (HttpStatusException e)
     {
-      localHttpStatusException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
   
   @Override
-  protected final Object doInBackground(Object... paramVarArgs)
+  protected final Object doInBackground(Object... params)
   {
     return requestAddCard();
   }
   
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object data)
   {
-    ShoppingCardResult localResult = (ShoppingCardResult)paramObject;
-    if (localResult != null) {
+    ShoppingCardResult result = (ShoppingCardResult)data;
+    if (result != null) {
       try
       {
-        if (localResult.getStatus() == 1)
+        if (result.getStatus() == 1)
         {
           this.card.showToast("");
           this.card.setResult(-1);
           this.card.finish();
         }
-        else if (localResult.getMsg_code().intValue() == 2)
+        else if (result.getMsg_code().intValue() == 2)
         {
           this.card.showToast("");
         }
-        else if (localResult.getMsg_code().intValue() == 3)
+        else if (result.getMsg_code().intValue() == 3)
         {
           this.card.showToast("该卡已绑定！");
         }
@@ -82,9 +82,9 @@ final class AddShoppingCardTask extends AsyncTask
           this.card.showToast("");
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         this.card.showToast("");
       }
     }
