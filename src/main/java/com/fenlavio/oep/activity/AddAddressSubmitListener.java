@@ -15,9 +15,9 @@ final class AddAddressSubmitListener
 {
   final AddAddressActivity activity;
   
-  AddAddressSubmitListener(AddAddressActivity paramAddAddressActivity)
+  AddAddressSubmitListener(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override

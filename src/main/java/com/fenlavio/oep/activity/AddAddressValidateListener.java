@@ -15,9 +15,9 @@ final class AddAddressValidateListener
 {
   final AddAddressActivity activity;
   
-  AddAddressValidateListener(AddAddressActivity paramAddAddressActivity)
+  AddAddressValidateListener(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override

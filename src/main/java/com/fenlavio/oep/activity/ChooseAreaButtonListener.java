@@ -8,9 +8,9 @@ final class ChooseAreaButtonListener
 {
   final AddAddressActivity activity;
   
-  ChooseAreaButtonListener(AddAddressActivity paramAddAddressActivity)
+  ChooseAreaButtonListener(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override

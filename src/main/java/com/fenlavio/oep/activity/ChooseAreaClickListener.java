@@ -8,9 +8,9 @@ final class ChooseAreaClickListener
 {
   final AddAddressActivity activity;
   
-  ChooseAreaClickListener(AddAddressActivity paramAddAddressActivity)
+  ChooseAreaClickListener(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -7,9 +7,9 @@ final class CloseClickListener
 {
   final AddAddressActivity activity;
   
-  CloseClickListener(AddAddressActivity paramAddAddressActivity)
+  CloseClickListener(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -8,16 +8,16 @@ final class ConfirmDialogListener
 {
   final AddAddressActivity activity;
   
-  ConfirmDialogListener(AddAddressActivity paramAddAddressActivity)
+  ConfirmDialogListener(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-    localBuilder.setMessage("").setCancelable(false).setPositiveButton(android.R.string.ok, new ConfirmPositiveListener(this)).setNegativeButton(android.R.string.cancel, new ConfirmNegativeListener(this));
-    localBuilder.create().show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+    builder.setMessage("").setCancelable(false).setPositiveButton(android.R.string.ok, new ConfirmPositiveListener(this)).setNegativeButton(android.R.string.cancel, new ConfirmNegativeListener(this));
+    builder.create().show();
   }
 }

@@ -7,9 +7,9 @@ final class ConfirmNegativeListener
 {
   final ConfirmDialogListener listener;
   
-  ConfirmNegativeListener(ConfirmDialogListener paramConfirmDialogListener)
+  ConfirmNegativeListener(ConfirmDialogListener listener)
   {
-    this.listener = paramConfirmDialogListener;
+    this.listener = listener;
   }
   
   @Override

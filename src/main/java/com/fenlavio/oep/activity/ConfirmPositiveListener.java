@@ -9,9 +9,9 @@ final class ConfirmPositiveListener
 {
   final ConfirmDialogListener listener;
   
-  ConfirmPositiveListener(ConfirmDialogListener paramConfirmDialogListener)
+  ConfirmPositiveListener(ConfirmDialogListener listener)
   {
-    this.listener = paramConfirmDialogListener;
+    this.listener = listener;
   }
   
   @Override

@@ -8,15 +8,15 @@ final class DefaultAddressCheckListener
 {
   final AddAddressActivity activity;
   
-  DefaultAddressCheckListener(AddAddressActivity paramAddAddressActivity)
+  DefaultAddressCheckListener(AddAddressActivity activity)
   {
-    this.activity = paramAddAddressActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
