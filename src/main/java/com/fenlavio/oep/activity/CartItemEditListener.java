@@ -15,8 +15,8 @@ import com.fenlavio.oep.widget.LoadingDialog;
 final class CartItemEditListener implements View.OnClickListener {
 	private final ShopCartTabActivity activity;
 
-	CartItemEditListener(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	CartItemEditListener(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView) {

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 final class CartLoadHandler extends Handler {
 	private final ShopCartTabActivity activity;
 
-	CartLoadHandler(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	CartLoadHandler(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		String result = paramMessage.getData().get("result").toString();
+	public final void handleMessage(Message msg) {
+		String result = msg.getData().get("result").toString();
 		Log.i("resultinfo", result);
 		activity.cartItemContainer.removeAllViews();
 		if (!result.isEmpty()) {
@@ -130,8 +130,8 @@ final class CartLoadHandler extends Handler {
 					}
 				}
 
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				//关闭进度条
 				if (activity.loadingDialog != null) {
 					activity.loadingDialog.dismiss();

@@ -7,8 +7,8 @@ import android.os.Message;
 final class CartRefreshRunnable implements Runnable {
 	private final ShopCartTabActivity activity;
 
-	CartRefreshRunnable(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	CartRefreshRunnable(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -11,18 +11,18 @@ import org.json.JSONObject;
 final class CartUpdateHandler extends Handler {
 	private final ShopCartTabActivity activity;
 
-	CartUpdateHandler(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	CartUpdateHandler(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		String result = paramMessage.getData().get("result").toString();
+	public final void handleMessage(Message msg) {
+		String result = msg.getData().get("result").toString();
 		Log.i("resultinfo", result);
 		if (!result.isEmpty()) {
 			try {
-				JSONObject localJSONObject = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 
-				if (Integer.valueOf(localJSONObject.getInt("status")).intValue() == 1) {
+				if (Integer.valueOf(json.getInt("status")).intValue() == 1) {
 					if (activity.loadingDialog != null) {
 						activity.loadingDialog.dismiss();
 						activity.loadingDialog = null;
@@ -36,7 +36,7 @@ final class CartUpdateHandler extends Handler {
 					}
 
 				} else {
-					String msgCode = localJSONObject.getString("msg_code");
+					String msgCode = json.getString("msg_code");
 					Log.e("msg_code", msgCode);
 					if ("4".equals(msgCode)) {
 						if (activity.toast != null)
@@ -64,8 +64,8 @@ final class CartUpdateHandler extends Handler {
 					}
 				}
 
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				if (activity.loadingDialog != null) {
 					activity.loadingDialog.dismiss();
 					activity.loadingDialog = null;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class CheckoutClickListener implements View.OnClickListener {
 	private final ShopCartTabActivity activity;
 
-	CheckoutClickListener(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	CheckoutClickListener(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView) {

@@ -7,8 +7,8 @@ import android.os.Message;
 final class ShopCartLoadRunnable implements Runnable {
 	private final ShopCartTabActivity activity;
 
-	ShopCartLoadRunnable(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	ShopCartLoadRunnable(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
