@@ -1,6 +1,5 @@
 package com.fenlavio.oep.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -24,11 +23,11 @@ final class CartItemEditListener implements View.OnClickListener {
 				|| (Integer.valueOf(this.activity.quantityEdit.getText()
 						.toString()).intValue() <= 0))
 			this.activity.quantityEdit.setText("1");
-		ImageView localImageView = (ImageView) this.activity.context.findViewById(this.activity.selectedQuantityView
+		ImageView checkImage = (ImageView) this.activity.context.findViewById(this.activity.selectedQuantityView
 				.getId() - 5000);
 		if (Integer.parseInt(this.activity.selectedQuantityView.getTag().toString()) >= Integer.parseInt(this.activity.quantityEdit
 				.getText().toString())) {
-			this.activity.selectedViewId = localImageView.getId();
+			this.activity.selectedViewId = checkImage.getId();
 			int price = Integer.valueOf(
 					((TextView) this.activity.context.findViewById(this.activity.selectedQuantityView.getId() - 2000))
 							.getTag().toString()).intValue();
@@ -40,7 +39,6 @@ final class CartItemEditListener implements View.OnClickListener {
 					this.activity.loadingDialog = LoadingDialog.createDialog(this.activity.context,
 							Gravity.CENTER, this.activity.dialogOffsetX
 									.intValue(), this.activity.dialogOffsetY.intValue(), 1);
-					LoadingDialog localLoadingDialog2 = this.activity.loadingDialog;
 					LoadingDialog.setMessage("");
 				}
 				this.activity.loadingDialog.show();
@@ -48,13 +46,13 @@ final class CartItemEditListener implements View.OnClickListener {
 				new Thread(this.activity.refreshTask).start();
 			}
 
-			if (!"0".equals(localImageView.getTag().toString())) {
+			if (!"0".equals(checkImage.getTag().toString())) {
 				this.activity.totalPrice = (this.activity.totalPrice - oldQuantity * price);
 				this.activity.totalPrice = (newQuantity * price + this.activity.totalPrice);
 				this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
 			} else {
-				localImageView.setBackgroundResource(R.drawable.icon_shopcart_check);
-				localImageView.setTag("1");
+				checkImage.setBackgroundResource(R.drawable.icon_shopcart_check);
+				checkImage.setTag("1");
 				ShopCartTabActivity.checkedCount = (ShopCartTabActivity.checkedCount + 1);
 				this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
 				this.activity.totalPrice = (newQuantity * price + this.activity.totalPrice);
@@ -64,9 +62,9 @@ final class CartItemEditListener implements View.OnClickListener {
 			this.activity.unselectedCount = this.activity.checkedIdList.size();
 
 			for (int m = 0; m < this.activity.checkedIdList.size(); m++) {
-				localImageView = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList.get(m));
+				checkImage = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList.get(m));
 
-				if ("0".equals(localImageView.getTag().toString()))
+				if ("0".equals(checkImage.getTag().toString()))
 					this.activity.unselectedCount = (this.activity.unselectedCount - 1);
 			}
 
@@ -87,9 +85,7 @@ final class CartItemEditListener implements View.OnClickListener {
 			return;
 		}
 
-		Context localContext = this.activity.context;
-		String ss = "";
-		Toast.makeText(localContext, ss, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.activity.context, "", Toast.LENGTH_SHORT).show();
 		this.activity.quantityDialog.dismiss();
 	}
 }

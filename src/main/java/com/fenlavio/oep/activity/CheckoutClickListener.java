@@ -15,12 +15,12 @@ final class CheckoutClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		if (!"0".equals(this.activity.checkedCountText.getText().toString())) {
 			for (int i = 0; i < this.activity.checkedIdList.size(); i++) {
-				ImageView localImageView = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList
+				ImageView checkImage = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList
 						.get(i));
-				if (!"1".equals(localImageView.getTag().toString()))
+				if (!"1".equals(checkImage.getTag().toString()))
 					continue;
 
-				this.activity.selectedIdBuilder.append(localImageView.getId()).append(",");
+				this.activity.selectedIdBuilder.append(checkImage.getId()).append(",");
 			}
 			this.activity.selectedIds = this.activity.selectedIdBuilder
 					.deleteCharAt(this.activity.selectedIdBuilder.length() - 1).toString();
