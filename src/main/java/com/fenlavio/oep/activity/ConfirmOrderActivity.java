@@ -150,7 +150,6 @@ public class ConfirmOrderActivity extends Activity {
         confirmText.setOnClickListener(new DeliveryMethodConfirmListener(activity, dialog));
         cancelText.setOnClickListener(new DialogDismissListener(activity, dialog));
         for (int i = 0; i < activity.feeItems.size(); i++) {
-            new FeeItem();
             FeeItem item = activity.feeItems.get(i);
             Integer id = item.getId();
             Integer price = item.getPrice();
@@ -393,13 +392,13 @@ public class ConfirmOrderActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
-                String addressId2 = data.getStringExtra("addressId");
+                String chosenAddressId = data.getStringExtra("addressId");
                 String receiverName = data.getStringExtra("name");
                 String phone = data.getStringExtra("phone");
                 String address = data.getStringExtra("address");
                 String regionId = data.getStringExtra("reginId");
-                if (!TextUtils.isEmpty(addressId2)) {
-                    addressId = addressId2;
+                if (!TextUtils.isEmpty(chosenAddressId)) {
+                    addressId = chosenAddressId;
                     this.regionId = regionId;
                     receivePersonText.setText(receiverName);
                     addressPhoneText.setText(phone);

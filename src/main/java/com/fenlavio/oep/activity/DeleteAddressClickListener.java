@@ -13,7 +13,6 @@ final class DeleteAddressClickListener implements DialogInterface.OnClickListene
         if (this.outer.activity.loadingDialog == null) {
 		    this.outer.activity.loadingDialog = LoadingDialog.createDialog(this.outer.activity, 17,
                     this.outer.activity.screenWidth.intValue(), this.outer.activity.screenHeight.intValue(), 1);
-            LoadingDialog loadingDialog = this.outer.activity.loadingDialog;
             LoadingDialog.setMessage("");
         }
         this.outer.activity.loadingDialog.show();

@@ -16,19 +16,15 @@ final class FindPasswordSubmitListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		
 		
-		boolean bool3 = this.activity.userNameEdit.getText().toString().isEmpty();
-		if (bool3) {
+		if (this.activity.userNameEdit.getText().toString().isEmpty()) {
 			Toast.makeText(this.activity.getApplicationContext(), "请输入用户名或手机号或邮箱!",Toast.LENGTH_SHORT).show();
 		} else {
-			boolean bool2 = AppUtils.isNetworkAvailable(this.activity.getApplicationContext());
-			if (!bool2) {
+			if (!AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
 				Toast.makeText(this.activity.getApplicationContext(), "",Toast.LENGTH_SHORT).show();
 			} else{
 				this.activity.phone = this.activity.userNameEdit.getText().toString();
 				
-				FindPasswordUserTask localFindPasswordUserTask = new FindPasswordUserTask(this.activity);
-				String[] arrayOfString = new String[0];
-				localFindPasswordUserTask.execute(arrayOfString);
+				new FindPasswordUserTask(this.activity).execute(new String[0]);
 			}
 		}
 	}

@@ -32,21 +32,20 @@ final class FindPwdResultHandler extends Handler {
 
 				if (Integer.valueOf(jObj.getInt("status")).intValue() == 1) {
 
-					JSONObject localJSONObject = jObj.getJSONObject("result");
+					JSONObject account = jObj.getJSONObject("result");
 					Bundle bundle = new Bundle();
 
 					bundle.putInt("indexWay", this.activity.indexClass);
 
-					boolean bool = "1".equals(this.activity.verifyType);
-					if (bool) {
+					if ("1".equals(this.activity.verifyType)) {
 
-						this.activity.phone = localJSONObject.getString("phone");
+						this.activity.phone = account.getString("phone");
 						bundle.putString("phone", this.activity.phone);
 						bundle.putInt("indexClass", 0);
 
 					} else {
 
-						this.activity.email = localJSONObject.getString("email");
+						this.activity.email = account.getString("email");
 						bundle.putString("phone", this.activity.email);
 						bundle.putInt("indexClass", 1);
 					}
@@ -60,8 +59,7 @@ final class FindPwdResultHandler extends Handler {
 					Log.e("msg_code", "" + msg_code);
 
 					if (msg_code.intValue() == 3) {
-						boolean bool = "1".equals(this.activity.verifyType);
-						if (bool) {
+						if ("1".equals(this.activity.verifyType)) {
 							Toast.makeText(this.activity, "未绑定手机号,请用其他方式找回密码!",Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(this.activity, "未绑定邮箱,请用其他方式找回密码!",Toast.LENGTH_SHORT).show();
