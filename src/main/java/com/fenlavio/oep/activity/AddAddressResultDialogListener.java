@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class AddAddressResultDialogListener
@@ -15,7 +16,7 @@ final class AddAddressResultDialogListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.handler.activity.setResult(-1);
+    this.handler.activity.setResult(Activity.RESULT_OK);
     this.handler.activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ final class AddAddressValidateListener
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
       }
-      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "收货人姓名不能为空", 1);
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "收货人姓名不能为空", Toast.LENGTH_LONG);
       this.activity.toast.show();
       return;
     }
@@ -37,7 +38,7 @@ final class AddAddressValidateListener
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
       }
-      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "联系电话不能为空", 1);
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "联系电话不能为空", Toast.LENGTH_LONG);
       this.activity.toast.show();
       return;
     }
@@ -46,7 +47,7 @@ final class AddAddressValidateListener
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
       }
-      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), " 地区不能为空", 1);
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), " 地区不能为空", Toast.LENGTH_LONG);
       this.activity.toast.show();
       return;
     }
@@ -55,7 +56,7 @@ final class AddAddressValidateListener
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
       }
-      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "详细地址不能为空", 1);
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "详细地址不能为空", Toast.LENGTH_LONG);
       this.activity.toast.show();
       return;
     }
@@ -64,7 +65,7 @@ final class AddAddressValidateListener
       if (this.activity.toast != null) {
         this.activity.toast.cancel();
       }
-      this.activity.toast = Toast.makeText(this.activity, "手机号格式不正确", 1);
+      this.activity.toast = Toast.makeText(this.activity, "手机号格式不正确", Toast.LENGTH_LONG);
       this.activity.toast.show();
       return;
     }
@@ -74,13 +75,13 @@ final class AddAddressValidateListener
       this.activity.screenWidth = ScreenUtils.getScreenWidth(this.activity);
       if (this.activity.loadingDialog == null)
       {
-        this.activity.loadingDialog = LoadingDialog.createDialog(this.activity, 17, this.activity.screenWidth.intValue(), this.activity.screenHeight.intValue(), 1);
+        this.activity.loadingDialog = LoadingDialog.createDialog(this.activity, Gravity.CENTER, this.activity.screenWidth.intValue(), this.activity.screenHeight.intValue(), 1);
         LoadingDialog.setMessage("");
       }
       this.activity.loadingDialog.show();
       new Thread(this.activity.saveRunnable).start();
       return;
     }
-    Toast.makeText(this.activity, "", 0).show();
+    Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.fenlavio.oep.common.HttpUtil;
@@ -66,7 +67,7 @@ final class AddShoppingCardTask extends AsyncTask
         if (result.getStatus() == 1)
         {
           this.card.showToast("");
-          this.card.setResult(-1);
+          this.card.setResult(Activity.RESULT_OK);
           this.card.finish();
         }
         else if (result.getMsg_code().intValue() == 2)

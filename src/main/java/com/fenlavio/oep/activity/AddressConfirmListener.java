@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ final class AddressConfirmListener implements View.OnClickListener {
 		intent.putExtra("name", activity.receiverName);
 		intent.putExtra("phone", activity.receiverPhone);
 		intent.putExtra("address", activity.receiverAddress);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 		activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
 	}

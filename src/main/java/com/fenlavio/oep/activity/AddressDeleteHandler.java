@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -31,21 +32,21 @@ final class AddressDeleteHandler extends Handler
         JSONObject json = new JSONObject(str);
         if (Integer.valueOf(json.getInt("status")).intValue() == 1)
         {
-          Toast.makeText(this.activity, "", 0).show();
-          this.activity.setResult(-1);
+          Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
+          this.activity.setResult(Activity.RESULT_OK);
           this.activity.finish();
           this.activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
         }
         else
         {
           Log.e("msg_code", json.getString("msg_code"));
-          Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+          Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
         }
       }
       catch (JSONException e)
       {
         e.printStackTrace();
-        Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
       }
     }
     LoadingDialog.dismissLoading();

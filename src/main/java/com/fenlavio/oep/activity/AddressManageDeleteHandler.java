@@ -35,7 +35,7 @@ final class AddressManageDeleteHandler extends Handler
         else
         {
           Log.e("msg_code", json.getString("msg_code"));
-          Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+          Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
           this.activity.finish();
         }
         if (this.activity.loadingDialog != null)
@@ -53,7 +53,7 @@ final class AddressManageDeleteHandler extends Handler
           this.activity.loadingDialog = null;
         }
         e.printStackTrace();
-        Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
       }
     }
     else if (this.activity.loadingDialog != null)

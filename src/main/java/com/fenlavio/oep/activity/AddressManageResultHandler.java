@@ -57,7 +57,7 @@ final class AddressManageResultHandler extends Handler
         {
           this.activity.addressListView.setAdapter(null);
           Log.e("msg_code", json.getString("msg_code"));
-          Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+          Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
           this.activity.finish();
         }
         if (this.activity.loadingDialog != null)
@@ -75,7 +75,7 @@ final class AddressManageResultHandler extends Handler
           this.activity.loadingDialog = null;
         }
         e.printStackTrace();
-        Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
         this.activity.finish();
       }
     }

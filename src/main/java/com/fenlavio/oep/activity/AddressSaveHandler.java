@@ -57,7 +57,7 @@ final class AddressSaveHandler extends Handler
           this.activity.loadingDialog.dismiss();
           this.activity.loadingDialog = null;
         }
-        Toast.makeText(this.activity.getApplicationContext(), "", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
       }
     }
     else if (this.activity.loadingDialog != null)

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -36,7 +37,7 @@ final class AreaHandler extends Handler {
 						Intent intent = activity.getIntent();
 						intent.putExtra("area_id", activity.pendingId);
 						intent.putExtra("area_name", activity.pendingText);
-						activity.setResult(-1, intent);
+						activity.setResult(Activity.RESULT_OK, intent);
 						activity.finish();
 						activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
 					}
@@ -55,7 +56,7 @@ final class AreaHandler extends Handler {
 					Intent intent = activity.getIntent();
 					intent.putExtra("area_id", "");
 					intent.putExtra("area_name", "");
-					activity.setResult(-1, intent);
+					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
 				}
 				
@@ -77,7 +78,7 @@ final class AreaHandler extends Handler {
 				Intent intent = activity.getIntent();
 				intent.putExtra("area_id", "");
 				intent.putExtra("area_name", "");
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}
 		} else {
@@ -89,7 +90,7 @@ final class AreaHandler extends Handler {
 			Intent intent = activity.getIntent();
 			intent.putExtra("area_id", "");
 			intent.putExtra("area_name", "");
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +48,7 @@ final class AreaNavigateListener implements View.OnClickListener {
 			Intent intent = activity.getIntent();
 			intent.putExtra("area_id", "");
 			intent.putExtra("area_name", "");
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
 		}

@@ -3,6 +3,7 @@ package com.fenlavio.oep.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,11 +35,11 @@ final class CartLoadHandler extends Handler {
 						.intValue() == 1) {
 					JSONArray jsonArrArray = jsonObject.getJSONArray("result");
 					if (jsonArrArray.length() != 0) {
-						activity.emptyCartLayout.setVisibility(8);
-						activity.cartListLayout.setVisibility(0);
+						activity.emptyCartLayout.setVisibility(View.GONE);
+						activity.cartListLayout.setVisibility(View.VISIBLE);
 					} else {
-						activity.emptyCartLayout.setVisibility(0);
-						activity.cartListLayout.setVisibility(8);
+						activity.emptyCartLayout.setVisibility(View.VISIBLE);
+						activity.cartListLayout.setVisibility(View.GONE);
 					}
 
 					for (int i = 0; i < jsonArrArray.length(); i++) {

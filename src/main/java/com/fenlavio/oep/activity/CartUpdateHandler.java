@@ -3,6 +3,7 @@ package com.fenlavio.oep.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -28,11 +29,11 @@ final class CartUpdateHandler extends Handler {
 						activity.loadingDialog = null;
 					}
 					if (activity.checkedIdList.size() != 0) {
-						activity.emptyCartLayout.setVisibility(8);
-						activity.cartListLayout.setVisibility(0);
+						activity.emptyCartLayout.setVisibility(View.GONE);
+						activity.cartListLayout.setVisibility(View.VISIBLE);
 					} else {
-						activity.emptyCartLayout.setVisibility(0);
-						activity.cartListLayout.setVisibility(8);
+						activity.emptyCartLayout.setVisibility(View.VISIBLE);
+						activity.cartListLayout.setVisibility(View.GONE);
 					}
 
 				} else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public class ChooseArea extends Activity {
 		screenWidth = ScreenUtils.getScreenWidth(this);
 		if(loadingDialog == null)
 		{ 
-			loadingDialog = LoadingDialog.createDialog(this, 80,
+			loadingDialog = LoadingDialog.createDialog(this, Gravity.BOTTOM,
 					screenWidth, screenHeight - AppUtils.dip2px(getApplicationContext(), 65.0F), 0);
 			loadingDialog.setMessage("");
 		}
@@ -141,7 +142,7 @@ public class ChooseArea extends Activity {
 				{
 					if(loadingDialog == null)
 					{ 
-						loadingDialog = LoadingDialog.createDialog(this, 80,
+						loadingDialog = LoadingDialog.createDialog(this, Gravity.BOTTOM,
 								screenWidth, screenHeight, 1);
 						loadingDialog.setMessage("");
 					}

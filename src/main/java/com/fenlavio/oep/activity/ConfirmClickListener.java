@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
@@ -9,7 +10,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(final View view) {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

@@ -96,7 +96,7 @@ final class ConfirmReservationTask	extends AsyncTask {
 					Toast.makeText(activity,"", Toast.LENGTH_SHORT).show();
 					
 					Intent intent = new Intent(activity,MyReservationActivity.class);
-					intent.setFlags(67108864);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(intent);
 					
 					activity.finish();

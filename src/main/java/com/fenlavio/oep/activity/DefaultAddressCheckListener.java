@@ -22,7 +22,7 @@ final class DefaultAddressCheckListener
         this.activity.toast.cancel();
       }
       this.activity.defaultCheck.setTag("1");
-      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "该地址设为默认地址", 1);
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "该地址设为默认地址", Toast.LENGTH_LONG);
       this.activity.toast.show();
       return;
     }

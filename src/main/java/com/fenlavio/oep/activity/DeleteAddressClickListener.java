@@ -1,6 +1,7 @@
 package com.fenlavio.oep.activity;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 
 import com.fenlavio.oep.widget.LoadingDialog;
 
@@ -11,7 +12,7 @@ final class DeleteAddressClickListener implements DialogInterface.OnClickListene
 
     public final void onClick(final DialogInterface dialog, final int id) {
         if (this.outer.activity.loadingDialog == null) {
-		    this.outer.activity.loadingDialog = LoadingDialog.createDialog(this.outer.activity, 17,
+		    this.outer.activity.loadingDialog = LoadingDialog.createDialog(this.outer.activity, Gravity.CENTER,
                     this.outer.activity.screenWidth.intValue(), this.outer.activity.screenHeight.intValue(), 1);
             LoadingDialog.setMessage("");
         }

@@ -2,6 +2,7 @@ package com.fenlavio.oep.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.fenlavio.oep.api.CustomerApi;
@@ -88,7 +89,7 @@ final class FindPasswordUserTask	extends AsyncTask {
 
 			this.activity.loadingDialog = LoadingDialog.createDialog(
 					this.activity,
-					80,
+					Gravity.BOTTOM,
 					this.activity.screenWidth,
 					this.activity.screenHeight
 							- AppUtils.dip2px(this.activity

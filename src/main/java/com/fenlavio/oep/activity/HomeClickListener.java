@@ -12,7 +12,7 @@ final class HomeClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		Intent intent = new Intent(activity.context, MainActivity.class);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +31,7 @@ final class InvoiceConfirmListener implements View.OnClickListener {
 				
 				localIntent.putExtra("accounteeType", activity.accounteeType);
 				localIntent.putExtra("accounteeContent", activity.typeNameEdit.getText().toString());
-				activity.setResult(-1, localIntent);
+				activity.setResult(Activity.RESULT_OK, localIntent);
 				
 				activity.finish();
 				activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
@@ -45,7 +46,7 @@ final class InvoiceConfirmListener implements View.OnClickListener {
 			localIntent.putExtra("isInvoice", "0");
 			localIntent.putExtra("accounteeType", "");
 			localIntent.putExtra("accounteeContent", "");
-			activity.setResult(-1, localIntent);
+			activity.setResult(Activity.RESULT_OK, localIntent);
 			
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
