@@ -23,7 +23,7 @@ public class ConfirmReservationActivity extends FragmentActivity {
 	int propertyId, productNumber, productPrice;// 商品ID、预约份数、预约单价(分)
 	String productName;
 	int totalPrice;// 预约总额(分)
-	String defaultAmount = "0";// 使用的购物卡金额(元)
+	String useMoneyValue = "0";// 使用的购物卡金额(元)
 	String money = "0";// 购物卡可用金额(元)
 	String cardNo = "";// 购物卡号
 	String mobilePhone = "";// 手机号

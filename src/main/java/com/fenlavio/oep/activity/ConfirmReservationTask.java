@@ -35,13 +35,13 @@ final class ConfirmReservationTask	extends AsyncTask {
 
 			int price = activity.productPrice;
 			int amount = activity.productNumber;
-			int proId = activity.propertyId;
-			String useMoney = AppUtils.formatPrice(Double.valueOf(activity.defaultAmount));
+			int propertyId = activity.propertyId;
+			String useMoney = AppUtils.formatPrice(Double.valueOf(activity.useMoneyValue));
 			String useCardNo = activity.cardNo;
 			String mobilePhone = activity.mobilePhone;
 			Map<String, String> parameter = new HashMap<String, String>();
 			parameter.put("source", "4");
-			parameter.put("productPropertyId", String.valueOf(proId));
+			parameter.put("productPropertyId", String.valueOf(propertyId));
 			parameter.put("customerId",	UserPrefs.getCustomerId());
 			parameter.put("subscribePrice", String.valueOf(price));
 			parameter.put("amount", String.valueOf(amount));// 预约份数
@@ -77,9 +77,9 @@ final class ConfirmReservationTask	extends AsyncTask {
 				
 				String orderNo = result.getResult().getSubscribeNo();
 				
-				boolean bool = !"".equals(activity.payMoneyView.getText().toString().trim());
+				boolean needsPayment = !"".equals(activity.payMoneyView.getText().toString().trim());
 				
-				if (bool) {
+				if (needsPayment) {
 					
 					int orderTotal = result.getResult().getSubscribeTotalPrice();
 					double orderSum = 0.01D * orderTotal;
@@ -110,8 +110,8 @@ final class ConfirmReservationTask	extends AsyncTask {
 			
 			LoadingDialog.dismissLoading();
 			
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			LoadingDialog.dismissLoading();

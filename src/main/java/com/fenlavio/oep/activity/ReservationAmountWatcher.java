@@ -24,21 +24,21 @@ final class ReservationAmountWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		if (editText.getText().toString().isEmpty()) {
-			activity.defaultAmount = "0";
+			activity.useMoneyValue = "0";
 		} else {
-			activity.defaultAmount = editText.getText().toString();
+			activity.useMoneyValue = editText.getText().toString();
 		}
-		// money and defaultAmount are in yuan, while totalPrice is in cents, hence the 0.01
+		// money and useMoneyValue are in yuan, while totalPrice is in cents, hence the 0.01
 		// factor.
-		if (Double.valueOf(activity.defaultAmount) > Double.valueOf(activity.money)
-				|| Double.valueOf(activity.defaultAmount) > activity.totalPrice * 0.01) {
+		if (Double.valueOf(activity.useMoneyValue) > Double.valueOf(activity.money)
+				|| Double.valueOf(activity.useMoneyValue) > activity.totalPrice * 0.01) {
 			activity.showMessage("不能超过可用金额或商品价格");
 			// Restoring lastText fires this watcher again with the earlier value.
 			editText.setText(lastText);
 		} else {
 			//预约金额改动后,更新商品总计/支付金额
-			activity.productTotalView.setText("￥" + AppUtils.formatPrice(Double.valueOf(activity.totalPrice * 0.01 - Double.valueOf(activity.defaultAmount))));
-			activity.payMoneyView.setText("￥" + AppUtils.formatPrice(Double.valueOf(activity.totalPrice * 0.01 - Double.valueOf(activity.defaultAmount))));
+			activity.productTotalView.setText("￥" + AppUtils.formatPrice(Double.valueOf(activity.totalPrice * 0.01 - Double.valueOf(activity.useMoneyValue))));
+			activity.payMoneyView.setText("￥" + AppUtils.formatPrice(Double.valueOf(activity.totalPrice * 0.01 - Double.valueOf(activity.useMoneyValue))));
 		}
 	}
 
