@@ -20,18 +20,18 @@ final class InvoiceConfirmListener implements View.OnClickListener {
 	
 	public final void onClick(View paramView) {
 		
-		if (activity.hasInvoice == true) {
+		if (activity.hasInvoice) {
 			
-			Intent localIntent = null;
+			Intent intent = null;
 			if (activity.typeNameEdit.getText().toString().isEmpty()) {
 				Toast.makeText(this.activity.getApplicationContext(), "请输入单位或个人名称",Toast.LENGTH_SHORT).show();
 			} else {
-				localIntent = activity.getIntent();
-				localIntent.putExtra("isInvoice", "1");
+				intent = activity.getIntent();
+				intent.putExtra("isInvoice", "1");
 				
-				localIntent.putExtra("accounteeType", activity.accounteeType);
-				localIntent.putExtra("accounteeContent", activity.typeNameEdit.getText().toString());
-				activity.setResult(Activity.RESULT_OK, localIntent);
+				intent.putExtra("accounteeType", activity.accounteeType);
+				intent.putExtra("accounteeContent", activity.typeNameEdit.getText().toString());
+				activity.setResult(Activity.RESULT_OK, intent);
 				
 				activity.finish();
 				activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
@@ -42,11 +42,11 @@ final class InvoiceConfirmListener implements View.OnClickListener {
 			}
 						
 		} else {
-			Intent localIntent = activity.getIntent();
-			localIntent.putExtra("isInvoice", "0");
-			localIntent.putExtra("accounteeType", "");
-			localIntent.putExtra("accounteeContent", "");
-			activity.setResult(Activity.RESULT_OK, localIntent);
+			Intent intent = activity.getIntent();
+			intent.putExtra("isInvoice", "0");
+			intent.putExtra("accounteeType", "");
+			intent.putExtra("accounteeContent", "");
+			activity.setResult(Activity.RESULT_OK, intent);
 			
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.new_dync_out_to_left);
