@@ -12,7 +12,6 @@ public final class AboutTabClickListener implements View.OnClickListener {
 
 	public AboutTabClickListener(AboutReservationActivity activity ,int i) {
 		this.activity = activity;
-		this.index = 0;
 		this.index = i;
 	}
 

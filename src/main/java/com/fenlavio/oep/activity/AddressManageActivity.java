@@ -32,7 +32,7 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 
 	private TextView titleView;
 	private TextView backView;
-	private  ListView listViewHolder;
+	private  ListView listView;
 	private Button addAddressButton;
 	
 	
@@ -127,7 +127,7 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setText("");
 		backView = (TextView) findViewById(R.id.tv_back);
-		listViewHolder = (ListView) findViewById(R.id.list_view);
+		listView = (ListView) findViewById(R.id.list_view);
 		addAddressButton = (Button) findViewById(R.id.btn_add_address);
 		addAddressButton.setOnClickListener(this);
 		addressListView = (ListView) findViewById(R.id.list_view);

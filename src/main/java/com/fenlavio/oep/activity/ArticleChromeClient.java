@@ -6,8 +6,8 @@ import android.webkit.WebView;
 final class ArticleChromeClient extends WebChromeClient {
 	private ArticleLoadTask task;
 
-	ArticleChromeClient(ArticleLoadTask paramTask) {
-		this.task = paramTask;
+	ArticleChromeClient(ArticleLoadTask task) {
+		this.task = task;
 	}
 
 	public final void onProgressChanged(WebView paramWebView, int paramInt) {

@@ -28,11 +28,11 @@ final class FindPwdResultHandler extends Handler {
 
 		if (!result.isEmpty()) {
 			try {
-				JSONObject jObj = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 
-				if (Integer.valueOf(jObj.getInt("status")).intValue() == 1) {
+				if (Integer.valueOf(json.getInt("status")).intValue() == 1) {
 
-					JSONObject account = jObj.getJSONObject("result");
+					JSONObject account = json.getJSONObject("result");
 					Bundle bundle = new Bundle();
 
 					bundle.putInt("indexWay", this.activity.indexClass);
@@ -54,7 +54,7 @@ final class FindPwdResultHandler extends Handler {
 
 				} else {
 
-					Integer msg_code = Integer.valueOf(jObj.getInt("msg_code"));
+					Integer msg_code = Integer.valueOf(json.getInt("msg_code"));
 
 					Log.e("msg_code", "" + msg_code);
 
