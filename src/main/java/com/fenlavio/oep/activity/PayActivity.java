@@ -30,12 +30,12 @@ public class PayActivity extends Activity {
 	private Button confirmButton;
 	private PayReturnUrlTask payInfoTask;
 	int sourceIndex;
-	String payAmount = "";
+	String payMethod = "";
 	String orderNo = "";
 	String productName = "";
 	String productTotal = "0";
 	LoadingDialog loadingDialog = null;
-	String payWay = "";
+	String returnUrl = "";
 
 	final void showToast(final String strMsg) {
 		if (toast != null) {

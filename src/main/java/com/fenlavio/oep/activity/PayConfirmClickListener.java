@@ -19,14 +19,14 @@ final class PayConfirmClickListener implements View.OnClickListener {
 			if (AppUtils.isFastClick()) {
 				return;
 			}
-			if ("2".equals(activity.payAmount)) {
-				if (!TextUtils.isEmpty(activity.payWay)) {
+			if ("2".equals(activity.payMethod)) {
+				if (!TextUtils.isEmpty(activity.returnUrl)) {
 					new PayOrder(activity, activity.orderNo, activity.productName, activity.productTotal,
-							activity.payWay).pay(activity.sourceIndex);
+							activity.returnUrl).pay(activity.sourceIndex);
 				} else {
 					activity.showToast("");
 				}
-			} else if ("1".equals(activity.payAmount)) {
+			} else if ("1".equals(activity.payMethod)) {
 				activity.showToast("暂无开发银行卡支付");
 			} else {
 				activity.showToast("请选择支付方式!");

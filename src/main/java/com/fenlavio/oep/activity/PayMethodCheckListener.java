@@ -15,9 +15,9 @@ final class PayMethodCheckListener
 	public final void onCheckedChanged(RadioGroup group, int i) {
 		i = group.getCheckedRadioButtonId();
 		if (i == activity.alipayButton.getId()) {
-			activity.payAmount = "2";
+			activity.payMethod = "2";
 		} else if (i == activity.bankCardButton.getId()) {
-			activity.payAmount = "1";
+			activity.payMethod = "1";
 		}
 	}
 }

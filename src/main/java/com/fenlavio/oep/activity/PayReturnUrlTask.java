@@ -22,8 +22,8 @@ final class PayReturnUrlTask extends AsyncTask<Object, Object, ShoppingCartResul
 
 	final PayActivity activity;
 
-	PayReturnUrlTask(PayActivity payActivity1) {
-		activity = payActivity1;
+	PayReturnUrlTask(PayActivity payActivity) {
+		activity = payActivity;
 	}
 
 	private ShoppingCartResult loadPayReturnUrl() {
@@ -55,7 +55,7 @@ final class PayReturnUrlTask extends AsyncTask<Object, Object, ShoppingCartResul
 		try {
 			if (result != null) {
 				if (result.getStatus() == 1) {
-					activity.payWay = result.getResult().getValue();
+					activity.returnUrl = result.getResult().getValue();
 				} else {
 					Log.e("msg_code", result.getMsg_content());
 					activity.showToast("");
