@@ -58,30 +58,30 @@ public class ProductCategoryActivity extends FragmentActivity implements
 	LinearLayout scrollContent;
 	int page = 0;
 	private int categoryId = 0;
-	String categoryName;
+	String discount;
 	XListViewFooter footer;
-	int categoryPageSize = 0;
-	int pageSize = 4;
+	int parentCategoryId = 0;
+	int categoryRange = 4;
 	String keyword = "";
-	String sortOrder = "";
+	String productCategory = "";
 	private AdvertiseLoadTask advertiseTask;
 	private ProductCategoryLoadTask categoryLoadTask;
 	private ProductLoadTask recommendLoadTask;
-	int categoryPage = 1;
-	int recommendPage = 1;
-	int lastIndex = 0;
-	// 当前总页数
-	int totalPages = 1;
-	int retryCount = 0;
-	int currentPage = -1;
+	int newProduct = 1;
+	int order = 1;
+	int desc = 0;
+	// 下一次请求的页号
+	int nextPage = 1;
+	int pageSize = 0;
+	int lastPage = -1;
 	boolean noMoreProducts;
-	int scrollOffset = 0;
+	int trace = 0;
 	Handler handler = new ProductCategoryHandler(this);
 
 	void loadMoreProducts() {
-		// Another page is requested only if the next page index would not reach totalPages and the
-		// server has not reported the end; currentPage starts at -1.
-		if (currentPage + 1 != totalPages && !noMoreProducts) {
+		// Another page is requested only if lastPage + 1 would not reach nextPage and the
+		// server has not reported the end; lastPage starts at -1.
+		if (lastPage + 1 != nextPage && !noMoreProducts) {
 			loadRecommendProducts();
 			footer.show();
 		} else {

@@ -28,8 +28,8 @@ final class ProductCategoryLoadTask extends AsyncTask {
 	 */
 	private ProductCategoryResult loadProductCategories() {
 		try {
-			return ProductApi.loadProductCategories(activity.categoryPageSize,
-					activity.pageSize);
+			return ProductApi.loadProductCategories(activity.parentCategoryId,
+					activity.categoryRange);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (HttpStatusException e) {

@@ -30,10 +30,10 @@ final class ProductLoadTask extends AsyncTask {
 	private ProductResult loadProducts() {
 		try {
 			return ProductApi.searchProducts(activity.keyword,
-					activity.sortOrder, String.valueOf(activity.categoryPage),
-					activity.scrollOffset, activity.categoryName,
-					activity.recommendPage, activity.lastIndex,
-					activity.totalPages, activity.retryCount);
+					activity.productCategory, String.valueOf(activity.newProduct),
+					activity.trace, activity.discount,
+					activity.order, activity.desc,
+					activity.nextPage, activity.pageSize);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (HttpStatusException e) {
@@ -63,15 +63,15 @@ final class ProductLoadTask extends AsyncTask {
 				int div = total / 10;
 				if (productInfo.getResult().getTotal() > 10) {
 					if (mod != 0)
-						activity.currentPage = div + 1;
+						activity.lastPage = div + 1;
 					else
-						activity.currentPage = div;
+						activity.lastPage = div;
 					// 如果获取数据大于10
-					activity.totalPages++;
+					activity.nextPage++;
 					this.activity.footer.show();
 					this.activity.footer.showLoading();
 				} else {
-					activity.currentPage = activity.totalPages;
+					activity.lastPage = activity.nextPage;
 					activity.noMoreProducts = true;
 					activity.footer.hide();
 				}
