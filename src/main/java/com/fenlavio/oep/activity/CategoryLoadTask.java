@@ -23,7 +23,7 @@ final class CategoryLoadTask extends AsyncTask {
     private ProductCategoryResult loadCategories() {
         ProductCategoryResult result = null;
         try {
-            result = ProductApi.loadProductCategories(activity.pageSizeLimit, activity.gridColumns);
+            result = ProductApi.loadProductCategories(activity.parentCategoryId, activity.categoryRange);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (HttpStatusException e) {

@@ -41,18 +41,18 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 
 	List<Product> gridProducts;
 	CategoryAdapter gridAdapter;
-	String keyword = "";
-	int pageIndex = 1;
+	String categoryId = "";
+	int order = 1;
 
-	int totalCount = 0;
+	int desc = 0;
 
-	int lastLoadedPage = -1;
-	int currentPage = 1; // 当前页号
+	int lastPage = -1;
+	int nextPage = 1; // 下一次请求的页号
 
-	int offset = 0; // 偏移量
+	int pageSize = 0; // 每页条数
 	boolean noMoreData = false;
-	int gridColumns = 4;
-	int pageSizeLimit = 200;
+	int categoryRange = 4;
+	int parentCategoryId = 200;
 	private CategoryLoadTask gridLoadTask;
 	private TravelListLoadTask loadTask;
 	/**
@@ -73,7 +73,7 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 	 */
 	@Override
 	public final void onLoadMore() {
-		if (lastLoadedPage + 1 == currentPage || noMoreData) {
+		if (lastPage + 1 == nextPage || noMoreData) {
 			listView.setPullLoadEnable(false);
 			Toast.makeText(this, "亲.没有旅游景点了!", Toast.LENGTH_SHORT).show();
 		} else {
@@ -87,8 +87,8 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 		if (!AppUtils.isFastClick()) {
 			switch (v.getId()) {
 			case R.id.tv_travel_all:
-				keyword = "";
-				currentPage = 1;
+				categoryId = "";
+				nextPage = 1;
 				noMoreData = false;
 				if (products.size() > 0) {
 					products.clear();

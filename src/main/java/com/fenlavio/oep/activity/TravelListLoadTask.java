@@ -27,11 +27,11 @@ final class TravelListLoadTask extends AsyncTask {
     private ProductResult loadTravelList() {
         ProductResult result = null;
         try {
-            int order = activity.pageIndex;
-            String keyword = activity.keyword;
-            int desc = activity.totalCount;
-            int index = activity.currentPage;
-            int size = activity.offset;
+            int order = activity.order;
+            String categoryId = activity.categoryId;
+            int desc = activity.desc;
+            int index = activity.nextPage;
+            int size = activity.pageSize;
 
             Map<String, String> params = new HashMap<String, String>();
 
@@ -42,7 +42,7 @@ final class TravelListLoadTask extends AsyncTask {
 
             params.put("source", "4");
             params.put("order", String.valueOf(order));
-            params.put("categoryId", keyword);
+            params.put("categoryId", categoryId);
             params.put("desc", String.valueOf(desc));
             params.put("index", String.valueOf(index)); //从第几页开始获得数据
             params.put("size", String.valueOf(size)); //获得多少条记录
@@ -75,10 +75,10 @@ final class TravelListLoadTask extends AsyncTask {
                 int remainder = result.getResult().getTotal() % 10;
                 int quotient = result.getResult().getTotal() / 10;
                 if (result.getResult().getTotal() > 10) {
-                    activity.lastLoadedPage = remainder == 0 ? quotient : quotient + 1;
-                    activity.currentPage++;
+                    activity.lastPage = remainder == 0 ? quotient : quotient + 1;
+                    activity.nextPage++;
                 } else {
-                    activity.lastLoadedPage = activity.currentPage;
+                    activity.lastPage = activity.nextPage;
                     activity.noMoreData = true;
                     activity.listView.footer.hide();
                     activity.listView.setPullLoadEnable(false);
@@ -92,7 +92,7 @@ final class TravelListLoadTask extends AsyncTask {
             Toast.makeText(activity, "亲.暂无旅游信息!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(activity.keyword) && activity.products.size() == 0) {
+        if (TextUtils.isEmpty(activity.categoryId) && activity.products.size() == 0) {
             activity.gridLayout.setVisibility(View.GONE);
             activity.allTravelText.setVisibility(View.GONE);
         }
