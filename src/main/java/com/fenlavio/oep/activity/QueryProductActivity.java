@@ -54,13 +54,13 @@ public class QueryProductActivity extends FragmentActivity implements
 
 	int pageSize = 0;
 
-	int pageIndex = 1;
+	int order = 1;
 
 	int offset = 0;
 
 	int nextPage = 1;
 
-	int loadedCount = 0;
+	int desc = 0;
 
 	/**
 	 * -1 means the last page is not known yet. onLoadMore treats lastPage + 1 == nextPage as "no
@@ -77,9 +77,9 @@ public class QueryProductActivity extends FragmentActivity implements
 	boolean reachedEnd;
 
 	/**
-	 * sortType 1 limits the search to traceable products, which is set when objectIndex is 5.
+	 * trace 1 limits the search to traceable products, which is set when objectIndex is 5.
 	 */
-	int sortType = 0; // 排序类型,0:默认，1：商品溯源
+	int trace = 0; // 溯源类型,0:默认，1：商品溯源
 
 	int objectIndex = 1;
 
@@ -159,7 +159,7 @@ public class QueryProductActivity extends FragmentActivity implements
 			objectIndex = extras.getInt("objectIndex");
 			if (objectIndex == 5) {
 				titleBar.setTitle("商品溯源");
-				sortType = 1;
+				trace = 1;
 			} else if (objectIndex == 4) {
 				titleBar.setTitle("折扣促销");
 				parentLayout.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ final class SearchProductTask extends AsyncTask {
 		try {
 			activity.lastKeyword = activity.keyword;
 			return ProductApi.searchProducts(activity.keyword, "", "",
-					activity.sortType, activity.discountFlag,
-					activity.pageIndex, activity.loadedCount,
+					activity.trace, activity.discountFlag,
+					activity.order, activity.desc,
 					activity.nextPage, activity.pageSize);
 		} catch (ParseException e) {
 			e.printStackTrace();
