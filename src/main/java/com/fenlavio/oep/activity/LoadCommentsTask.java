@@ -30,7 +30,7 @@ final class LoadCommentsTask extends AsyncTask<Object, Object, ProductCommentRes
 	private ProductCommentResult loadComments() {
 		try {
 			// 会员ID、页码、每页条数
-			String[] params = { UserPrefs.getCustomerId(), String.valueOf(activity.totalPages), "10" };
+			String[] params = { UserPrefs.getCustomerId(), String.valueOf(activity.nextPage), "10" };
 			String url = ApiUrls.myCommentUrl.replace(AppConfig.clientCode, AppUtils.joinParams(params));
 			return HttpUtil.post(url, null, ProductCommentResult.class);
 		} catch (ParseException e) {
@@ -58,10 +58,10 @@ final class LoadCommentsTask extends AsyncTask<Object, Object, ProductCommentRes
 				int total = result.getResult().getTotal();
 				activity.lastPage = total % 10 != 0 ? total / 10 + 1 : total / 10;
 				if (total <= 10) {
-					activity.lastPage = activity.totalPages;
+					activity.lastPage = activity.nextPage;
 					MyCommentActivity.markNoMoreData(activity);
 				} else {
-					activity.totalPages++;
+					activity.nextPage++;
 				}
 				activity.listView.setVisibility(View.VISIBLE);
 			}

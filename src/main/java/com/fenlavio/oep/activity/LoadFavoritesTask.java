@@ -30,7 +30,7 @@ final class LoadFavoritesTask extends AsyncTask<Object, Object, ProductResult> {
 	private ProductResult loadFavorites() {
 		try {
 			// 会员ID、页码、每页条数
-			String[] params = { UserPrefs.getCustomerId(), String.valueOf(activity.totalPages), "10" };
+			String[] params = { UserPrefs.getCustomerId(), String.valueOf(activity.nextPage), "10" };
 			String url = ApiUrls.favoriteQueryUrl.replace(AppConfig.clientCode, AppUtils.joinParams(params));
 			return HttpUtil.post(url, null, ProductResult.class);
 		} catch (ParseException e) {
@@ -58,10 +58,10 @@ final class LoadFavoritesTask extends AsyncTask<Object, Object, ProductResult> {
 				int total = result.getResult().getTotal();
 				activity.lastPage = total % 10 != 0 ? total / 10 + 1 : total / 10;
 				if (total <= 10) {
-					activity.lastPage = activity.totalPages;
+					activity.lastPage = activity.nextPage;
 					MyFavoriteActivity.markNoMoreData(activity);
 				} else {
-					activity.totalPages++;
+					activity.nextPage++;
 				}
 				activity.listView.setVisibility(View.VISIBLE);
 			}

@@ -36,7 +36,7 @@ final class MessageLoadTask extends AsyncTask<Object, Object, MessageLoadTask.Me
 	private MessageResult loadMessages() {
 		try {
 			// 会员ID、页码、每页条数
-			String[] params = { UserPrefs.getCustomerId(), String.valueOf(activity.pageCount), "10" };
+			String[] params = { UserPrefs.getCustomerId(), String.valueOf(activity.nextPage), "10" };
 			String url = ApiUrls.customerMessageUrl.replace(AppConfig.clientCode, AppUtils.joinParams(params));
 			return HttpUtil.post(url, null, MessageResult.class);
 		} catch (ParseException e) {
@@ -62,13 +62,13 @@ final class MessageLoadTask extends AsyncTask<Object, Object, MessageLoadTask.Me
 				activity.messages.addAll(result.getResult().getObjs());
 				activity.messageAdapter.notifyDataSetChanged();
 				activity.messageCount = result.getResult().getTotal();
-				activity.currentPage = activity.messageCount % 10 != 0 ? activity.messageCount / 10 + 1
+				activity.lastPage = activity.messageCount % 10 != 0 ? activity.messageCount / 10 + 1
 						: activity.messageCount / 10;
 				if (activity.messageCount <= 10) {
-					activity.currentPage = activity.pageCount;
+					activity.lastPage = activity.nextPage;
 					activity.noMoreMessages = true;
 				} else {
-					activity.pageCount++;
+					activity.nextPage++;
 				}
 				activity.listView.setVisibility(View.VISIBLE);
 			}

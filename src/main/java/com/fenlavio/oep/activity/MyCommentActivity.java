@@ -34,7 +34,7 @@ public class MyCommentActivity extends FragmentActivity implements OnLoadMoreLis
 
 	private LoadCommentsTask loadTask;
 	TextView emptyView;
-	int lastPage = -1, totalPages = 1, pageIndex = 0;
+	int lastPage = -1, nextPage = 1, pageIndex = 0;
 
 	private void loadComments() {
 		boolean isNetOk = AppUtils.isNetworkAvailable(this);
@@ -54,7 +54,7 @@ public class MyCommentActivity extends FragmentActivity implements OnLoadMoreLis
 	
 	@Override
 	public final void onLoadMore() {
-		if (lastPage + 1 == totalPages || noMoreData) {
+		if (lastPage + 1 == nextPage || noMoreData) {
 			listView.setPullLoadEnable(false);
 			Toast.makeText(this, "亲.没有评价更多商品了!", Toast.LENGTH_SHORT).show();
 		} else {

@@ -37,7 +37,7 @@ public class MyFavoriteActivity extends FragmentActivity implements OnItemClickL
 	boolean noMoreData;
 	private int selectedProductPropertyId;
 	TextView emptyView;
-	int lastPage = -1, totalPages = 1, pageIndex = 0;
+	int lastPage = -1, nextPage = 1, pageIndex = 0;
 	private int objectIndex = 2;
 	
 	private void loadFavorites() {
@@ -58,7 +58,7 @@ public class MyFavoriteActivity extends FragmentActivity implements OnItemClickL
 	
 	@Override
 	public final void onLoadMore() {
-		if (lastPage + 1 == totalPages || noMoreData) {
+		if (lastPage + 1 == nextPage || noMoreData) {
 			listView.setPullLoadEnable(false);
 			Toast.makeText(this, "亲.没有收藏更多商品了!", Toast.LENGTH_SHORT).show();
 		} else {
@@ -74,7 +74,7 @@ public class MyFavoriteActivity extends FragmentActivity implements OnItemClickL
 			int favoriteId = bundle.getInt("favoriteId");
 			int productPropertyId = bundle.getInt("productPropertyId");
 			if (favoriteId == 0 && productPropertyId == selectedProductPropertyId) {
-				totalPages = 1;
+				nextPage = 1;
 				lastPage = -1;
 				noMoreData = false;
 				if (favorites.size() > 0) {

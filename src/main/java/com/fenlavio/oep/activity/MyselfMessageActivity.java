@@ -30,9 +30,9 @@ import java.util.List;
 public class MyselfMessageActivity extends FragmentActivity implements
 		OnLoadMoreListener {
 
-	int pageCount = 1;
+	int nextPage = 1;
 	int messageCount = 0;
-	int currentPage = -1;
+	int lastPage = -1;
 	private TitleBarView titleBar;
 	XListView listView;
 	LoadingDialog footer;
@@ -59,8 +59,8 @@ public class MyselfMessageActivity extends FragmentActivity implements
 	@Override
 	public final void onLoadMore() {
 		// Paging stops once the next page would equal the page count or the server reported no
-		// more; currentPage starts at -1, so with one page the first check already stops.
-		if ((this.currentPage + 1) == this.pageCount || this.noMoreMessages) {
+		// more; lastPage starts at -1, so with one page the first check already stops.
+		if ((this.lastPage + 1) == this.nextPage || this.noMoreMessages) {
 			this.listView.setPullLoadEnable(false);
 			Toast.makeText(this, "亲.没有信息了!", Toast.LENGTH_SHORT).show();
 		} else {
