@@ -30,12 +30,11 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 	private Button nextButton;
 	
 	/**
-	 * Seconds remaining on the resend countdown; the countdown thread decrements this value and
-	 * updates timerButton with it.
+	 * Mode passed on to RegisterFinalActivity as "index": 0 registers, 1 resets the password.
 	 */
-	int secondsLeft = 0;
-	int retryCount = 0;
-	private SmsCountDownTimer2 countdownThread;
+	int state = 0;
+	int smsWay = 0; // 验证码类型
+	private SmsCountDownTimer2 countdownTimer;
 	private ValidateSmsCodeNextStepTask verifyTask;
 
 	/**
@@ -64,8 +63,8 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 		
 		// The first code was requested on the register page, so the resend countdown starts right
 		// away.
-		countdownThread = new SmsCountDownTimer2(this);
-		countdownThread.start();
+		countdownTimer = new SmsCountDownTimer2(this);
+		countdownTimer.start();
 	}
 
 	@Override
@@ -90,8 +89,8 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 				// Each resend starts a new countdown thread; the earlier thread's reference is
 				// replaced here.
 				new ValidateSmsCodeResultTask(this).execute();
-				countdownThread = new SmsCountDownTimer2(this);
-				countdownThread.start();
+				countdownTimer = new SmsCountDownTimer2(this);
+				countdownTimer.start();
 			}else{
 				Toast.makeText(this, "亲...请链接网络...", Toast.LENGTH_SHORT).show();
 			}

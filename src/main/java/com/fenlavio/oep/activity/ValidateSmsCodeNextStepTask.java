@@ -31,7 +31,7 @@ final class ValidateSmsCodeNextStepTask extends AsyncTask {
 		UserInfoResult userInfoResult = null;
 		try {
 			userInfoResult = CustomerApi.matchValidateCode(activity.phoneNumber,
-					activity.retryCount, activity.smsCode);
+					activity.smsWay, activity.smsCode);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (HttpStatusException e) {
@@ -56,7 +56,7 @@ final class ValidateSmsCodeNextStepTask extends AsyncTask {
 
 					Intent intent = new Intent(activity,
 							RegisterFinalActivity.class);
-					intent.putExtra("index", activity.secondsLeft);
+					intent.putExtra("index", activity.state);
 					intent.putExtra("tell", activity.phoneNumber);
 					intent.putExtra("validateCode", activity.smsCode);
 					activity.startActivityForResult(intent, 1);

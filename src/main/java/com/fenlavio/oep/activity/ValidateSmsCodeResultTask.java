@@ -30,7 +30,7 @@ final class ValidateSmsCodeResultTask extends AsyncTask {
 		UserInfoResult userInfoResult = null;
 		try {
 			userInfoResult = CustomerApi.sendValidateCode(activity.phoneNumber,
-					activity.retryCount);
+					activity.smsWay);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (HttpStatusException e) {
