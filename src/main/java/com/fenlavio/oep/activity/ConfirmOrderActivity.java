@@ -129,7 +129,7 @@ public class ConfirmOrderActivity extends Activity {
 
     Handler addressLoadHandler = new AddressListHandler(this);
 
-    Runnable submitRunnable = new OrderLoadRunnable(this);
+    Runnable submitRunnable = new OrderSubmitRunnable(this);
 
     Handler submitHandler = new OrderSubmitHandler(this);
 

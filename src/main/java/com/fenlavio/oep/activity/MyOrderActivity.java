@@ -85,7 +85,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 	int nextPage = 1;
 	int pageSize = 0;
 	String statusFilter = "0";// 对应各个选项卡，全部，待付款，待发货，待收货，售后
-	Runnable loadRunnable = new OrderLoadRunnable2(this);
+	Runnable loadRunnable = new OrderListLoadRunnable(this);
 	Handler handler = new OrderListHandler(this);
 
 	/**

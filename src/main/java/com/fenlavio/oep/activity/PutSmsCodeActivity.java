@@ -34,7 +34,7 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 	 */
 	int state = 0;
 	int smsWay = 0; // 验证码类型
-	private SmsCountDownTimer2 countdownTimer;
+	private RegisterSmsCountDownTimer countdownTimer;
 	private ValidateSmsCodeNextStepTask verifyTask;
 
 	/**
@@ -63,7 +63,7 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 		
 		// The first code was requested on the register page, so the resend countdown starts right
 		// away.
-		countdownTimer = new SmsCountDownTimer2(this);
+		countdownTimer = new RegisterSmsCountDownTimer(this);
 		countdownTimer.start();
 	}
 
@@ -89,7 +89,7 @@ public class PutSmsCodeActivity extends FragmentActivity implements OnClickListe
 				// Each resend starts a new countdown thread; the earlier thread's reference is
 				// replaced here.
 				new ValidateSmsCodeResultTask(this).execute();
-				countdownTimer = new SmsCountDownTimer2(this);
+				countdownTimer = new RegisterSmsCountDownTimer(this);
 				countdownTimer.start();
 			}else{
 				Toast.makeText(this, "亲...请链接网络...", Toast.LENGTH_SHORT).show();

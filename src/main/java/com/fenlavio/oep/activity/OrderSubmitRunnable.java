@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-final class OrderLoadRunnable implements Runnable {
+final class OrderSubmitRunnable implements Runnable {
 	final ConfirmOrderActivity activity;
 
-	OrderLoadRunnable(ConfirmOrderActivity activity) {
+	OrderSubmitRunnable(ConfirmOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.fenlavio.oep.activity;
 
 import android.os.CountDownTimer;
 
-final class SmsCountDownTimer2 extends CountDownTimer {
+final class RegisterSmsCountDownTimer extends CountDownTimer {
 
 	private final PutSmsCodeActivity activity;
 
-	public SmsCountDownTimer2(PutSmsCodeActivity activity) {
+	public RegisterSmsCountDownTimer(PutSmsCodeActivity activity) {
 		super(120000L, 1 * 1000); // 时间间隔 1000 ms
 		this.activity = activity;
 	}

@@ -8,10 +8,10 @@ import com.fenlavio.oep.bean.Order;
 
 import java.util.ArrayList;
 
-final class OrderLoadRunnable2 implements Runnable {
+final class OrderListLoadRunnable implements Runnable {
     final MyOrderActivity activity;
 
-    OrderLoadRunnable2(MyOrderActivity activity) {
+    OrderListLoadRunnable(MyOrderActivity activity) {
         this.activity = activity;
     }
 
