@@ -30,7 +30,7 @@ final class AddressManageDeleteHandler extends Handler
         if (Integer.valueOf(json.getInt("status")).intValue() == 1)
         {
           this.activity.loadingDialog.dismiss();
-          new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new SendCodeClickListener(this)).show();
+          new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new AddressReloadClickListener(this)).show();
         }
         else
         {

@@ -1,19 +1,19 @@
 package com.fenlavio.oep.activity;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 
 import com.fenlavio.oep.widget.LoadingDialog;
 
-final class SendCodeClickListener implements DialogInterface.OnClickListener {
-    SendCodeClickListener(AddressManageDeleteHandler handler) {
+final class AddressReloadClickListener implements DialogInterface.OnClickListener {
+    AddressReloadClickListener(AddressManageDeleteHandler handler) {
         this.outer = handler;
     }
 
     public final void onClick(final DialogInterface dialog, final int id) {
         if (this.outer.activity.loadingDialog == null) {
-		    this.outer.activity.loadingDialog = LoadingDialog.createDialog(this.outer.activity, 17,
+		    this.outer.activity.loadingDialog = LoadingDialog.createDialog(this.outer.activity, Gravity.CENTER,
                     this.outer.activity.screenWidth.intValue(), this.outer.activity.screenHeight.intValue(), 1);
-            LoadingDialog loadingDialog = this.outer.activity.loadingDialog;
             LoadingDialog.setMessage("");
         }
         this.outer.activity.loadingDialog.show();
