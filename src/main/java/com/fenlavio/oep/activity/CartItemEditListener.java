@@ -37,8 +37,8 @@ final class CartItemEditListener implements View.OnClickListener {
 				this.activity.newQuantity = newQuantity;
 				if (this.activity.loadingDialog == null) {
 					this.activity.loadingDialog = LoadingDialog.createDialog(this.activity.context,
-							Gravity.CENTER, this.activity.dialogOffsetX
-									.intValue(), this.activity.dialogOffsetY.intValue(), 1);
+							Gravity.CENTER, this.activity.screenWidth
+									.intValue(), this.activity.screenHeight.intValue(), 1);
 					LoadingDialog.setMessage("");
 				}
 				this.activity.loadingDialog.show();
@@ -59,16 +59,16 @@ final class CartItemEditListener implements View.OnClickListener {
 				this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
 			}
 
-			this.activity.unselectedCount = this.activity.checkedIdList.size();
+			this.activity.selectedCount = this.activity.checkedIdList.size();
 
 			for (int m = 0; m < this.activity.checkedIdList.size(); m++) {
 				checkImage = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList.get(m));
 
 				if ("0".equals(checkImage.getTag().toString()))
-					this.activity.unselectedCount = (this.activity.unselectedCount - 1);
+					this.activity.selectedCount = (this.activity.selectedCount - 1);
 			}
 
-			if (this.activity.unselectedCount == this.activity.checkedIdList.size()) {
+			if (this.activity.selectedCount == this.activity.checkedIdList.size()) {
 				this.activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
 				this.activity.selectAllCheckbox.setTag("1");
 			}

@@ -25,7 +25,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         owner.activity.cartItemContainer.removeView(owner.activity.selectedItemView);
         if (owner.activity.loadingDialog == null) {
-            owner.activity.loadingDialog = LoadingDialog.createDialog(owner.activity.context, Gravity.CENTER, owner.activity.dialogOffsetX, owner.activity.dialogOffsetY, 1);
+            owner.activity.loadingDialog = LoadingDialog.createDialog(owner.activity.context, Gravity.CENTER, owner.activity.screenWidth, owner.activity.screenHeight, 1);
             owner.activity.loadingDialog.setMessage("");
         }
         owner.activity.loadingDialog.show();

@@ -39,7 +39,7 @@ final class ItemDecreaseListener implements View.OnClickListener {
                 activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
             }
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = LoadingDialog.createDialog(activity.context, Gravity.CENTER, activity.dialogOffsetX, activity.dialogOffsetY, 1);
+                activity.loadingDialog = LoadingDialog.createDialog(activity.context, Gravity.CENTER, activity.screenWidth, activity.screenHeight, 1);
                 activity.loadingDialog.setMessage("");
             }
             activity.loadingDialog.show();

@@ -54,7 +54,7 @@ final class ItemIncreaseListener implements View.OnClickListener {
                 activity.selectAllCheckbox.setTag("1");
             }
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = LoadingDialog.createDialog(activity.context, Gravity.CENTER, activity.dialogOffsetX, activity.dialogOffsetY, 1);
+                activity.loadingDialog = LoadingDialog.createDialog(activity.context, Gravity.CENTER, activity.screenWidth, activity.screenHeight, 1);
                 activity.loadingDialog.setMessage("");
             }
             activity.loadingDialog.show();

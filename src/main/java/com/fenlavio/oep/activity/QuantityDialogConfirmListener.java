@@ -40,16 +40,16 @@ final class QuantityDialogConfirmListener implements View.OnClickListener {
 		}
 		this.activity.selectedQuantityView.setText(String.valueOf(quantity));
 
-		this.activity.unselectedCount = this.activity.checkedIdList.size();
+		this.activity.selectedCount = this.activity.checkedIdList.size();
 
 		for (int i = 0; i < this.activity.checkedIdList.size(); i++) {
 			selectedCheckbox = (ImageView) this.activity.context.findViewById(((Integer) this.activity.checkedIdList.get(i)).intValue());
 
 			if ("0".equals(selectedCheckbox.getTag().toString()))
-				this.activity.unselectedCount = (this.activity.unselectedCount - 1);
+				this.activity.selectedCount = (this.activity.selectedCount - 1);
 		}
 
-		if (this.activity.unselectedCount == this.activity.checkedIdList.size()) {
+		if (this.activity.selectedCount == this.activity.checkedIdList.size()) {
 			this.activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
 			this.activity.selectAllCheckbox.setTag("1");
 		}

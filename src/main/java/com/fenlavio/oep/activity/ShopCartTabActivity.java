@@ -51,12 +51,12 @@ public class ShopCartTabActivity extends Fragment {
 	String selectedIds = "";
 	LoadingDialog loadingDialog = null;
 	Toast toast;
-	Integer dialogOffsetX;
-	Integer dialogOffsetY;
+	Integer screenWidth;
+	Integer screenHeight;
 	int selectedViewId;
 	int newQuantity;
 	String pendingAction = "";
-	int unselectedCount;
+	int selectedCount;
 	View selectedItemView;
 	ImageView selectedImage;
 	int unitPrice;
@@ -174,8 +174,8 @@ public class ShopCartTabActivity extends Fragment {
 		totalPriceText = (TextView) rootView.findViewById(R.id.tv_cart_total_price);
 		checkoutText = (TextView) rootView.findViewById(R.id.tv_cart_checkout);
 		goHomeText = (TextView) rootView.findViewById(R.id.tv_cart_go_home);
-		dialogOffsetX = ScreenUtils.getScreenWidth(context);
-		dialogOffsetY = ScreenUtils.getScreenHeight(context);
+		screenWidth = ScreenUtils.getScreenWidth(context);
+		screenHeight = ScreenUtils.getScreenHeight(context);
 		selectAllCheckbox.setOnClickListener(new SelectAllClickListener(this));
 		checkoutText.setOnClickListener(new CheckoutClickListener(this));
 		goHomeText.setOnClickListener(new HomeClickListener(this));
@@ -198,7 +198,7 @@ public class ShopCartTabActivity extends Fragment {
 			selectedIdBuilder = new StringBuilder();
 			if (loadingDialog == null) {
 				loadingDialog = LoadingDialog.createDialog(context, Gravity.CENTER,
-						dialogOffsetX, dialogOffsetY, 1);
+						screenWidth, screenHeight, 1);
 			}
 			loadingDialog.show();
 			new Thread(loadRunnable).start();
