@@ -44,7 +44,7 @@ public class MainActivity extends FragmentActivity {
 	boolean exitPressed = false;// 退出程序标志（判断两次按返回键用）
 	public List<Fragment> fragments = new ArrayList<Fragment>();
 
-	String label="";//标签
+	String versionNo="";//最新版本号
 	TextView progressText;
 	ProgressBar progressBar; // 下载
 	Dialog progressDialog;

@@ -36,10 +36,10 @@ final class PasswordSubmitTask extends AsyncTask {
 		params.put("validateCode", activity.validateCode);
 		try {
 			if (activity.index == 0) {
-				params.put("phone", activity.tell);
+				params.put("phone", activity.contact);
 				result = HttpUtil.post("http://www.shop-api.example/api/1.0/customer/register", params, UserInfoResult.class);
 			} else {
-				params.put("contact", activity.tell);
+				params.put("contact", activity.contact);
 				result = HttpUtil.post("http://www.shop-api.example/api/1.0/customer/resetPassword", params, UserInfoResult.class);
 			}
 		} catch (ParseException e) {

@@ -49,8 +49,8 @@ final class PointsInputWatcher implements TextWatcher {
 				if (!TextUtils.isEmpty(activity.pointsText)) {
 					activity.deductionMoneyText.setText("￥" + AppUtils.formatPrice(Double.valueOf(
 							Integer.valueOf(activity.pointsText) * activity.scoreRate * 0.01)));
-					int money = Integer.valueOf(activity.pointsText);
-					activity.useScoreEdit.setText(money + "");
+					int points = Integer.valueOf(activity.pointsText);
+					activity.useScoreEdit.setText(points + "");
 				}
 			}
 			// The flag is cleared before invalidate so that later user edits are processed again.

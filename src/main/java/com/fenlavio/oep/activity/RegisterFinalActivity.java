@@ -21,7 +21,7 @@ public class RegisterFinalActivity extends FragmentActivity implements View.OnCl
 	private PasswordSubmitTask submitTask;
 
 	int index; // 0 注册, 1 重置密码
-	String tell = ""; // 手机号或邮箱
+	String contact = ""; // 手机号或邮箱
 	String validateCode = "";
 	String password = "";
 
@@ -31,7 +31,7 @@ public class RegisterFinalActivity extends FragmentActivity implements View.OnCl
 		setContentView(R.layout.activity_register_final);
 		Bundle bundle = getIntent().getExtras();
 		index = bundle.getInt("index");
-		tell = bundle.getString("tell");
+		contact = bundle.getString("tell");
 		validateCode = bundle.getString("validateCode");
 		titleBar = (TitleBarView) findViewById(R.id.oep_title_bar);
 		titleBar.setTitle("");

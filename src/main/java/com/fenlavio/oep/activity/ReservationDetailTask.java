@@ -21,8 +21,8 @@ final class ReservationDetailTask extends
 	final AboutReservationActivity activity;
 
 	ReservationDetailTask(
-			AboutReservationActivity productDetailActivity) {
-		activity = productDetailActivity;
+			AboutReservationActivity activity) {
+		this.activity = activity;
 	}
 
 	private static ReservationProductDetailResult loadReservationDetail() {

@@ -54,10 +54,10 @@ import org.apache.http.ParseException;
                 final String customerId = UserPrefs.getCustomerId();
                 final String relname = this.activity.validateCode;
                 final String custLevel = this.activity.bindType;
-                final String source = UserPrefs.getToken();
-                final String canReference = String.valueOf(System.currentTimeMillis());
-                final String[] bankCardParams = new String[] {cardNo, customerId, relname, custLevel, source, canReference,
-                        Md5Util.md5Hex(String.valueOf(canReference) + "")};
+                final String token = UserPrefs.getToken();
+                final String time = String.valueOf(System.currentTimeMillis());
+                final String[] bankCardParams = new String[] {cardNo, customerId, relname, custLevel, token, time,
+                        Md5Util.md5Hex(time + "")};
 				userInfo = HttpUtil.post(ApiUrls.activateUrl.replace(AppConfig.clientCode, AppUtils.joinParams(bankCardParams)), null,
 						UserInfoResult.class);
             }

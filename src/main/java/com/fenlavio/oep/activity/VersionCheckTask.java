@@ -46,8 +46,8 @@ final class VersionCheckTask extends AsyncTask {
 		try {
 			if (userResult != null && userResult.getStatus() == 1) {
 				StringBuffer sb = new StringBuffer();
-				activity.label = userResult.getResult().getVersionNo(); // 设置最新版本号
-				if (MainActivity.isChanged(activity.label, AppUtils.getVersionName(activity))) {
+				activity.versionNo = userResult.getResult().getVersionNo(); // 设置最新版本号
+				if (MainActivity.isChanged(activity.versionNo, AppUtils.getVersionName(activity))) {
 					if (!TextUtils.isEmpty(userResult.getResult().getDescr())) {
 						String[] descReason = userResult.getResult().getDescr().split("#");
 						for (int k = 0; k < descReason.length; k++) {
@@ -55,7 +55,7 @@ final class VersionCheckTask extends AsyncTask {
 						}
 						sb.deleteCharAt(sb.length() - 1);
 					}
-					ConfirmDialog.showConfirmDialog(activity, "版本更新提示 v" + activity.label, sb.toString(), new VersionUpdateCallback(this, userResult));
+					ConfirmDialog.showConfirmDialog(activity, "版本更新提示 v" + activity.versionNo, sb.toString(), new VersionUpdateCallback(this, userResult));
 				}
 			}
 		} catch (Exception e) {
