@@ -79,7 +79,7 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
 				}
 				if(bindTask == null || bindTask.getStatus() == AsyncTask.Status.FINISHED ){
 					bindTask = (UserBindTask) new UserBindTask(
-							BindActivity.this, (byte) 0).execute();
+							BindActivity.this).execute();
 				}
 				break;
 			}	

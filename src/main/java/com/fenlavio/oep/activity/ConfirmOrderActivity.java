@@ -184,7 +184,7 @@ public class ConfirmOrderActivity extends Activity {
 
     final void loadProducts() {
         if (loadProductsTask == null || loadProductsTask.getStatus() == AsyncTask.Status.FINISHED) {
-            loadProductsTask = (LoadProductsTask) new LoadProductsTask(this, (byte) 0).execute();
+            loadProductsTask = (LoadProductsTask) new LoadProductsTask(this).execute();
         }
     }
 
@@ -545,7 +545,7 @@ public class ConfirmOrderActivity extends Activity {
 
             if (loadAddressTask == null
                     || loadAddressTask.getStatus() == AsyncTask.Status.FINISHED) {
-                loadAddressTask = (LoadAddressTask) new LoadAddressTask(this, (byte) 0)
+                loadAddressTask = (LoadAddressTask) new LoadAddressTask(this)
                         .execute();
             }
 

@@ -59,14 +59,14 @@ public class FindPwdSmsCodeActivity extends FragmentActivity implements View.OnC
 		}
 		switch (v.getId()) {
 		case R.id.btn_obtain_code:
-			new SendSmsCodeTask(this, (byte) 0).execute();
+			new SendSmsCodeTask(this).execute();
 			timer = new SmsCountDownTimer(this, 120 * 1000L, 1000L);
 			timer.start();
 			break;
 		case R.id.btn_next:
 			smsCode = codeEdit.getText().toString().trim();
 			if (verifyTask == null || verifyTask.getStatus() == AsyncTask.Status.FINISHED) {
-				verifyTask = new SmsCodeVerifyTask(this, (byte) 0);
+				verifyTask = new SmsCodeVerifyTask(this);
 				verifyTask.execute();
 			}
 			break;

@@ -10,7 +10,7 @@ import android.os.Message;
 final class LoadAddressTask extends AsyncTask<Object, Object, String> {
 	private final ConfirmOrderActivity activity;
 
-	LoadAddressTask(ConfirmOrderActivity activity, byte b) {
+	LoadAddressTask(ConfirmOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 final class LoadProductsTask extends AsyncTask<Object, Object, String> {
 	private final ConfirmOrderActivity activity;
 
-	LoadProductsTask(ConfirmOrderActivity activity, byte b) {
+	LoadProductsTask(ConfirmOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -17,14 +17,9 @@ final class SendSmsCodeTask extends AsyncTask {
 
 	final FindPwdSmsCodeActivity activity;
 
-	private SendSmsCodeTask(FindPwdSmsCodeActivity activity) {
+	SendSmsCodeTask(FindPwdSmsCodeActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	SendSmsCodeTask(FindPwdSmsCodeActivity findPwdSmsCodeActivity,
-			byte paramByte) {
-		this(findPwdSmsCodeActivity);
 	}
 
 	private UserInfoResult sendSmsCode() {

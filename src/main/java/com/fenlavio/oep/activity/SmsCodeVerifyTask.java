@@ -18,14 +18,9 @@ final class SmsCodeVerifyTask   extends AsyncTask {
 
 	final FindPwdSmsCodeActivity activity;
 
-	private SmsCodeVerifyTask(FindPwdSmsCodeActivity activity) {
+	SmsCodeVerifyTask(FindPwdSmsCodeActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	SmsCodeVerifyTask(FindPwdSmsCodeActivity findPwdSmsCodeActivity,
-			byte paramByte) {
-		this(findPwdSmsCodeActivity);
 	}
 
 	private UserInfoResult verifySmsCode() {

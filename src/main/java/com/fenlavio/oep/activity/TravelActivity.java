@@ -62,7 +62,7 @@ public class TravelActivity extends FragmentActivity implements View.OnClickList
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			return;
 		}
-		loadTask = new TravelListLoadTask(this, (byte) 0);
+		loadTask = new TravelListLoadTask(this);
 		loadTask.execute();
 	}
 

@@ -15,13 +15,9 @@ import java.util.Map;
 final class TravelListLoadTask extends AsyncTask {
     final TravelActivity activity;
 
-    private TravelListLoadTask(TravelActivity travelActivity) {
+    TravelListLoadTask(TravelActivity travelActivity) {
         super();
         activity = travelActivity;
-    }
-
-    TravelListLoadTask(TravelActivity travelActivity, byte unused) {
-        this(travelActivity);
     }
 
     private ProductResult loadTravelList() {

@@ -24,12 +24,8 @@ import org.apache.http.ParseException;
  * @Description: 用户绑定异步任务
  */
  final class UserBindTask extends AsyncTask {
-    private UserBindTask(final BindActivity activity) {
+    UserBindTask(final BindActivity activity) {
         this.activity = activity;
-    }
-
-    UserBindTask(final BindActivity activity, byte b) {
-        this(activity);
     }
 
     private UserInfoResult requestBindResult() {
