@@ -8,14 +8,14 @@ import com.fenlavio.oep.common.AppUtils;
 final class ProductDetailClickListener implements View.OnClickListener {
 	private final ShopCartTabActivity activity;
 
-	ProductDetailClickListener(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	ProductDetailClickListener(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("productPropertyId",
-				Integer.valueOf(paramView.getTag().toString()).intValue());
+				Integer.valueOf(v.getTag().toString()).intValue());
 		AppUtils.startActivity(this.activity.context,
 				AboutProductActivity.class, bundle);
 	}

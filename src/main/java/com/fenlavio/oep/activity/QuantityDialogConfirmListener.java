@@ -11,11 +11,11 @@ import com.fenlavio.oep.common.AppUtils;
 final class QuantityDialogConfirmListener implements View.OnClickListener {
 	private final ShopCartTabActivity activity;
 
-	QuantityDialogConfirmListener(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	QuantityDialogConfirmListener(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ImageView selectedCheckbox = (ImageView) this.activity.context.findViewById(this.activity.selectedQuantityView
 				.getId() - 5000);
 		int price = Integer.valueOf(
@@ -43,7 +43,7 @@ final class QuantityDialogConfirmListener implements View.OnClickListener {
 		this.activity.selectedCount = this.activity.checkedIdList.size();
 
 		for (int i = 0; i < this.activity.checkedIdList.size(); i++) {
-			selectedCheckbox = (ImageView) this.activity.context.findViewById(((Integer) this.activity.checkedIdList.get(i)).intValue());
+			selectedCheckbox = (ImageView) this.activity.context.findViewById(this.activity.checkedIdList.get(i).intValue());
 
 			if ("0".equals(selectedCheckbox.getTag().toString()))
 				this.activity.selectedCount = (this.activity.selectedCount - 1);

@@ -6,19 +6,19 @@ import android.text.TextWatcher;
 final class QuantityTextWatcher implements TextWatcher {
 	private final ShopCartTabActivity activity;
 
-	QuantityTextWatcher(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	QuantityTextWatcher(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 		if (!this.activity.quantityEdit.getText().toString().isEmpty())
 			Integer.valueOf(this.activity.quantityEdit.getText().toString())
 					.intValue();

@@ -10,58 +10,58 @@ import com.fenlavio.oep.common.AppUtils;
 final class SelectAllClickListener implements View.OnClickListener {
 	private final ShopCartTabActivity activity;
 
-	SelectAllClickListener(ShopCartTabActivity paramShopCartTabActivity) {
-		this.activity = paramShopCartTabActivity;
+	SelectAllClickListener(ShopCartTabActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if (!AppUtils.isNetworkAvailable(this.activity.context))
 			;
 
-		else if ("0".equals(paramView.getTag().toString())) {
-			paramView.setBackgroundResource(R.drawable.icon_shopcart_check);
-			paramView.setTag("1");
+		else if ("0".equals(v.getTag().toString())) {
+			v.setBackgroundResource(R.drawable.icon_shopcart_check);
+			v.setTag("1");
 			ShopCartTabActivity.checkedCount = (this.activity.checkedIdList.size());
 			this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
 			for (int i = 0;; i++) {
-				ImageView localImageView;
+				ImageView checkbox;
 				if (i >= this.activity.checkedIdList.size()) {
 					this.activity.totalPriceText.setText(""
 							+ AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
 					break;
 				}
-				localImageView = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList.get(i));
-				if (!"0".equals(localImageView.getTag().toString()))
+				checkbox = (ImageView) this.activity.context.findViewById(this.activity.checkedIdList.get(i));
+				if (!"0".equals(checkbox.getTag().toString()))
 					continue;
 
-				localImageView.setBackgroundResource(R.drawable.icon_shopcart_check);
-				localImageView.setTag("1");
+				checkbox.setBackgroundResource(R.drawable.icon_shopcart_check);
+				checkbox.setTag("1");
 
-				TextView localTextView1 = (TextView) this.activity.context
-						.findViewById(((Integer) this.activity.checkedIdList.get(i)).intValue() + 3000);
-				TextView localTextView2 = (TextView) this.activity.context
-						.findViewById(((Integer) this.activity.checkedIdList.get(i)).intValue() + 5000);
-				int price = Integer.valueOf(localTextView1.getTag()
+				TextView priceView = (TextView) this.activity.context
+						.findViewById(this.activity.checkedIdList.get(i).intValue() + 3000);
+				TextView quantityView = (TextView) this.activity.context
+						.findViewById(this.activity.checkedIdList.get(i).intValue() + 5000);
+				int price = Integer.valueOf(priceView.getTag()
 						.toString()).intValue();
-				int quantity = Integer.valueOf(localTextView2.getText()
+				int quantity = Integer.valueOf(quantityView.getText()
 						.toString()).intValue();
 				this.activity.totalPrice = (price * quantity + this.activity.totalPrice);
 			}
 
 		} else {
-			paramView.setBackgroundResource(R.drawable.icon_shopcart_xz);
-			paramView.setTag("0");
+			v.setBackgroundResource(R.drawable.icon_shopcart_xz);
+			v.setTag("0");
 			this.activity.totalPrice = 0;
 			ShopCartTabActivity.checkedCount = 0;
 			this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
 			this.activity.totalPriceText.setText("");
 			for (int i = 0; i < this.activity.checkedIdList.size(); i++) {
-				paramView = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList.get(i));
-				if (!paramView.getTag().toString().equals("1"))
+				v = this.activity.context.findViewById(this.activity.checkedIdList.get(i));
+				if (!v.getTag().toString().equals("1"))
 					continue;
 
-				paramView.setBackgroundResource(R.drawable.icon_shopcart_xz);
-				paramView.setTag("0");
+				v.setBackgroundResource(R.drawable.icon_shopcart_xz);
+				v.setTag("0");
 			}
 
 		}

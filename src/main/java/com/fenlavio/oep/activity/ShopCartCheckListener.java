@@ -30,7 +30,7 @@ final class ShopCartCheckListener implements View.OnClickListener {
             (activity.totalPriceText).setTag(activity.totalPrice);
             activity.checkedCount = activity.checkedIdList.size();
             for (int i = 0; i < activity.checkedIdList.size(); i++) {
-                if ("0".equals(((ImageView) activity.context.findViewById((Integer) activity.checkedIdList.get(i))).getTag().toString())) {
+                if ("0".equals(((ImageView) activity.context.findViewById(activity.checkedIdList.get(i))).getTag().toString())) {
                     activity.checkedCount--;
                 }
             }

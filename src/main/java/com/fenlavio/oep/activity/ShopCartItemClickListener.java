@@ -11,7 +11,6 @@ final class ShopCartItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShopCartTabActivity shopCartTabActivity = activity;
-        shopCartTabActivity.onItemClick(view);
+        activity.onItemClick(view);
     }
 }
