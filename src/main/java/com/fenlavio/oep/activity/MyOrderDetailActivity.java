@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -162,7 +163,7 @@ public class MyOrderDetailActivity extends FragmentActivity {
 		}
 		if (result.getResult().getProducts().size() > 0) {
 			for (int i = 0; i < result.getResult().getProducts().size(); i++) {
-				Product product = (Product) result.getResult().getProducts()
+				Product product = result.getResult().getProducts()
 						.get(i);
 				Integer productPropertyId = product.getProductPropertyId();
 				String path = product.getPath();
@@ -172,7 +173,7 @@ public class MyOrderDetailActivity extends FragmentActivity {
 				if (i == 0)
 					activity.productName = name;
 				View itemView = ((LayoutInflater) activity
-						.getSystemService("layout_inflater")).inflate(
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.oep_order_product_item, null);
 				ImageView imageView = (ImageView) itemView
 						.findViewById(R.id.item_img);

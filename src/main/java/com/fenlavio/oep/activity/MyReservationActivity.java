@@ -64,7 +64,7 @@ public class MyReservationActivity extends Activity implements TitleBarListener,
 			loadReservations();
 		} else {
 			listView.setPullLoadEnable(false);
-			Toast.makeText(this, "亲.没有商品了!", 0).show();
+			Toast.makeText(this, "亲.没有商品了!", Toast.LENGTH_SHORT).show();
 		}
 		this.listView.stopLoadMore();
 	}
@@ -112,7 +112,7 @@ public class MyReservationActivity extends Activity implements TitleBarListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			overridePendingTransition(0,
 					R.anim.new_dync_out_to_left);
 			if (this.indexClass == 1) {

@@ -27,7 +27,7 @@ final class OrderListHandler extends Handler {
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 // 请求成功
-                if (Integer.valueOf(jsonObject.getInt("status")) == 1) {
+                if (jsonObject.getInt("status") == 1) {
                     JSONObject resultObj = jsonObject.getJSONObject("result");
                     JSONArray jsonObjects = resultObj.getJSONArray("objs");
                     Integer total = resultObj.getInt("total");

@@ -27,7 +27,7 @@ final class OrderSubmitHandler extends Handler {
 		if (!result.isEmpty()) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				int status = Integer.valueOf(jsonObject.getInt("status"));
+				int status = jsonObject.getInt("status");
 				if (status == 1) {
 					JSONObject obj = jsonObject.getJSONObject("result");
 					String orderNo = obj.getString("orderNo");

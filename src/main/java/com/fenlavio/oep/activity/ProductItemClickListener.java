@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenlavio.oep.bean.Product;
 import com.fenlavio.oep.common.AppUtils;
 
 /**
@@ -23,7 +22,7 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		Bundle data = new Bundle();
 		data.putInt("productPropertyId",
-				((Product) activity.recommendProducts.get(position))
+				activity.recommendProducts.get(position)
 						.getProductPropertyId());
 		AppUtils.startActivity(activity, AboutProductActivity.class, data);
 	}

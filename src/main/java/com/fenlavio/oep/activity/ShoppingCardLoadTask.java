@@ -56,7 +56,7 @@ final class ShoppingCardLoadTask extends AsyncTask<Object, Object, ShoppingCardR
 
 						card.cardContainer.removeAllViews();
 						for (int i = 0; i < result.getResult().size(); i++) {
-							ShoppingCard card = (ShoppingCard) result.getResult().get(i);
+							ShoppingCard card = result.getResult().get(i);
 							this.card.addCardView(i, card.getCardNo(),
 									card.getMoney());
 						}

@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenlavio.oep.R;
 import com.fenlavio.oep.adapter.ImagePagerAdapter;
 import com.fenlavio.oep.bean.Image;
-import com.fenlavio.oep.bean.OpenTime;
 import com.fenlavio.oep.common.AppUtils;
 import com.fenlavio.oep.common.ShareHelper;
 import com.fenlavio.oep.common.UserPrefs;
@@ -93,8 +92,8 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 		activity.descWebView.loadDataWithBaseURL(null, result.getResult().getProductDescr(), "text/html", "utf-8", null);
 		activity.descWebView.setWebChromeClient(new TravelIntroChromeClient(activity));
 		activity.descWebView.setWebViewClient(new TravelIntroWebViewClient(activity));
-		activity.summerTimeText.setText(((OpenTime) result.getResult().getOpenTime().get(0)).getOpenTimeRange());
-		activity.winterTimeText.setText(((OpenTime) result.getResult().getOpenTime().get(1)).getOpenTimeRange());
+		activity.summerTimeText.setText(result.getResult().getOpenTime().get(0).getOpenTimeRange());
+		activity.winterTimeText.setText(result.getResult().getOpenTime().get(1).getOpenTimeRange());
 	}
 
 	@Override

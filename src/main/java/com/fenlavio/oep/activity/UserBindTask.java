@@ -1,5 +1,6 @@
 package com.fenlavio.oep.activity;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -95,7 +96,7 @@ import org.apache.http.ParseException;
                 if (userInfoResult.getStatus() == 1) {
                     // 绑定成功
                     Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                 } else {
                     Log.i("error", userInfoResult.getMsg_code() + userInfoResult.getMsg_content());
@@ -112,9 +113,7 @@ import org.apache.http.ParseException;
                 }
                 if (this.activity.countDownTimer != null) {
                     this.activity.countDownTimer.cancel();
-                    final BindActivity bindactivity = this.activity;
-                    final long l = 0L;
-                    bindactivity.countDownTimer = new BindCountDownTimer(this.activity, l, l);
+                    this.activity.countDownTimer = new BindCountDownTimer(this.activity, 0L, 0L);
                     this.activity.countDownTimer.start();
                 }
             }catch(Exception e) {
