@@ -34,8 +34,8 @@ final class AddToCartTask extends AsyncTask {
 
 			String customerId = UserPrefs.getCustomerId();
 			int productPropertyId = activity.productPropertyId;
-			int quantity = activity.tracebackFlag;
-			int type = activity.reservedCount;
+			int quantity = activity.quantity;
+			int type = activity.type;
 			String api = "http://api.shop.example/api/1.0/shoppingCart/addProduct";
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("customerId", customerId);

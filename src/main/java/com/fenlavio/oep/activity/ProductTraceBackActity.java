@@ -84,9 +84,9 @@ public class ProductTraceBackActity extends FragmentActivity implements
 
 	RelativeLayout addCartLayout;
 
-	int tracebackFlag = 1;
+	int quantity = 1;
 
-	int reservedCount = 0;
+	int type = 0;
 
 	private ProductImagesLoadTask loadTask;
 
