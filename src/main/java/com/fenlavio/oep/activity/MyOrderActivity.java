@@ -80,7 +80,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 	private LinearLayout linearLayout;
 	// 网络图片加载配置
 	static DisplayImageOptions displayOptions = null;
-	int loadedPage = -1;
+	int lastPage = -1;
 	boolean reachedEnd = false;// 是否已经到底
 	int nextPage = 1;
 	int pageSize = 0;
@@ -92,7 +92,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 	 * 请求订单列表，返回接口响应内容
 	 */
 	static String requestOrderList(MyOrderActivity activity) {
-		activity.loadedPage = activity.loadedPage <= 0 ? 1 : activity.loadedPage;
+		activity.lastPage = activity.lastPage <= 0 ? 1 : activity.lastPage;
 		activity.pageSize = activity.pageSize <= 0 ? 10 : activity.pageSize;
 		ArrayList<ListNameValue> list = new ArrayList<ListNameValue>();
 		ListNameValue customerIdValue = new ListNameValue();
@@ -160,7 +160,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 				LoadingDialog.setMessage("");
 			}
 			loadingDialog.show();
-			loadedPage = -1;
+			lastPage = -1;
 			nextPage = 1;
 			reachedEnd = false;
 			loadingMore = false;
@@ -173,7 +173,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 	@Override
 	public final void onLoadMore() {
 		loadingMore = true;
-		if (loadedPage + 1 == nextPage || reachedEnd == true) {
+		if (lastPage + 1 == nextPage || reachedEnd == true) {
 			if (toast != null) {
 				toast.cancel();
 			}
@@ -209,7 +209,7 @@ public class MyOrderActivity extends FragmentActivity implements OnLoadMoreListe
 					LoadingDialog.setMessage("");
 				}
 				loadingDialog.show();
-				loadedPage = -1;
+				lastPage = -1;
 				nextPage = 1;
 				reachedEnd = false;
 				loadingMore = false;

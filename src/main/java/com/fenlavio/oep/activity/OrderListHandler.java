@@ -69,10 +69,10 @@ final class OrderListHandler extends Handler {
                     Integer quotient = total / 10;
                     //如果查询出来的总数不超过10条则不用显示分页
                     if (total > 10) {
-                        activity.loadedPage = remainder == 0 ? quotient : quotient + 1;
+                        activity.lastPage = remainder == 0 ? quotient : quotient + 1;
                         activity.nextPage++;
                     } else {
-                        activity.loadedPage = activity.nextPage;
+                        activity.lastPage = activity.nextPage;
                         MyOrderActivity.markReachedEnd(activity);
                     }
  
