@@ -34,8 +34,8 @@ final class LoginResultHandler extends Handler {
                     String nickName = jsonObjectResult.getString("nickName");
                     String loginName = jsonObjectResult.getString("loginName");
 
-                    Integer Score = jsonObjectResult.getInt("score");
-                    UserPrefs.setScore(String.valueOf(Score));
+                    Integer score = jsonObjectResult.getInt("score");
+                    UserPrefs.setScore(String.valueOf(score));
                     Integer customerId = jsonObjectResult.getInt("customerId");
                     UserPrefs.setCustomerId(String.valueOf(customerId));
                     String icon = jsonObjectResult.getString("icon");

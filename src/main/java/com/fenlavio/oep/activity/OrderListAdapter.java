@@ -46,24 +46,24 @@ final class OrderListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public final View getView(int position, View conVertView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		OrderViewHolder holder = null;
-		if (conVertView == null) {
+		if (convertView == null) {
 			holder = new OrderViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			conVertView = inflater.inflate(R.layout.oep_myorder_total_item, null);
-			holder.orderNoView = (TextView) conVertView.findViewById(R.id.orderNo_textView);
-			holder.orderTimeView = (TextView) conVertView.findViewById(R.id.orderingTime_textview);
-			holder.statusView = (TextView) conVertView.findViewById(R.id.orderstatus_textview);
-			conVertView.setTag(holder);
+			convertView = inflater.inflate(R.layout.oep_myorder_total_item, null);
+			holder.orderNoView = (TextView) convertView.findViewById(R.id.orderNo_textView);
+			holder.orderTimeView = (TextView) convertView.findViewById(R.id.orderingTime_textview);
+			holder.statusView = (TextView) convertView.findViewById(R.id.orderstatus_textview);
+			convertView.setTag(holder);
 		} else {
-			holder = (OrderViewHolder) conVertView.getTag();
+			holder = (OrderViewHolder) convertView.getTag();
 		}
 		Order order = orders.get(position);
 		holder.orderNoView.setText("订单号：" + order.getOrderNo());
 		holder.orderTimeView.setText("下单时间：" + order.getOrderingTime());
 		holder.statusView.setText("" + order.getStatus());
-		return conVertView;
+		return convertView;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ public final class OrderTabClickListener implements View.OnClickListener {
 	final MyOrderActivity activity;
 	private int pageIndex = 0;
 
-	public OrderTabClickListener(MyOrderActivity activity, int i) {
+	public OrderTabClickListener(MyOrderActivity activity, int pageIndex) {
 		this.activity = activity ;
-		pageIndex = i;
+		this.pageIndex = pageIndex;
 	}
 	@Override
 	public void onClick(View arg0) {

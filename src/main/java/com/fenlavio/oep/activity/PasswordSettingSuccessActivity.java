@@ -16,10 +16,10 @@ public class PasswordSettingSuccessActivity extends FragmentActivity implements
 	@Override
 	public final void onBackClick() {
 		// Clear-top returns to an existing login screen instead of stacking a new one over it.
-		Intent l = new Intent(PasswordSettingSuccessActivity.this,
+		Intent intent = new Intent(PasswordSettingSuccessActivity.this,
 				LoginActivity.class);
-		l.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(l);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		overridePendingTransition(0, R.anim.new_dync_out_to_left);
 		finish();
 	}
@@ -42,9 +42,9 @@ public class PasswordSettingSuccessActivity extends FragmentActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is handled like the title bar back action so both routes land on the login screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-             Intent l = new Intent(PasswordSettingSuccessActivity.this, LoginActivity.class);
-			l.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(l);
+             Intent intent = new Intent(PasswordSettingSuccessActivity.this, LoginActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			overridePendingTransition(0, R.anim.new_dync_out_to_left);
 			finish();
 		}

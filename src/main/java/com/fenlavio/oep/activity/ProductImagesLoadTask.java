@@ -30,10 +30,10 @@ final class ProductImagesLoadTask extends AsyncTask {
 			int[] params = new int[2];
 			params[0] = activity.productPropertyId;
 			params[1] = Integer.parseInt("4");
-			String abc = AppUtils.joinParams(params);
-			String traceback_string = ApiUrls.productTraceUrl.replace(
-					AppConfig.clientCode, abc);
-			productInfo = HttpUtil.post(traceback_string, null,
+			String joinedParams = AppUtils.joinParams(params);
+			String url = ApiUrls.productTraceUrl.replace(
+					AppConfig.clientCode, joinedParams);
+			productInfo = HttpUtil.post(url, null,
 					ProductResult.class);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -62,12 +62,12 @@ final class ReservationListTask extends
 			if (result != null && result.getResult().getObjs().size() > 0) {
 				activity.reservations.addAll(result.getResult().getObjs());
 				activity.adapter.notifyDataSetChanged();
-				int tmp = result.getResult().getTotal().intValue() % 10;
+				int remainder = result.getResult().getTotal().intValue() % 10;
 				int page = result.getResult().getTotal().intValue()
 						/ 10;
 				if (result.getResult().getTotal().intValue()
 						> 10) {
-					if (tmp != 0) {
+					if (remainder != 0) {
 						activity.pageCount = page + 1;
 					} else {
 						activity.pageCount = page;

@@ -28,9 +28,7 @@ final class SendSmsCodeTask extends AsyncTask {
 
 		try {
 
-			boolean bool = TextUtils.isEmpty(this.activity.phone);
-
-			if (!bool) {
+			if (!TextUtils.isEmpty(this.activity.phone)) {
 
 				if (this.activity.indexClass.intValue() == 0) {// 手机验证码
 					result = CustomerApi.sendValidateCode(this.activity.phone,this.activity.smsWay);

@@ -129,9 +129,9 @@ public class TravelIntroActivity extends FragmentActivity implements View.OnClic
 					viewPager.setOnPageChangeListener(new TravelIntroPageListener(this));
 
 					imgWindow.setBackgroundDrawable(new ColorDrawable(0xf0ffffff));
-					WindowManager mW = getWindowManager();
-					imgWindow.setWidth(mW.getDefaultDisplay().getWidth());
-					imgWindow.setHeight(mW.getDefaultDisplay().getHeight());
+					WindowManager windowManager = getWindowManager();
+					imgWindow.setWidth(windowManager.getDefaultDisplay().getWidth());
+					imgWindow.setHeight(windowManager.getDefaultDisplay().getHeight());
 					imgWindow.setFocusable(true);
 					imgWindow.setTouchable(true);
 					imgWindow.setContentView(popview);
