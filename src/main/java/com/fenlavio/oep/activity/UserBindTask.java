@@ -47,15 +47,15 @@ import org.apache.http.ParseException;
 			    map.put("type", type);
 				userInfo = HttpUtil.post("https://www.travel-shop.example/api/1.0/customer/bindPhone", map, UserInfoResult.class);
             } else {
-                final String cardNo = this.activity.bindName;
+                final String email = this.activity.bindName;
                 final String customerId = UserPrefs.getCustomerId();
-                final String relname = this.activity.validateCode;
-                final String custLevel = this.activity.bindType;
+                final String validateCode = this.activity.validateCode;
+                final String type = this.activity.bindType;
                 final String token = UserPrefs.getToken();
                 final String time = String.valueOf(System.currentTimeMillis());
-                final String[] bankCardParams = new String[] {cardNo, customerId, relname, custLevel, token, time,
+                final String[] activateParams = new String[] {email, customerId, validateCode, type, token, time,
                         Md5Util.md5Hex(time + "")};
-				userInfo = HttpUtil.post(ApiUrls.activateUrl.replace(AppConfig.clientCode, AppUtils.joinParams(bankCardParams)), null,
+				userInfo = HttpUtil.post(ApiUrls.activateUrl.replace(AppConfig.clientCode, AppUtils.joinParams(activateParams)), null,
 						UserInfoResult.class);
             }
 
