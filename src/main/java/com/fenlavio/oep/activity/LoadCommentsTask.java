@@ -44,7 +44,7 @@ final class LoadCommentsTask extends AsyncTask<Object, Object, ProductCommentRes
 	}
 
 	@Override
-	protected ProductCommentResult doInBackground(Object... arg0) {
+	protected ProductCommentResult doInBackground(Object... params) {
 		return loadComments();
 	}
 

@@ -44,7 +44,7 @@ final class LoadFavoritesTask extends AsyncTask<Object, Object, ProductResult> {
 	}
 
 	@Override
-	protected ProductResult doInBackground(Object... arg0) {
+	protected ProductResult doInBackground(Object... params) {
 		return loadFavorites();
 	}
 

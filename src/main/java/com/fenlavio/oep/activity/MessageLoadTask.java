@@ -50,7 +50,7 @@ final class MessageLoadTask extends AsyncTask<Object, Object, MessageLoadTask.Me
 	}
 
 	@Override
-	protected MessageResult doInBackground(Object... arg0) {
+	protected MessageResult doInBackground(Object... params) {
 		return loadMessages();
 	}
 

@@ -56,7 +56,7 @@ final class OrderConfirmTask extends AsyncTask<Object, Object, ProductResult> {
 	}
 
 	@Override
-	protected ProductResult doInBackground(Object... arg0) {
+	protected ProductResult doInBackground(Object... params) {
 		return confirmOrder();
 	}
 

@@ -56,7 +56,7 @@ final class OrderDetailTask extends
 	}
 
 	@Override
-	protected ProductResult doInBackground(Object... arg0) {
+	protected ProductResult doInBackground(Object... params) {
 		return requestOrderDetail();
 	}
 

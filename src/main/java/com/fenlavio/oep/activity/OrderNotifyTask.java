@@ -50,7 +50,7 @@ final class OrderNotifyTask extends AsyncTask<Object, Object, ProductResult> {
 	}
 
 	@Override
-	protected ProductResult doInBackground(Object... arg0) {
+	protected ProductResult doInBackground(Object... params) {
 		return notifyShipment();
 	}
 

@@ -14,17 +14,17 @@ public final class OrderPageChangeListener implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		Animation animation = null;
-		switch (arg0) {
+		switch (position) {
 			case 0:
 				// 重置订单状态
 				activity.statusFilter = "0";
@@ -141,7 +141,7 @@ public final class OrderPageChangeListener implements ViewPager.OnPageChangeList
 			default:
 				break;
 		}
-		activity.currentTab = arg0;
+		activity.currentTab = position;
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		activity.bottomLine.startAnimation(animation);

@@ -12,7 +12,7 @@ public final class OrderTabClickListener implements View.OnClickListener {
 		this.pageIndex = pageIndex;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		MyOrderActivity.viewPager.setCurrentItem(pageIndex);
 	}
 

@@ -47,7 +47,7 @@ final class PayReturnUrlTask extends AsyncTask<Object, Object, ShoppingCartResul
 	}
 
 	@Override
-	protected ShoppingCartResult doInBackground(Object... arg0) {
+	protected ShoppingCartResult doInBackground(Object... params) {
 		return loadPayReturnUrl();
 	}
 

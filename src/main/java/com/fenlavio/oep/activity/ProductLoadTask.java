@@ -45,7 +45,7 @@ final class ProductLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return loadProducts();
 	}
 

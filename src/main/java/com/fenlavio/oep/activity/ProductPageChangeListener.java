@@ -15,19 +15,19 @@ public final class ProductPageChangeListener implements
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		Animation animation = null;
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			if (activity.currentIndex == 1) {
 				animation = new TranslateAnimation(activity.tabWidth, 0, 0, 0);
@@ -59,7 +59,7 @@ public final class ProductPageChangeListener implements
 			activity.commentTab.setTextColor(activity.resources.getColor(R.color.color_white));
 			break;
 		}
-		activity.currentIndex = arg0;
+		activity.currentIndex = position;
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		activity.bottomLine.startAnimation(animation);

@@ -47,7 +47,7 @@ final class ReservationDetailTask extends
 	}
 
 	@Override
-	protected ReservationProductDetailResult doInBackground(Object... arg0) {
+	protected ReservationProductDetailResult doInBackground(Object... params) {
 		return loadReservationDetail();
 	}
 

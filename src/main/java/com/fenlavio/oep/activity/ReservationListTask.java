@@ -52,7 +52,7 @@ final class ReservationListTask extends
 	}
 
 	@Override
-	protected ReservationProductResult doInBackground(Object... arg0) {
+	protected ReservationProductResult doInBackground(Object... params) {
 		return loadReservations();
 	}
 

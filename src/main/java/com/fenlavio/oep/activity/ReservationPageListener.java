@@ -15,17 +15,17 @@ public final class ReservationPageListener implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		TranslateAnimation animation = null;
-		switch (arg0) {
+		switch (position) {
 			case 0:
 				if (activity.currentIndex == 1) {
 					animation = new TranslateAnimation(indicatorOffset, 0, 0, 0);
@@ -43,7 +43,7 @@ public final class ReservationPageListener implements ViewPager.OnPageChangeList
 			default:
 				break;
 		}
-		activity.currentIndex = arg0;
+		activity.currentIndex = position;
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		activity.cursor.startAnimation(animation);

@@ -42,7 +42,7 @@ final class ShoppingCardLoadTask extends AsyncTask<Object, Object, ShoppingCardR
 	}
 
 	@Override
-	protected ShoppingCardResult doInBackground(Object... arg0) {
+	protected ShoppingCardResult doInBackground(Object... params) {
 		return loadShoppingCard();
 	}
 
@@ -56,9 +56,9 @@ final class ShoppingCardLoadTask extends AsyncTask<Object, Object, ShoppingCardR
 
 						card.cardContainer.removeAllViews();
 						for (int i = 0; i < result.getResult().size(); i++) {
-							ShoppingCard card = result.getResult().get(i);
-							this.card.addCardView(i, card.getCardNo(),
-									card.getMoney());
+							ShoppingCard shoppingCard = result.getResult().get(i);
+							this.card.addCardView(i, shoppingCard.getCardNo(),
+									shoppingCard.getMoney());
 						}
 					} else {
 						card.noCardView.setVisibility(View.VISIBLE);

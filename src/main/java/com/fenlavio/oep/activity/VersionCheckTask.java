@@ -35,7 +35,7 @@ final class VersionCheckTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return loadUserInfo();
 	}
 
