@@ -186,7 +186,7 @@ public class LoginActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onCancel(Platform plat, int i) {
+	public void onCancel(Platform plat, int action) {
 		Message msg = new Message();
 		msg.arg1 = 3;
 		msg.obj = plat;
@@ -234,7 +234,7 @@ public class LoginActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onComplete(Platform plat, int i, HashMap<String, Object> stringObjectHashMap) {
+	public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
 		Message msg = new Message();
 		msg.arg1 = 1;
 		msg.obj = plat;
@@ -284,7 +284,7 @@ public class LoginActivity extends FragmentActivity implements
 
 
 	@Override
-	public void onError(Platform plat, int i, Throwable throwable) {
+	public void onError(Platform plat, int action, Throwable throwable) {
 		throwable.printStackTrace();
 		Message msg = new Message();
 		msg.arg1 = 2;

@@ -56,10 +56,10 @@ final class OrderSubmitHandler extends Handler {
 						}
 					}
 				} else {
-					String msg_code = jsonObject.getString("msg_code");
-					Log.e("msg_code", msg_code);
+					String msgCode = jsonObject.getString("msg_code");
+					Log.e("msg_code", msgCode);
 					// msg_code "4" means stock is short. Every other code shows a generic message.
-					if ("4".equals(msg_code)) {
+					if ("4".equals(msgCode)) {
 						Toast.makeText(activity.getApplicationContext(), "库存不足，请修改商品数量!", 
 								Toast.LENGTH_LONG).show();
 					} else {

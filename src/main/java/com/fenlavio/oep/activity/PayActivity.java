@@ -37,11 +37,11 @@ public class PayActivity extends Activity {
 	LoadingDialog loadingDialog = null;
 	String returnUrl = "";
 
-	final void showToast(final String strMsg) {
+	final void showToast(final String msg) {
 		if (toast != null) {
 			toast.cancel();
 		}
-		toast = Toast.makeText(this, strMsg, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 

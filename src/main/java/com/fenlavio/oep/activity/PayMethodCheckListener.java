@@ -12,11 +12,11 @@ final class PayMethodCheckListener
 	}
 
 	@Override
-	public final void onCheckedChanged(RadioGroup group, int i) {
-		i = group.getCheckedRadioButtonId();
-		if (i == activity.alipayButton.getId()) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		checkedId = group.getCheckedRadioButtonId();
+		if (checkedId == activity.alipayButton.getId()) {
 			activity.payMethod = "2";
-		} else if (i == activity.bankCardButton.getId()) {
+		} else if (checkedId == activity.bankCardButton.getId()) {
 			activity.payMethod = "1";
 		}
 	}

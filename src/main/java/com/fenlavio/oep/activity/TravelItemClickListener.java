@@ -11,8 +11,8 @@ final class TravelItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        activity.categoryId = (new StringBuilder(String.valueOf(activity.gridProducts.get(i).getId()))).toString();
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.categoryId = (new StringBuilder(String.valueOf(activity.gridProducts.get(position).getId()))).toString();
         activity.nextPage = 1;
         activity.noMoreData = false;
         if (activity.products.size() > 0) {
