@@ -15,7 +15,7 @@ public final class AboutTabClickListener implements View.OnClickListener {
 		this.index = i;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		//设置当前显示的view
 		AboutReservationActivity.viewPager.setCurrentItem(this.index);
 	}

@@ -14,7 +14,7 @@ final class AddAddressResultDialogListener
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.handler.activity.setResult(Activity.RESULT_OK);
     this.handler.activity.finish();

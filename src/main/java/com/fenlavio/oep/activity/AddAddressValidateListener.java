@@ -22,7 +22,7 @@ final class AddAddressValidateListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if (this.activity.nameEdit.getText().toString().isEmpty())
     {

@@ -19,11 +19,11 @@ final class AddressDeleteRunnable
   {
     Looper.prepare();
     String str = AddAddressActivity.deleteAddress(this.activity);
-    Message localMessage = this.activity.deleteHandler.obtainMessage();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("result", str);
-    localMessage.setData(localBundle);
-    this.activity.deleteHandler.sendMessage(localMessage);
+    Message msg = this.activity.deleteHandler.obtainMessage();
+    Bundle data = new Bundle();
+    data.putString("result", str);
+    msg.setData(data);
+    this.activity.deleteHandler.sendMessage(msg);
     Looper.myLooper().quit();
     Looper.loop();
   }

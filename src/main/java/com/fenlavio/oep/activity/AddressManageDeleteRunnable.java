@@ -19,11 +19,11 @@ final class AddressManageDeleteRunnable
   {
     Looper.prepare();
     String str = this.activity.requestDeleteAddress();
-    Message localMessage = this.activity.deleteHandler.obtainMessage();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("result", str);
-    localMessage.setData(localBundle);
-    this.activity.deleteHandler.sendMessage(localMessage);
+    Message msg = this.activity.deleteHandler.obtainMessage();
+    Bundle data = new Bundle();
+    data.putString("result", str);
+    msg.setData(data);
+    this.activity.deleteHandler.sendMessage(msg);
     Looper.myLooper().quit();
     Looper.loop();
   }

@@ -7,8 +7,8 @@ import android.os.Message;
 final class AddressSaveRunnable implements Runnable {
 	private final AddAddressActivity activity;
 
-	AddressSaveRunnable(AddAddressActivity paramAddAddressActivity) {
-		this.activity = paramAddAddressActivity;
+	AddressSaveRunnable(AddAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

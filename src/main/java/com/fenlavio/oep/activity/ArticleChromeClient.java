@@ -10,12 +10,12 @@ final class ArticleChromeClient extends WebChromeClient {
 		this.task = task;
 	}
 
-	public final void onProgressChanged(WebView paramWebView, int paramInt) {
-		super.onProgressChanged(paramWebView, paramInt);
+	public final void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
 	}
 
-	public final void onReceivedTitle(WebView paramWebView,
-			String paramString) {
-		super.onReceivedTitle(paramWebView, paramString);
+	public final void onReceivedTitle(WebView view,
+			String title) {
+		super.onReceivedTitle(view, title);
 	}
 }

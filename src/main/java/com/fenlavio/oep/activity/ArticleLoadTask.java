@@ -22,8 +22,8 @@ final class ArticleLoadTask extends AsyncTask<Object, Object, Object> {
 		try {
 			articleResult = ArticleApi.loadArticles(this.activity.channelId, this.activity.pageIndex,
 					this.activity.pageSize);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return articleResult;

@@ -18,7 +18,7 @@ final class CartItemEditListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if ((TextUtils.equals("", this.activity.quantityEdit.getText().toString()))
 				|| (Integer.valueOf(this.activity.quantityEdit.getText()
 						.toString()).intValue() <= 0))

@@ -70,27 +70,27 @@ final class CartLoadHandler extends Handler {
 						ShopCartTabActivity.checkedCount = (activity.checkedIdList.size());
 						activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
 						for (int i = 0; i < activity.checkedIdList.size(); i++) {
-							ImageView localImageView1 = (ImageView) activity.context
+							ImageView checkImage = (ImageView) activity.context
 									.findViewById((Integer) activity.checkedIdList
 											.get(i));
-							if (!"0".equals(localImageView1
+							if (!"0".equals(checkImage
 									.getTag().toString()))
 								continue;
 
-							localImageView1
+							checkImage
 									.setBackgroundResource(R.drawable.icon_shopcart_check);
-							localImageView1.setTag("1");
+							checkImage.setTag("1");
 
-							TextView localTextView1 = (TextView) activity.context
+							TextView priceText = (TextView) activity.context
 									.findViewById(((Integer) activity.checkedIdList
 											.get(i)).intValue() + 3000);
-							TextView localTextView2 = (TextView) activity.context
+							TextView quantityText = (TextView) activity.context
 									.findViewById(((Integer) activity.checkedIdList
 											.get(i)).intValue() + 5000);
-							int price = Integer.valueOf(localTextView1.getTag()
+							int price = Integer.valueOf(priceText.getTag()
 									.toString()).intValue();
 							int quantity = Integer
-									.valueOf(localTextView2
+									.valueOf(quantityText
 											.getText().toString())
 									.intValue();
 							activity.totalPrice = (price * quantity + activity.totalPrice);
@@ -107,14 +107,14 @@ final class CartLoadHandler extends Handler {
 						activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
 						activity.totalPriceText.setText("");
 						for (int i = 0; i < activity.checkedIdList.size(); i++) {
-							ImageView localImageView2 = (ImageView) activity.context.findViewById((Integer) activity.checkedIdList
+							ImageView checkImage = (ImageView) activity.context.findViewById((Integer) activity.checkedIdList
 									.get(i));
-							if (!localImageView2.getTag().toString().equals("1"))
+							if (!checkImage.getTag().toString().equals("1"))
 								continue;
 
-							localImageView2
+							checkImage
 									.setBackgroundResource(R.drawable.icon_shopcart_xz);
-							localImageView2.setTag("0");
+							checkImage.setTag("0");
 						}
 					}
 

@@ -12,7 +12,7 @@ final class CheckoutClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if (!"0".equals(this.activity.checkedCountText.getText().toString())) {
 			for (int i = 0; i < this.activity.checkedIdList.size(); i++) {
 				ImageView checkImage = (ImageView) this.activity.context.findViewById((Integer) this.activity.checkedIdList

@@ -14,7 +14,7 @@ final class ChooseAreaButtonListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.activity.startActivityForResult(new Intent(this.activity, ChooseArea.class), 100);
   }

@@ -14,7 +14,7 @@ final class ConfirmDialogListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
     builder.setMessage("").setCancelable(false).setPositiveButton(android.R.string.ok, new ConfirmPositiveListener(this)).setNegativeButton(android.R.string.cancel, new ConfirmNegativeListener(this));

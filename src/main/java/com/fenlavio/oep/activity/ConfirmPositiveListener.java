@@ -15,7 +15,7 @@ final class ConfirmPositiveListener
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     LoadingDialog.showLoading(this.listener.activity);
     new Thread(this.listener.activity.deleteRunnable).start();

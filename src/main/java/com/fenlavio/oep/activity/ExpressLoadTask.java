@@ -48,7 +48,7 @@ final class ExpressLoadTask extends AsyncTask<Object, Object, ExpressLoadTask.Ex
 	}
 
 	@Override
-	protected ExpressResult doInBackground(Object... arg0) {
+	protected ExpressResult doInBackground(Object... params) {
 		return loadExpress();
 	}
 

@@ -10,7 +10,7 @@ final class FindPasswordCloseListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		activity.finish();
 	}
 }

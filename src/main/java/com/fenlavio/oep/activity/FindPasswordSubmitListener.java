@@ -13,7 +13,7 @@ final class FindPasswordSubmitListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		
 		
 		if (this.activity.userNameEdit.getText().toString().isEmpty()) {

@@ -16,9 +16,9 @@ final class FindPwdResultRunnable implements Runnable {
 
 		String result = activity.requestFindPwd();
 		Message msg = this.activity.handler.obtainMessage();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("result", result);
-		msg.setData(localBundle);
+		Bundle data = new Bundle();
+		data.putString("result", result);
+		msg.setData(data);
 		this.activity.handler.sendMessage(msg);
 
 		Looper.myLooper().quit();

@@ -11,9 +11,9 @@ final class InvoiceAccounteeCheckListener implements RadioGroup.OnCheckedChangeL
 		this.activity = activity;
 	}
 
-	public final void onCheckedChanged(RadioGroup paramRadioGroup,
-			int paramInt) {
-		if (this.activity.personRadio.getId() == paramRadioGroup.getCheckedRadioButtonId())
+	public final void onCheckedChanged(RadioGroup group,
+			int checkedId) {
+		if (this.activity.personRadio.getId() == group.getCheckedRadioButtonId())
 			this.activity.accounteeType = "0";
 		else
 			this.activity.accounteeType = "1";

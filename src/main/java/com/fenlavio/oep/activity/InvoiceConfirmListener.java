@@ -18,7 +18,7 @@ final class InvoiceConfirmListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		
 		if (activity.hasInvoice) {
 			

@@ -12,10 +12,10 @@ final class InvoiceTypeCheckListener implements RadioGroup.OnCheckedChangeListen
 		this.activity = activity;
 	}
 
-	public final void onCheckedChanged(RadioGroup paramRadioGroup,
-			int paramInt) {
+	public final void onCheckedChanged(RadioGroup group,
+			int checkedId) {
 		
-		if (this.activity.yesRadio.getId() == paramRadioGroup.getCheckedRadioButtonId()) {
+		if (this.activity.yesRadio.getId() == group.getCheckedRadioButtonId()) {
 			activity.personRadio.setChecked(true);
 			activity.hasInvoice = true;
 			activity.checkLayout.setVisibility(View.VISIBLE);

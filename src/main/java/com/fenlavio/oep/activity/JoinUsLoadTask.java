@@ -37,7 +37,7 @@ final class JoinUsLoadTask  extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		
 		return loadArticle(); 
 	}

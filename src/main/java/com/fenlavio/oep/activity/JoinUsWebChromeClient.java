@@ -17,8 +17,8 @@ final class JoinUsWebChromeClient	 extends WebChromeClient {
 	}
 	
 	//获取Web页中的标题
-	public final void onReceivedTitle(WebView paramWebView,	String paramString) {
-		super.onReceivedTitle(paramWebView, paramString);
+	public final void onReceivedTitle(WebView view,	String title) {
+		super.onReceivedTitle(view, title);
 	}
 
 }
