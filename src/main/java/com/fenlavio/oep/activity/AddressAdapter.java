@@ -47,7 +47,7 @@ import java.util.List;
 		for (int i = 0; i < regionNames.length; i++) {
 			buffer.append(regionNames[i]);
 		}
-        final String strAddress = new StringBuilder(String.valueOf(buffer.toString())).append(item.getAddress()).toString();
+        final String strAddress = buffer.toString() + item.getAddress();
         viewholder.receiver.setText(item.getReceivePerson());
         viewholder.phone.setText(item.getPhoneNo());
         viewholder.address.setText(strAddress);

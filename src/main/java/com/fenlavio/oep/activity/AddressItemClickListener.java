@@ -15,9 +15,9 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id) {
         final Intent intent = new Intent(this.activity, AddAddressActivity.class);
         intent.putExtra("mark", "0");
-        intent.putExtra("address_id", new StringBuilder(String.valueOf(((Address) this.activity.addresses.get(index)).getId())).toString());
+        intent.putExtra("address_id", String.valueOf(((Address) this.activity.addresses.get(index)).getId()));
         intent.putExtra("region_id",
-                new StringBuilder(String.valueOf(((Address) this.activity.addresses.get(index)).getRegionId())).toString());
+                String.valueOf(((Address) this.activity.addresses.get(index)).getRegionId()));
         intent.putExtra("receivePerson", ((Address) this.activity.addresses.get(index)).getReceivePerson());
         final String[] regionNames = ((Address) this.activity.addresses.get(index)).getRegionName().split(",");
         final StringBuffer buffer = new StringBuffer();

@@ -54,7 +54,7 @@ final class CartItemEditListener implements View.OnClickListener {
 				checkImage.setBackgroundResource(R.drawable.icon_shopcart_check);
 				checkImage.setTag("1");
 				ShopCartTabActivity.checkedCount = (ShopCartTabActivity.checkedCount + 1);
-				this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+				this.activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
 				this.activity.totalPrice = (newQuantity * price + this.activity.totalPrice);
 				this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
 			}

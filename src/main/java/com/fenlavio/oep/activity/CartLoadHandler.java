@@ -68,7 +68,7 @@ final class CartLoadHandler extends Handler {
 								.setBackgroundResource(R.drawable.icon_shopcart_check);
 						activity.selectAllCheckbox.setTag("1");
 						ShopCartTabActivity.checkedCount = (activity.checkedIdList.size());
-						activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+						activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
 						for (int i = 0; i < activity.checkedIdList.size(); i++) {
 							ImageView checkImage = (ImageView) activity.context
 									.findViewById((Integer) activity.checkedIdList
@@ -104,7 +104,7 @@ final class CartLoadHandler extends Handler {
 						activity.selectAllCheckbox.setTag("0");
 						activity.totalPrice = 0;
 						ShopCartTabActivity.checkedCount = 0;
-						activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+						activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
 						activity.totalPriceText.setText("");
 						for (int i = 0; i < activity.checkedIdList.size(); i++) {
 							ImageView checkImage = (ImageView) activity.context.findViewById((Integer) activity.checkedIdList

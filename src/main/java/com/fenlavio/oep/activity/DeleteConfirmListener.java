@@ -21,7 +21,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             owner.activity.totalPrice -= owner.activity.unitPrice * owner.activity.quantity;
             owner.activity.totalPriceText.setText("" + AppUtils.formatPrice(owner.activity.totalPrice * 0.01));
             ShopCartTabActivity.checkedCount--;
-            owner.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+            owner.activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
         }
         owner.activity.cartItemContainer.removeView(owner.activity.selectedItemView);
         if (owner.activity.loadingDialog == null) {

@@ -63,7 +63,7 @@ final class ItemDecreaseListener implements View.OnClickListener {
             selectedImage.setBackgroundResource(R.drawable.icon_shopcart_check);
             selectedImage.setTag("1");
             ShopCartTabActivity.checkedCount++;
-            activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+            activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
         }
         activity.checkedCount = activity.checkedIdList.size();
 

@@ -37,7 +37,7 @@ final class ItemIncreaseListener implements View.OnClickListener {
                 activity.totalPrice += finalPrice * activity.newQuantity;
                 activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
                 ShopCartTabActivity.checkedCount++;
-                activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+                activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
             } else {
                 int price = Integer.valueOf(finalPriceView.getTag().toString());
                 activity.totalPrice += price;

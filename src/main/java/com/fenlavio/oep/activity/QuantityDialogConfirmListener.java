@@ -30,7 +30,7 @@ final class QuantityDialogConfirmListener implements View.OnClickListener {
 			selectedCheckbox.setBackgroundResource(R.drawable.icon_shopcart_check);
 			selectedCheckbox.setTag("1");
 			ShopCartTabActivity.checkedCount = (ShopCartTabActivity.checkedCount + 1);
-			this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+			this.activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
 			this.activity.totalPrice = (quantity * price + this.activity.totalPrice);
 			this.activity.totalPriceText.setText("" + AppUtils.formatPrice(Double.valueOf(this.activity.totalPrice * 0.01D)));
 		} else {

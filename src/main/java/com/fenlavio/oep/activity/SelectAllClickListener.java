@@ -22,7 +22,7 @@ final class SelectAllClickListener implements View.OnClickListener {
 			v.setBackgroundResource(R.drawable.icon_shopcart_check);
 			v.setTag("1");
 			ShopCartTabActivity.checkedCount = (this.activity.checkedIdList.size());
-			this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+			this.activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
 			for (int i = 0;; i++) {
 				ImageView checkbox;
 				if (i >= this.activity.checkedIdList.size()) {
@@ -53,7 +53,7 @@ final class SelectAllClickListener implements View.OnClickListener {
 			v.setTag("0");
 			this.activity.totalPrice = 0;
 			ShopCartTabActivity.checkedCount = 0;
-			this.activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+			this.activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
 			this.activity.totalPriceText.setText("");
 			for (int i = 0; i < this.activity.checkedIdList.size(); i++) {
 				v = this.activity.context.findViewById(this.activity.checkedIdList.get(i));

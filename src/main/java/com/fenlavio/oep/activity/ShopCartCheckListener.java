@@ -25,7 +25,7 @@ final class ShopCartCheckListener implements View.OnClickListener {
             int quantity = Integer.valueOf(quantityView.getText().toString());
             activity.totalPrice += price * quantity;
             ShopCartTabActivity.checkedCount++;
-            activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+            activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
             (activity.totalPriceText).setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
             (activity.totalPriceText).setTag(activity.totalPrice);
             activity.checkedCount = activity.checkedIdList.size();
@@ -47,7 +47,7 @@ final class ShopCartCheckListener implements View.OnClickListener {
             int quantity = Integer.valueOf(quantityView.getText().toString());
             activity.totalPrice -= price * quantity;
             ShopCartTabActivity.checkedCount--;
-            activity.checkedCountText.setText(new StringBuilder(String.valueOf(ShopCartTabActivity.checkedCount)).toString());
+            activity.checkedCountText.setText(String.valueOf(ShopCartTabActivity.checkedCount));
             activity.totalPriceText.setText("" + AppUtils.formatPrice(activity.totalPrice * 0.01));
             activity.selectAllCheckbox.setBackgroundResource(R.drawable.icon_shopcart_xz);
             activity.selectAllCheckbox.setTag("0");

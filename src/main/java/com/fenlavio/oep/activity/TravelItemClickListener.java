@@ -12,7 +12,7 @@ final class TravelItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.categoryId = (new StringBuilder(String.valueOf(activity.gridProducts.get(position).getId()))).toString();
+        activity.categoryId = String.valueOf(activity.gridProducts.get(position).getId());
         activity.nextPage = 1;
         activity.noMoreData = false;
         if (activity.products.size() > 0) {

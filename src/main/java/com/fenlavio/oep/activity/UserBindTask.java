@@ -101,8 +101,7 @@ import org.apache.http.ParseException;
                 } else {
                     Log.i("error", userInfoResult.getMsg_code() + userInfoResult.getMsg_content());
                     if (userInfoResult.getMsg_code().intValue() == 1) {
-                        Toast.makeText(this.activity, new StringBuilder(String.valueOf(this.activity.bindHint)).append("已绑定，不可重复绑定!")
-                                        .toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.activity, this.activity.bindHint + "已绑定，不可重复绑定!", Toast.LENGTH_SHORT).show();
                     } else if (userInfoResult.getMsg_code().intValue() == 2) {
                         Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
                     }else if (userInfoResult.getMsg_code().intValue() == 3) {

@@ -13,7 +13,7 @@ public final class AppConfig
 	
 	public final static int sdkVersion = Build.VERSION.SDK_INT;
 	
-	public final static String externalDir = new StringBuilder(Environment.getExternalStorageDirectory().getPath()).append("/app/").toString();
+	public final static String externalDir = Environment.getExternalStorageDirectory().getPath() + "/app/";
 	
 	public final static String cacheDir = externalDir + "cache/";
 	

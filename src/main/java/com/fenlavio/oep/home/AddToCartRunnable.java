@@ -34,7 +34,7 @@ final class AddToCartRunnable implements Runnable {
 
         ListNameValue productPropertyId = new ListNameValue();
         productPropertyId.setName("productPropertyId");
-        productPropertyId.setValue(new StringBuilder(String.valueOf(fragment.productPropertyId)).toString());
+        productPropertyId.setValue(String.valueOf(fragment.productPropertyId));
 
         ListNameValue type = new ListNameValue();
         type.setName("type");

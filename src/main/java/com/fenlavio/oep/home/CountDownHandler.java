@@ -29,19 +29,19 @@ final class CountDownHandler extends Handler {
 					}
 				}
 			}
-			fragment.dayView.setText((new StringBuilder()).append(fragment.days).toString());
+			fragment.dayView.setText(String.valueOf(fragment.days));
 			if (fragment.hours < 10L)
-				fragment.hoursView.setText((new StringBuilder()).append("0").append(fragment.hours).toString());
+				fragment.hoursView.setText("0" + fragment.hours);
 			else
-				fragment.hoursView.setText((new StringBuilder()).append(fragment.hours).toString());
+				fragment.hoursView.setText(String.valueOf(fragment.hours));
 			if (fragment.minutes < 10L)
-				fragment.minutesView.setText((new StringBuilder()).append("0").append(fragment.minutes).toString());
+				fragment.minutesView.setText("0" + fragment.minutes);
 			else
-				fragment.minutesView.setText((new StringBuilder()).append(fragment.minutes).toString());
+				fragment.minutesView.setText(String.valueOf(fragment.minutes));
 			if (fragment.seconds < 10L)
-				fragment.secondsView.setText((new StringBuilder()).append("0").append(fragment.seconds).toString());
+				fragment.secondsView.setText("0" + fragment.seconds);
 			else
-				fragment.secondsView.setText((new StringBuilder()).append(fragment.seconds).toString());
+				fragment.secondsView.setText(String.valueOf(fragment.seconds));
 		}
 	}
 

@@ -160,19 +160,14 @@ public final class ReservationProductDetailFragment extends Fragment implements 
 				reserveButton.setTextColor(Color.parseColor("#8b9096"));
 				reserveButton.setEnabled(false);
 			}
-			priceView.setText((new StringBuilder()).append(AppUtils.formatPrice(Double.valueOf((double) detail.getResult().getPrice().intValue() * 0.01D))).toString());
-			originalPriceView.setText((new StringBuilder())
-					.append(AppUtils.formatPrice(Double.valueOf(subscribePrice * 0.01D))).toString());
-			numberView.setText((new StringBuilder())
-					.append(quantity).toString());
-			numberHint.setText((new StringBuilder())
-					.append("（可预购的数量：").append(detail.getResult().getSubscribeAmount()).append(")").toString());
-			rateView.setText((new StringBuilder())
-					.append(detail.getResult().getSubscribePercent()).append("%").toString());
+			priceView.setText(String.valueOf(AppUtils.formatPrice(Double.valueOf((double) detail.getResult().getPrice().intValue() * 0.01D))));
+			originalPriceView.setText(String.valueOf(AppUtils.formatPrice(Double.valueOf(subscribePrice * 0.01D))));
+			numberView.setText(String.valueOf(quantity));
+			numberHint.setText("（可预购的数量：" + detail.getResult().getSubscribeAmount() + ")");
+			rateView.setText(detail.getResult().getSubscribePercent() + "%");
 			progressBar.setProgress(detail.getResult().getSubscribePercent()
 					.intValue());
-			meetNumberView.setText((new StringBuilder())
-					.append(detail.getResult().getSubscribeQuantity()).append("").toString());
+			meetNumberView.setText(detail.getResult().getSubscribeQuantity() + "");
 			if (detail.getResult().getProductImages().size() > 0 && !detail.getResult().getProductImages().isEmpty()) {
 				if (images != null && images.size() > 0)
 					images.clear();
@@ -219,8 +214,7 @@ public final class ReservationProductDetailFragment extends Fragment implements 
 						showToast("亲.不能再减了！");
 						quantity = 1;
 					}
-					numberView.setText((new StringBuilder())
-							.append(quantity).toString());
+					numberView.setText(String.valueOf(quantity));
 					break;
 				case R.id.iv_product_detail_number_add:// 增加按钮
 					quantity++;
@@ -230,8 +224,7 @@ public final class ReservationProductDetailFragment extends Fragment implements 
 					}
 					if (quantity == 0)
 						quantity = 1;
-					numberView.setText((new StringBuilder())
-							.append(quantity).toString());
+					numberView.setText(String.valueOf(quantity));
 					break;
 				case R.id.btn_reservation_product:// 立即预约
 					if (UserPrefs.isLoggedIn()) {
