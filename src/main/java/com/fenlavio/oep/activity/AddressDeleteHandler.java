@@ -30,7 +30,7 @@ final class AddressDeleteHandler extends Handler
       try
       {
         JSONObject json = new JSONObject(str);
-        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
+        if (json.getInt("status") == 1)
         {
           Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
           this.activity.setResult(Activity.RESULT_OK);

@@ -30,7 +30,7 @@ final class AddressHandler extends Handler {
 		if (!result.isEmpty()) {
 			try {
 				JSONObject json = new JSONObject(result);
-				int status = Integer.valueOf(json.getInt("status"));
+				int status = json.getInt("status");
 				if (status == 1) {
 					JSONArray contentArray = json.getJSONArray("result");
 					for (int i = 0; i < contentArray.length(); i++) {

@@ -30,7 +30,7 @@ final class AddressListHandler extends Handler {
 		if (!result.isEmpty()) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				int status = Integer.valueOf(jsonObject.getInt("status"));
+				int status = jsonObject.getInt("status");
 				if (status == 1) {
 					JSONArray jsonArray = jsonObject.getJSONArray("result");
 					if (jsonArray.length() != 0) {

@@ -27,7 +27,7 @@ final class AddressManageDeleteHandler extends Handler
       try
       {
         JSONObject json = new JSONObject(str);
-        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
+        if (json.getInt("status") == 1)
         {
           this.activity.loadingDialog.dismiss();
           new AlertDialog.Builder(this.activity).setMessage("").setTitle("").setPositiveButton(android.R.string.ok, new AddressReloadClickListener(this)).show();

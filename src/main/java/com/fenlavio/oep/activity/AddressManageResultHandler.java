@@ -29,7 +29,7 @@ final class AddressManageResultHandler extends Handler
       try
       {
         JSONObject json = new JSONObject(str);
-        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
+        if (json.getInt("status") == 1)
         {
           JSONArray array = json.getJSONArray("result");
           for (int i = 0; i < array.length(); i++)

@@ -27,7 +27,7 @@ final class AddressSaveHandler extends Handler
       try
       {
         JSONObject json = new JSONObject(str);
-        if (Integer.valueOf(json.getInt("status")).intValue() == 1)
+        if (json.getInt("status") == 1)
         {
           AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
           builder.setCancelable(false);

@@ -30,7 +30,7 @@ final class AreaHandler extends Handler {
 		if (!result.isEmpty()) {
 			try {
 				JSONObject json = new JSONObject(result);
-				int status = Integer.valueOf(json.getInt("status"));
+				int status = json.getInt("status");
 				if (status == 1) {
 					JSONArray contentArray = json.getJSONArray("result");
 					if (contentArray.length() == 0) {

@@ -32,7 +32,7 @@ final class CartListHandler extends Handler {
 		if (!result.isEmpty()) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				int status = Integer.valueOf(jsonObject.getInt("status"));
+				int status = jsonObject.getInt("status");
 				if (status == 1) {
 					JSONArray jsonArray = jsonObject.getJSONArray("result");
 					// get(0) on an empty array throws a JSONException, which makes the activity

@@ -31,8 +31,7 @@ final class CartLoadHandler extends Handler {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 
-				if (Integer.valueOf(jsonObject.getInt("status"))
-						.intValue() == 1) {
+				if (jsonObject.getInt("status") == 1) {
 					JSONArray jsonArrArray = jsonObject.getJSONArray("result");
 					if (jsonArrArray.length() != 0) {
 						activity.emptyCartLayout.setVisibility(View.GONE);

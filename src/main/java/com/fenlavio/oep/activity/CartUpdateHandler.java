@@ -23,7 +23,7 @@ final class CartUpdateHandler extends Handler {
 			try {
 				JSONObject json = new JSONObject(result);
 
-				if (Integer.valueOf(json.getInt("status")).intValue() == 1) {
+				if (json.getInt("status") == 1) {
 					if (activity.loadingDialog != null) {
 						activity.loadingDialog.dismiss();
 						activity.loadingDialog = null;

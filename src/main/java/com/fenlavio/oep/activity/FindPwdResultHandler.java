@@ -30,7 +30,7 @@ final class FindPwdResultHandler extends Handler {
 			try {
 				JSONObject json = new JSONObject(result);
 
-				if (Integer.valueOf(json.getInt("status")).intValue() == 1) {
+				if (json.getInt("status") == 1) {
 
 					JSONObject account = json.getJSONObject("result");
 					Bundle bundle = new Bundle();
